@@ -1,0 +1,381 @@
+package com.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.base.data.ConfigDaoFactory;
+import com.base.data.DicWordDao;
+import com.base.data.ExtraStore;
+import com.base.data.HistChildStore;
+import com.base.data.HistoryDaoFactory;
+import com.base.data.LagStore;
+import com.base.data.MatchStore;
+import com.base.data.MiscStore;
+import com.base.data.NewWordDao;
+import com.base.data.NoticeStore;
+import com.base.data.ParamStore;
+import com.base.data.RankStore;
+import com.base.data.ReviewDaoProvider;
+import com.base.data.RoomEventStore;
+import com.base.data.StageDbManager;
+import com.base.data.StageGridStore;
+import com.base.data.TextStore;
+import com.base.data.TimestampTable;
+import com.base.data.TopTable;
+import com.base.data.TraceTable;
+import com.base.data.UserNameStore;
+import com.base.data.UserTable;
+import com.base.data.VoteTableProvider;
+import com.base.data.WordDaoFactory;
+import com.base.data.WordHintDb;
+import com.comm.init.MigrationManager;
+import com.lib.base.cont.BaseDatabase;
+import com.lib.fram.database.DatabaseManager;
+import com.lib.fram.database.EntityType;
+import com.lib.fram.database.TableSpec;
+import com.lib.media.DataLoader;
+import com.lib.with.util.ExportHelper;
+import com.lib.with.util.MailHelper;
+import com.lib.with.util.UserSession;
+import com.lansanex.air.OpinionDb;
+import com.lansanex.air.ReportDb;
+import com.lansanex.air.StageDb;
+import com.lansanex.picox.QuizDatabase;
+import com.lansanex.picsay.PsyDbManager;
+import com.lansanex.quizcho.QuizDatabaseProvider;
+import com.lansanex.quizcross.CrossDatabase;
+
+import java.util.ArrayList;
+
+public class AppDatabase extends BaseDatabase {
+
+    private static AppDatabase instance;
+    private static DatabaseManager.Handle dbHandle;
+
+    public static synchronized AppDatabase getInstance(Context cxt) {
+
+        if (instance == null) {
+
+            instance = new AppDatabase(cxt);
+        }
+
+        return instance;
+    }
+
+    private AppDatabase(Context context) {
+
+        super(context);
+    }
+
+    @Override
+    public void registerTables(ArrayList<TableSpec> aArrayList) {
+
+        aArrayList.add(new StageDbManager.Table());
+        aArrayList.add(new StageGridStore.Table());
+        aArrayList.add(new HistoryDaoFactory.Table());
+        aArrayList.add(new HistChildStore.Table());
+        aArrayList.add(new NewWordDao.Table());
+        aArrayList.add(new DicWordDao.Table());
+        aArrayList.add(new WordDaoFactory.Table());
+        aArrayList.add(new WordHintDb.Table());
+        aArrayList.add(new UserNameStore.Table());
+        aArrayList.add(new TextStore.Table());
+        aArrayList.add(new MiscStore.Table());
+        aArrayList.add(new ExtraStore.Table());
+        aArrayList.add(new OpinionDb.Table());
+        aArrayList.add(new ReportDb.Table());
+        aArrayList.add(new StageDb.Table());
+        aArrayList.add(new CrossDatabase.CrossStageRecord());
+        aArrayList.add(new PsyDbManager.PsyRow());
+        aArrayList.add(new QuizDatabaseProvider.QuizEntry());
+        aArrayList.add(new QuizDatabase.QuizRecord());
+    }
+
+    @Override
+    public int getDbVersion() {
+        return 1;
+    }
+
+    @Override
+    public String getDbName() {
+
+        return "sql_fada";
+    }
+
+    @Override
+    public void createTables(SQLiteDatabase db) {
+
+    }
+
+    @Override
+    public void upgradeTables(SQLiteDatabase db, int aOldVersion, int aNewVersion) {
+
+    }
+
+    public synchronized StageGridStore.Dao getStageGridDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return StageGridStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized UserTable.Dao getUserDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return UserTable.getDao(appContext, dbHandle);
+    }
+
+    public synchronized UserNameStore.Dao getUserNameDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return UserNameStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized WordDaoFactory.Dao getWordDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return WordDaoFactory.getDao(appContext, dbHandle);
+    }
+
+    public synchronized DicWordDao.Dao getDicWordDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return DicWordDao.getDao(appContext, dbHandle);
+    }
+
+    public synchronized VoteTableProvider.Dao getVoteDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return VoteTableProvider.getDao(appContext, dbHandle);
+    }
+
+    public synchronized TextStore.Dao getTextDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return TextStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized WordHintDb.Dao getWordHintDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return WordHintDb.getDao(appContext, dbHandle);
+    }
+
+    public synchronized NewWordDao.Dao getNewWordDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return NewWordDao.getDao(appContext, dbHandle);
+    }
+
+    public synchronized MiscStore.Dao getMiscDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return MiscStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized ExtraStore.Dao getExtraDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return ExtraStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized NoticeStore.Dao getNoticeDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return NoticeStore.getDao(appContext, dbHandle);
+    }
+
+
+    private static EntityType createCrossSource() {
+        return new CrossDatabase.CrossStageRecord(true);
+    }
+
+    public synchronized CrossDatabase.Dao getCrossDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return CrossDatabase.getDao(appContext, dbHandle);
+    }
+    
+    private static EntityType createChoSource() {
+        return new QuizDatabaseProvider.QuizEntry(true);
+    }
+
+    public synchronized QuizDatabaseProvider.Dao getQuizchoDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return QuizDatabaseProvider.getDao(appContext, dbHandle);
+    }
+    
+    private static EntityType createPicsaySource() {
+        return new PsyDbManager.PsyRow(true);
+    }
+
+    public synchronized PsyDbManager.Dao getPicsayDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return PsyDbManager.getDao(appContext, dbHandle);
+    }
+    
+    private static EntityType createPicoxSource() {
+        return new QuizDatabase.QuizRecord(true);
+    }
+
+    public synchronized QuizDatabase.Dao getPicoxDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return QuizDatabase.getDao(appContext, dbHandle);
+    }
+
+    public synchronized ConfigDaoFactory.Dao getConfigDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return ConfigDaoFactory.getDao(appContext, dbHandle);
+    }
+
+    private void prepareTables() {
+
+        getInstance(context).getNoticeDao().createTable();
+        getInstance(context).getVoteDao().createTable();
+        getInstance(context).getDicWordDao().createTable();
+        getInstance(context).getUserNameDao().createTable();
+        MigrationManager.getInstance(context).migrate();
+
+        getInstance(context).getWordDao().createTable();
+        getInstance(context).getWordDao().loadDefaults();
+        getInstance(context).getWordDao().importWords();
+
+        getInstance(context).getWordHintDao().createTable();
+        getInstance(context).getWordHintDao().loadDefaults();
+        getInstance(context).getWordHintDao().importHints();
+
+        getInstance(context).getNewWordDao().createTable();
+        getInstance(context).getNewWordDao().loadDefaults();
+        getInstance(context).getNewWordDao().importNewWords();
+
+        getInstance(context).getTextDao().createTable();
+        getInstance(context).getTextDao().loadDefaults();
+        getInstance(context).getTextDao().importRows();
+
+        getInstance(context).getMiscDao().createTable();
+        getInstance(context).getMiscDao().loadDefaults();
+        getInstance(context).getMiscDao().importRows();
+
+        getInstance(context).getExtraDao().createTable();
+        getInstance(context).getExtraDao().loadDefaults();
+        getInstance(context).getExtraDao().importRows();
+
+        DataLoader.with(context, getCrossDao()).load(AdManager.bannerEnabled, AppDatabase::createCrossSource);
+        DataLoader.with(context, getPicsayDao()).load(AdManager.bannerEnabled, AppDatabase::createPicsaySource);
+        DataLoader.with(context, getQuizchoDao()).load(AdManager.bannerEnabled, AppDatabase::createChoSource);
+        DataLoader.with(context, getPicoxDao()).load(AdManager.bannerEnabled, AppDatabase::createPicoxSource);
+    }
+
+    public void ensureInitialized() {
+
+        if (AdManager.testMode || AdManager.getInstance(context).isReady()) {
+            this.prepareTables();
+        }
+    }
+
+    public Intent createExportIntent() {
+
+        ExportHelper.Builder aBuilder = ExportHelper.with(context);
+        aBuilder.add(getInstance(context).getHistoryDao());
+        return aBuilder.build("데이터 내보내기", "파일 생성에 실패했습니다. Sdcard를 확인해 주세요");
+    }
+
+    public Intent createDatabaseMailIntent() {
+        release(false);
+        return MailHelper.getInstance().createMailIntent("dev@mail.example", "App database", UserSession.getInstance().getSummary(), getDbFile());
+    }
+
+    public synchronized MatchStore.Dao getMatchDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return MatchStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized RankStore.Dao getRankDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return RankStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized ParamStore.Dao getParamDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return ParamStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized RoomEventStore.Dao getRoomEventDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return RoomEventStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized HistChildStore.Dao getHistChildDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return HistChildStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized LagStore.Dao getLagDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return LagStore.getDao(appContext, dbHandle);
+    }
+
+    public synchronized HistoryDaoFactory.Dao getHistoryDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return HistoryDaoFactory.getDao(appContext, dbHandle);
+    }
+
+    public synchronized TimestampTable.Dao getTimestampDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return TimestampTable.getDao(appContext, dbHandle);
+    }
+
+    public synchronized TopTable.Dao getTopDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return TopTable.getDao(appContext, dbHandle);
+    }
+
+    public synchronized TraceTable.Dao getTraceDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return TraceTable.getDao(appContext, dbHandle);
+    }
+
+    public synchronized ReviewDaoProvider.Dao getReviewDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return ReviewDaoProvider.getDao(appContext, dbHandle);
+    }
+
+    public synchronized StageDbManager.Dao getStageDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return StageDbManager.getDao(appContext, dbHandle);
+    }
+
+    public synchronized OpinionDb.Dao getOpinionDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return OpinionDb.getDao(appContext, dbHandle);
+    }
+
+    public synchronized StageDb.Dao getAirStageDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return StageDb.getDao(appContext, dbHandle);
+    }
+
+    public synchronized ReportDb.Dao getReportDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return ReportDb.getDao(appContext, dbHandle);
+    }
+}

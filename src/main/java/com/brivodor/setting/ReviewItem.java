@@ -1,0 +1,85 @@
+package com.brivodor.setting;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lib.view.views.LayoutView;
+import com.lib.with.util.AdHelper;
+import com.lib.with.vtil.ViewBuilder;
+import com.lib.with.vtil.ViewBuilder.ViewHandle;
+import com.mcu.game.word.online.free.R;
+
+/**
+ * Static holder for the review row in the settings list.
+ */
+public class ReviewItem {
+    private ReviewItem() {}
+
+    public static ReviewItemView create(Context context, View parentView) {
+        return new ReviewItemView(context, parentView);
+    }
+
+    // --------------------------------------------------------------
+    // View 관리
+    // --------------------------------------------------------------
+    public static class ReviewItemView extends LayoutView {
+        public ViewHandle mainGroup;
+        public ViewHandle titleGroup;
+        public ViewHandle subtitleGroup;
+
+        public ViewHandle leftGroup;
+        public ViewHandle rightGroup;
+
+        // 리스너 ------------------
+        private ReviewItemListener listener;
+
+        /**
+         * Uses the shared set_body_item layout, so the ids below must exist in it.
+         */
+        private ReviewItemView(Context context, View parentView) {
+            super(context, parentView, R.layout.set_body_item);
+
+            // 그룹화
+            mainGroup = ViewBuilder.ofGroup(this.context, view, R.id.groMain)
+                    .setOnClick(new ViewHandle.ClickListener() {
+                        @Override
+                        public void onClick() {
+                            // The qualified this is needed. Inside the anonymous listener, a plain
+                            // this would be the listener, not the row.
+                            AdHelper.from(ReviewItemView.this.context)
+                                    .review().launch();
+                        }
+                    });
+            titleGroup = ViewBuilder.ofText(this.context, view, R.id.groTitle, R.id.textTitle);
+            subtitleGroup = ViewBuilder.ofText(this.context, view, R.id.groSubTitle, R.id.textSubTitle);
+
+            // The left image is the row icon and the right image is the link marker. Both are set
+            // once below.
+            leftGroup = ViewBuilder.ofImage(this.context, view, R.id.groLeft, R.id.btnLeft);
+            rightGroup = ViewBuilder.ofImage(this.context, view, R.id.groRight, R.id.btnRight);
+
+            // 스타일
+            leftGroup.setImage(R.drawable.icon_review);
+            titleGroup.setText("칭찬하기");
+            subtitleGroup.setText("좋은 평가를 해 주셔서 감사합니다.");
+            rightGroup.setImage(R.drawable.icon_link);
+        }
+
+        /**
+         * Empty, though SettingFragment.refreshItems calls it. The row content never changes after
+         * construction.
+         */
+        public void refresh() {
+        }
+
+        // 리스너 ------------------
+        private void notifyListener(int type) {
+            // With no listener set, the selection is dropped.
+            if (this.listener != null) this.listener.onSelect(type);
+        }
+
+        public interface ReviewItemListener {
+            void onSelect(int type);
+        }
+    }
+}

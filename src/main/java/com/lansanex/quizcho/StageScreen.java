@@ -1,0 +1,131 @@
+package com.lansanex.quizcho;
+
+import android.content.Context;
+
+import com.lib.dit.GridDialog;
+import com.lib.dit.GridItems;
+import com.lib.media.ThemeSource;
+import com.lib.with.util.IntParser;
+import com.lib.with.util.ResourceHelper;
+
+import java.util.ArrayList;
+
+public class StageScreen
+{
+	public static class StageLauncher
+	{
+		public interface StageListener
+		{
+			public void onResult(int stage);
+		}
+
+		Context context;
+		StageListener listener;
+
+		private StageLauncher(Context in_context)
+		{
+			this.context = in_context;
+		}
+
+		private void notifyListener(int in_stage)
+		{
+			if(listener != null)
+			{
+				listener.onResult(in_stage);
+			}
+		}
+
+		private GridItems.ItemList buildStageList()
+		{
+			GridItems.ItemList ret = GridItems.newList();
+
+			ThemeSource.ThemeLookup theme = ThemeSource.of(context);
+			int level = ProgressStore.get(context).getLevel();
+			int currentStage = ProgressStore.get(context).getStage();
+			ArrayList<StageData.QuizEntry> homes = ProgressStore.get(context).stagesOf(level);
+
+			for(int i = 0; i < homes.size(); i++)
+			{
+				// A stage is closed by default, type 1 when it is the current stage, and type 2
+				// once it has a score.
+				int back = theme.idOf("stage_grix_close");
+				int star = 0;
+				int type = 0;
+
+				if(homes.get(i).getStage() == currentStage)
+				{
+					back = theme.idOf("stage_grix_now");
+					type = 1;
+				}
+				else if(homes.get(i).getScore() > 0)
+				{
+					back = theme.idOf("stage_grix_open");
+
+					// star setting - 3, 2, 1, 0
+					if(homes.get(i).getScore() >= 3)
+						star = theme.idOf("stage_star3");
+					else if(homes.get(i).getScore() == 2)
+						star = theme.idOf("stage_star2");
+					else
+						star = theme.idOf("stage_star1");
+
+					type = 2;
+				}
+
+				// The label is the stage number as text; saveResult parses it back with IntParser.
+				ret.add(type, back, "" + homes.get(i).getStage(), star);
+			}
+
+			return ret;
+		}
+
+		private void onDialogResult(GridItems.Item item)
+		{
+			saveResult(item);
+		}
+
+		private void saveResult(GridItems.Item item)
+		{
+			// The chosen stage is stored under the level that is currently saved.
+			ProgressStore.get(context).setStage(ProgressStore.get(context).getLevel(), IntParser.of(item.getLabel()).value());
+
+			ResourceHelper.with(context, ProgressStore.target).apply(1);
+		}
+
+		public StageLauncher setListener(StageListener in_listener)
+		{
+			this.listener = in_listener;
+
+			return this;
+		}
+
+		public StageLauncher launchCurrent()
+		{
+			// The saved level is passed on here, and launchStage stores its argument as the level.
+			return launchStage(ProgressStore.get(context).getLevel());
+		}
+
+		public StageLauncher launchStage(int in_stage)
+		{
+			ProgressStore.get(context).setLevel(in_stage);
+
+			String title = "Stage - play" + ProgressStore.get(context).getLevel();
+
+			GridDialog.create(context, 7).onSelect((item)->{ onDialogResult(item); }).cancelable().setStyle(1).setGrid(title, buildStageList(), 4).show();
+
+			return this;
+		}
+	}
+
+	public static StageLauncher create(Context in_context)
+	{
+		StageLauncher ret = new StageLauncher(in_context);
+
+		return ret;
+	}
+
+	private StageScreen()
+	{
+
+	}
+}

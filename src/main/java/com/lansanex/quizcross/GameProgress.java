@@ -1,0 +1,142 @@
+package com.lansanex.quizcross;
+
+import android.content.Context;
+
+import com.base.AppDatabase;
+import com.lib.dit.AdDialog;
+import com.lib.fram.database.EntityType;
+import com.lib.media.PrefStore;
+import com.lib.with.util.AdHelper;
+import com.lib.with.util.PurchaseHelper;
+import com.lib.with.util.StringRes;
+
+import java.util.ArrayList;
+
+/**
+ * sInstance only holds the outer object. Each get builds a new ProgressStore over PrefStore, so no
+ * state lives between calls except the stored preferences.
+ */
+public class GameProgress
+{
+    private static GameProgress sInstance ;
+
+    public static final String GAME_ID  = "cross";
+    public static final String REMOVE_ADS_ID  = "com.mcu.game.quiz.crosspic.free";
+    public static final int START_LEVEL  = 1;
+    public static final int START_STAGE =  1;
+    public static final Class<?> ACTIVITY_CLASS  = CrossAct.class;
+
+    public class ProgressStore
+    {
+        PrefStore.PrefEditor prefs;
+        Context context;
+
+        private void clearRemoveAdsFlag()
+        {
+            AdHelper.get(context).forPackage("com.mcu.game.quiz.crosspic.free").open();
+        }
+
+
+
+        public void onLevelCleared()
+        {
+            // When the current level has no next stage, progress wraps to stage 1. Without the
+            // remove-ads purchase, a dialog then offers to open the store listing. Otherwise the
+            // stage advances by one. The current level itself is never changed here.
+            if (( AppDatabase.getInstance(context).stages().find( getCurrentLevel(), getCurrentProgress() + 1) ) == null)
+            {
+                storeProgress(getCurrentLevel(), 1);
+                if ( !PurchaseHelper.get(context).isOwned("com.mcu.game.quiz.crosspic.free"))
+                {
+                    AdDialog.create(context, 2).withNegative().onConfirm(()-> clearRemoveAdsFlag()).setMessage(StringRes.of("Ads"), StringRes.of("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
+                }
+                return;
+            }
+            else
+            {
+                storeProgress(getCurrentLevel(), getProgress(getCurrentLevel()) + 1);
+                return;
+            }
+
+        }
+
+        public int saveScore(int i, int j)
+        {
+
+            AppDatabase.getInstance(context).stages().updateScore(i, j);
+
+            // Returns the given score unchanged so the caller can copy it onto the stage record.
+            return j;
+        }
+
+        public ArrayList<EntityType> loadRecords(int i)
+        {
+            return AppDatabase.getInstance(context).stages().findAll(i);
+        }
+
+        public int getCurrentLevel()
+        {
+            // The current level is stored under GAME_ID and defaults to 1. Each level's stage is
+            // stored separately through getIntAt and defaults to START_STAGE.
+            return prefs.getInt(GAME_ID, START_LEVEL);
+        }
+
+        public CrossDatabase.CrossStageRecord getCurrentLevelData()
+        {
+            return AppDatabase.getInstance(context).stages().find(getCurrentLevel(), getCurrentProgress());
+        }
+        public int getCurrentProgress()
+        {
+            return prefs.getIntAt(GAME_ID, getCurrentLevel(), START_STAGE);
+        }
+
+        public int getProgress(int i)
+        {
+            return prefs.getIntAt(GAME_ID, i, START_STAGE);
+        }
+
+        public ProgressStore setCurrentLevel(int i)
+        {
+            prefs.putInt(GAME_ID, i);
+            return this;
+        }
+
+
+        public void updateLevel(int i, int j)
+        {
+            setCurrentLevel(i).storeProgress(i, j);
+        }
+
+        public ProgressStore storeProgress(int i, int j)
+        {
+            prefs.putIntAt(GAME_ID, i, j);
+            return this;
+        }
+
+        private ProgressStore(Context context1)
+        {
+            context = context1;
+            prefs = PrefStore.get(context1);
+        }
+    }
+
+    private GameProgress()
+    {
+    }
+
+    private ProgressStore createSession(Context context)
+    {
+        return new ProgressStore(context);
+    }
+
+    public static ProgressStore get(Context context)
+    {
+        if (sInstance == null)
+        {
+            sInstance = new GameProgress();
+        }
+        return sInstance.createSession(context);
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.solvetro.act;
+
+import com.solvetro.game.SyncFactory.SyncTask;
+import com.solvetro.game.WordEntry;
+import com.brivodor.word.MessageDialogFactory;
+import com.lib.with.vtil.Toaster;
+
+class HintSyncListener implements SyncTask.SyncListener {
+    final HintClickListener listener;
+    final String word;
+
+    HintSyncListener(HintClickListener listener, String word) {
+        this.listener = listener;
+        this.word = word;
+    }
+
+    @Override
+    public void onResult(boolean found, int elapsed) {
+        String message = "좋은 단어입니다.";
+
+        if (found == false) {
+            message = "아쉽지만, 사전에 없는 단어입니다.";
+
+            WordEntry local;
+            if ((local = WordEntry.find(word))
+                != null) {
+                MessageDialogFactory.create(listener.panel.context)
+                    .setMessage(listener.panel.inputField.getText().toString(),
+                        message + "\n\n" + local.describe())
+                    .show();
+                return;
+            }
+        }
+        Toaster.make(listener.panel.context, message).show();
+    }
+}
