@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.solvetro.play.GameSessionFactory;
-import com.solvetro.play.WordPairFactory;
+import com.solvetro.play.GameSessionManager;
+import com.solvetro.play.PairManager;
 import com.lib.fram.database.BaseDao;
 import com.lib.fram.database.DatabaseHolder;
 import com.lib.fram.database.Entity;
@@ -246,8 +246,8 @@ public class HistoryDaoFactory {
 		 * Both the score array and the reward array need at least two entries. userName0 and
 		 * userName1 come from the third and fourth words of the pair. regDate is not set here.
 		 */
-		public int saveMatch(GameSessionFactory.GameSession session) {
-			WordPairFactory.WordPair pair = session.getWordPair();
+		public int saveMatch(GameSessionManager.GameSession session) {
+			PairManager.WordPair pair = session.getWordPair();
 			String[] scores = session.getScoreTexts();
 			entry.setUserName0(pair.getThirdWord());
 			entry.setUserLevel0(scores[0]);

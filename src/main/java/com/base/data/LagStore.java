@@ -192,12 +192,12 @@ public class LagStore {
 
         @Override
         public String secondIndexSql() {
-            return "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName() + "] (  )";
+            return "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName() + "] ( regDate )";
         }
 
         @Override
         public String thirdIndexSql() {
-            return "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName() + "] (  )";
+            return "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName() + "] ( regTime )";
         }
 
         /**

@@ -295,7 +295,6 @@ public class NewWordDao
     
     public boolean ensureTable()
     {
-      DbUtil.prepare(context, helper);
       return createTable();
     }
     

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.BaseDao;
-import com.lib.fram.database.BaseEntity;
+import com.lib.fram.database.EntityType;
 import com.lib.fram.database.DbManager;
 import com.lib.fram.database.Entity;
 import com.lib.with.util.UserSession;
@@ -121,7 +121,7 @@ public class ParamStore {
 
 	}
 
-	public static class Param extends BaseEntity {
+	public static class Param extends EntityType {
 
 		private static final long serialVersionUID = 1L;
 

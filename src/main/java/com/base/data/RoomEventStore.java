@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.BaseDao;
-import com.lib.fram.database.BaseEntity;
+import com.lib.fram.database.EntityType;
 import com.lib.fram.database.DbManager;
 import com.lib.fram.database.Entity;
 import com.lib.with.util.UserSession;
@@ -122,7 +122,7 @@ public class RoomEventStore {
 
 	}
 
-	public static class RoomEvent extends BaseEntity {
+	public static class RoomEvent extends EntityType {
 
 		private static final long serialVersionUID = 1L;
 

@@ -106,11 +106,11 @@ return "CREATE INDEX ["+ firstIndexName() + "] ON [" + tableName() + "] ( " + CN
 }
 @Override
 public String secondIndexSql() {
-return "CREATE INDEX ["+ secondIndexName() + "] ON [" + tableName() + "] ( " +" )";
+return "CREATE INDEX ["+ secondIndexName() + "] ON [" + tableName() + "] ( regDate )";
 }
 @Override
 public String thirdIndexSql() {
-return "CREATE INDEX ["+ thirdIndexName() + "] ON [" + tableName() + "] ( " +" )";
+return "CREATE INDEX ["+ thirdIndexName() + "] ON [" + tableName() + "] ( regTime )";
 }
 @Override
 public String[] columnNames() {

@@ -340,7 +340,7 @@ public class WordDaoFactory {
 		public Word findById(int id) {
 			entity.reset();
 			entity.setId(id);
-			return entity.asWord(entity.select());
+			return entity.asWord(entity.selectOne());
 		}
 	}
 

@@ -1,0 +1,9 @@
+// Stand-in for the missing com.lib library: connection token names; DatabaseManager.open(...) returns the one implementation.
+package com.lib.fram.database;
+
+public interface DbManager {
+	interface Connection extends DatabaseManager.Token {
+	}
+	interface Helper extends DatabaseManager.Token {
+	}
+}

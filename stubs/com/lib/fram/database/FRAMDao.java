@@ -1,0 +1,13 @@
+// Stand-in for the missing com.lib library: DAO base name; all logic is in BaseDao.
+package com.lib.fram.database;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class FRAMDao extends BaseDao {
+	public FRAMDao() {
+	}
+
+	public FRAMDao(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
+		super(openHelper, token);
+	}
+}
