@@ -9,7 +9,7 @@ import com.lib.view.views.Layouts;
 import com.lib.with.vtil.ViewBuilder;
 
 /**
- * The layout's views with the ids named groTitle, groClose, groFirst and groSecond are handed out
+ * The layout's views with the ids named groTitle, groClose, groLeft and groRight are handed out
  * as title (titleView, titleItem, i), closeButton (iconItem, j), firstButton (firstItem, l) and
  * secondButton (secondItem, m). The back key calls onBackPressed, by default a(), by default a
  * cancel, which calls onCancel. A style other than 0 fills the screen.
@@ -45,8 +45,8 @@ public class PopupView implements DialogFrame.Owner {
     public void init() {
         title = titleView = titleItem = i = item("groTitle");
         closeButton = iconItem = j = item("groClose");
-        firstButton = firstItem = l = item("groFirst");
-        secondButton = secondItem = m = item("groSecond");
+        firstButton = firstItem = l = item("groLeft");
+        secondButton = secondItem = m = item("groRight");
     }
 
     public void setupViews() { init(); }

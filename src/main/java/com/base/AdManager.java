@@ -62,7 +62,7 @@ public class AdManager extends BaseController {
      * the market and exits. Any other value shows nothing.
      */
     private void showUpdateDialog(ArrayList<ConfigDaoFactory.ConfigEntry> snapshot, int i) {
-        int localVersion = SdkVersionFactory.getSdkVersion(this.context).getVersionCode();
+        int localVersion = SdkVersionFactory.getSdkVersion(this.context).getVersion();
         if (snapshot.get(i).getValueInt() > localVersion) {
             if (snapshot.get(i).getValueStr().equals("versionYesNo")) {
                 Dialogs.confirm(this.context, "업데이트", "반가운 소식입니다. 업데이트 부탁드립니다.")
@@ -89,7 +89,7 @@ public class AdManager extends BaseController {
     // 서버의 checkerDaily 값으로 버전과 광고 단위 ID를 갱신한다
     private void fetchDailyConfig(Context context) {
         RecordSync.builder(context)
-                .load("checkerDaily", new RecordSync.RecordSyncBuilder.RecordCallback() {
+                .loadByKey("checkerDaily", new RecordSync.RecordSyncBuilder.RecordCallback() {
                     @Override
                     public void onResult(boolean success, ConfigDaoFactory.ConfigEntry config, ArrayList<ConfigDaoFactory.ConfigEntry> snapshot) {
                         // If the call fails or the snapshot is null, the current ad unit IDs stay
@@ -125,9 +125,9 @@ public class AdManager extends BaseController {
         AdLoader.Ad s;
         if (testMode) {
             // testMode is read on every call, so changing it affects the next load.
-            s = AdLoader.createTest(context, getInstance(this.context).getAdConfig());
+            s = AdLoader.createTest(context, getInstance(this.context));
         } else {
-            s = AdLoader.create(context, getInstance(this.context).getAdConfig());
+            s = AdLoader.create(context, getInstance(this.context));
         }
         s.loadRewarded();
     }
@@ -138,9 +138,9 @@ public class AdManager extends BaseController {
     public void loadInterstitialAd() {
         AdLoader.Ad s;
         if (testMode) {
-            s = AdLoader.createTest(context, getInstance(this.context).getAdConfig());
+            s = AdLoader.createTest(context, getInstance(this.context));
         } else {
-            s = AdLoader.create(context, getInstance(this.context).getAdConfig());
+            s = AdLoader.create(context, getInstance(this.context));
         }
         // The loaded ad is kept so showInterstitialAd can show it. Before the first load, showing
         // does nothing.
@@ -173,7 +173,7 @@ public class AdManager extends BaseController {
      */
     public void registerCheckers() {
         // version check
-        int versionCode = SdkVersionFactory.getSdkVersion(this.context).getVersionCode();
+        int versionCode = SdkVersionFactory.getSdkVersion(this.context).getVersion();
         // The key and names written here must match the ones fetchDailyConfig compares:
         // checkerDaily, versionCode, 1reward, 2banner and 3full.
         RecordSync.builder(this.context).updateRecord("checkerDaily", "versionCode", versionCode,

@@ -29,6 +29,7 @@ import com.base.data.UserTable;
 import com.base.data.VoteTableProvider;
 import com.base.data.WordDaoFactory;
 import com.base.data.WordHintDb;
+import com.base.data.XportDao;
 import com.comm.init.MigrationManager;
 import com.lib.base.cont.BaseDatabase;
 import com.lib.fram.database.DatabaseManager;
@@ -71,23 +72,24 @@ public class AppDatabase extends BaseDatabase {
     @Override
     public void registerTables(ArrayList<TableSpec> aArrayList) {
 
-        aArrayList.add(new StageDbManager.Table());
-        aArrayList.add(new StageGridStore.Table());
-        aArrayList.add(new HistoryDaoFactory.Table());
-        aArrayList.add(new HistChildStore.Table());
-        aArrayList.add(new NewWordDao.Table());
-        aArrayList.add(new DicWordDao.Table());
-        aArrayList.add(new WordDaoFactory.Table());
-        aArrayList.add(new WordHintDb.Table());
-        aArrayList.add(new UserNameStore.Table());
+        aArrayList.add(new StageDbManager.StageRecord());
+        aArrayList.add(new StageGridStore.StageGridEntity());
+        aArrayList.add(new HistoryDaoFactory.HistoryEntry());
+        aArrayList.add(new HistChildStore.HistChildEntity());
+        aArrayList.add(new NewWordDao.NewWordEntry());
+        aArrayList.add(new DicWordDao.DicWordEntry());
+        aArrayList.add(new WordDaoFactory.Word());
+        aArrayList.add(new WordHintDb.WordHint());
+        aArrayList.add(new UserNameStore.UserNameRow());
         aArrayList.add(new TextStore.Table());
         aArrayList.add(new MiscStore.Table());
         aArrayList.add(new ExtraStore.Table());
-        aArrayList.add(new OpinionDb.Table());
-        aArrayList.add(new ReportDb.Table());
-        aArrayList.add(new StageDb.Table());
+        aArrayList.add(new XportDao.XportEntry());
+        aArrayList.add(new OpinionDb.OpinionEntity());
+        aArrayList.add(new ReportDb.ReportEntity());
+        aArrayList.add(new StageDb.StageEntity());
         aArrayList.add(new CrossDatabase.CrossStageRecord());
-        aArrayList.add(new PsyDbManager.PsyRow());
+        aArrayList.add(new PsyDbManager.PsyEty());
         aArrayList.add(new QuizDatabaseProvider.QuizEntry());
         aArrayList.add(new QuizDatabase.QuizRecord());
     }
@@ -113,40 +115,40 @@ public class AppDatabase extends BaseDatabase {
 
     }
 
-    public synchronized StageGridStore.Dao getStageGridDao() {
+    public synchronized StageGridStore.StageGridTable getStageGridDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return StageGridStore.getDao(appContext, dbHandle);
+        return new StageGridStore().new StageGridTable();
     }
 
-    public synchronized UserTable.Dao getUserDao() {
+    public synchronized UserTable.UserDao getUserDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return UserTable.getDao(appContext, dbHandle);
     }
 
-    public synchronized UserNameStore.Dao getUserNameDao() {
+    public synchronized UserNameStore.UserNameTable getUserNameDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return UserNameStore.getDao(appContext, dbHandle);
+        return new UserNameStore.UserNameTable();
     }
 
-    public synchronized WordDaoFactory.Dao getWordDao() {
+    public synchronized WordDaoFactory.WordDao getWordDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return WordDaoFactory.getDao(appContext, dbHandle);
     }
 
-    public synchronized DicWordDao.Dao getDicWordDao() {
+    public synchronized DicWordDao.DicWordTable getDicWordDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return DicWordDao.getDao(appContext, dbHandle);
+        return DicWordDao.getTable(appContext, dbHandle);
     }
 
-    public synchronized VoteTableProvider.Dao getVoteDao() {
+    public synchronized VoteTableProvider.VoteTable getVoteDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return VoteTableProvider.getDao(appContext, dbHandle);
+        return VoteTableProvider.getVoteTable(appContext, dbHandle);
     }
 
     public synchronized TextStore.Dao getTextDao() {
@@ -155,16 +157,16 @@ public class AppDatabase extends BaseDatabase {
         return TextStore.getDao(appContext, dbHandle);
     }
 
-    public synchronized WordHintDb.Dao getWordHintDao() {
+    public synchronized WordHintDb.WordHintDao getWordHintDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return WordHintDb.getDao(appContext, dbHandle);
+        return new WordHintDb.WordHintDao();
     }
 
-    public synchronized NewWordDao.Dao getNewWordDao() {
+    public synchronized NewWordDao.NewWordTable getNewWordDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return NewWordDao.getDao(appContext, dbHandle);
+        return NewWordDao.getTable(appContext, dbHandle);
     }
 
     public synchronized MiscStore.Dao getMiscDao() {
@@ -179,10 +181,16 @@ public class AppDatabase extends BaseDatabase {
         return ExtraStore.getDao(appContext, dbHandle);
     }
 
-    public synchronized NoticeStore.Dao getNoticeDao() {
+    public synchronized XportDao.Dao getXportDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return NoticeStore.getDao(appContext, dbHandle);
+        return XportDao.getDao(appContext, dbHandle);
+    }
+
+    public synchronized NoticeStore.NoticeTable getNoticeDao() {
+
+        dbHandle = DatabaseManager.getInstance().open(appContext);
+        return NoticeStore.getInstance(appContext, dbHandle);
     }
 
 
@@ -190,27 +198,27 @@ public class AppDatabase extends BaseDatabase {
         return new CrossDatabase.CrossStageRecord(true);
     }
 
-    public synchronized CrossDatabase.Dao getCrossDao() {
+    public synchronized CrossDatabase.CrossDatabaseManager getCrossDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return CrossDatabase.getDao(appContext, dbHandle);
+        return CrossDatabase.getManager(appContext, dbHandle);
     }
     
     private static EntityType createChoSource() {
         return new QuizDatabaseProvider.QuizEntry(true);
     }
 
-    public synchronized QuizDatabaseProvider.Dao getQuizchoDao() {
+    public synchronized QuizDatabaseProvider.QuizHelper getQuizchoDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return QuizDatabaseProvider.getDao(appContext, dbHandle);
+        return QuizDatabaseProvider.getHelper(appContext, dbHandle);
     }
     
     private static EntityType createPicsaySource() {
-        return new PsyDbManager.PsyRow(true);
+        return new PsyDbManager.PsyEty(true);
     }
 
-    public synchronized PsyDbManager.Dao getPicsayDao() {
+    public synchronized PsyDbManager.PsyDao getPicsayDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return PsyDbManager.getDao(appContext, dbHandle);
@@ -220,13 +228,13 @@ public class AppDatabase extends BaseDatabase {
         return new QuizDatabase.QuizRecord(true);
     }
 
-    public synchronized QuizDatabase.Dao getPicoxDao() {
+    public synchronized QuizDatabase.QuizDatabaseHelper getPicoxDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return QuizDatabase.getDao(appContext, dbHandle);
+        return QuizDatabase.getHelper(appContext, dbHandle);
     }
 
-    public synchronized ConfigDaoFactory.Dao getConfigDao() {
+    public synchronized ConfigDaoFactory.ConfigDao getConfigDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return ConfigDaoFactory.getDao(appContext, dbHandle);
@@ -238,7 +246,7 @@ public class AppDatabase extends BaseDatabase {
         getInstance(context).getVoteDao().createTable();
         getInstance(context).getDicWordDao().createTable();
         getInstance(context).getUserNameDao().createTable();
-        MigrationManager.getInstance(context).migrate();
+        MigrationManager.getSettings(context).migrateIfNeeded();
 
         getInstance(context).getWordDao().createTable();
         getInstance(context).getWordDao().loadDefaults();
@@ -263,6 +271,10 @@ public class AppDatabase extends BaseDatabase {
         getInstance(context).getExtraDao().createTable();
         getInstance(context).getExtraDao().loadDefaults();
         getInstance(context).getExtraDao().importRows();
+
+        getInstance(context).getXportDao().createTable();
+        getInstance(context).getXportDao().loadDefaults();
+        getInstance(context).getXportDao().importRows();
 
         DataLoader.with(context, getCrossDao()).load(AdManager.bannerEnabled, AppDatabase::createCrossSource);
         DataLoader.with(context, getPicsayDao()).load(AdManager.bannerEnabled, AppDatabase::createPicsaySource);
@@ -289,93 +301,93 @@ public class AppDatabase extends BaseDatabase {
         return MailHelper.getInstance().createMailIntent("dev@mail.example", "App database", UserSession.getInstance().getSummary(), getDbFile());
     }
 
-    public synchronized MatchStore.Dao getMatchDao() {
+    public synchronized MatchStore.MatchTable getMatchDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return MatchStore.getDao(appContext, dbHandle);
+        return MatchStore.getInstance(appContext, dbHandle);
     }
 
-    public synchronized RankStore.Dao getRankDao() {
+    public synchronized RankStore.RankDao getRankDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return RankStore.getDao(appContext, dbHandle);
     }
 
-    public synchronized ParamStore.Dao getParamDao() {
+    public synchronized ParamStore.ParamDao getParamDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return ParamStore.getDao(appContext, dbHandle);
     }
 
-    public synchronized RoomEventStore.Dao getRoomEventDao() {
+    public synchronized RoomEventStore.RoomEventDao getRoomEventDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return RoomEventStore.getDao(appContext, dbHandle);
     }
 
-    public synchronized HistChildStore.Dao getHistChildDao() {
+    public synchronized HistChildStore.HistChildTable getHistChildDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return HistChildStore.getDao(appContext, dbHandle);
+        return HistChildStore.getInstance(appContext, dbHandle);
     }
 
-    public synchronized LagStore.Dao getLagDao() {
+    public synchronized LagStore.LagTable getLagDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return LagStore.getDao(appContext, dbHandle);
+        return LagStore.getInstance(appContext, dbHandle);
     }
 
-    public synchronized HistoryDaoFactory.Dao getHistoryDao() {
+    public synchronized HistoryDaoFactory.HistoryDao getHistoryDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return HistoryDaoFactory.getDao(appContext, dbHandle);
     }
 
-    public synchronized TimestampTable.Dao getTimestampDao() {
+    public synchronized TimestampTable.TimestampDao getTimestampDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return TimestampTable.getDao(appContext, dbHandle);
     }
 
-    public synchronized TopTable.Dao getTopDao() {
+    public synchronized TopTable.TopDao getTopDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return TopTable.getDao(appContext, dbHandle);
     }
 
-    public synchronized TraceTable.Dao getTraceDao() {
+    public synchronized TraceTable.TraceDao getTraceDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return TraceTable.getDao(appContext, dbHandle);
     }
 
-    public synchronized ReviewDaoProvider.Dao getReviewDao() {
+    public synchronized ReviewDaoProvider.ReviewDao getReviewDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return ReviewDaoProvider.getDao(appContext, dbHandle);
     }
 
-    public synchronized StageDbManager.Dao getStageDao() {
+    public synchronized StageDbManager.StageDao getStageDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
         return StageDbManager.getDao(appContext, dbHandle);
     }
 
-    public synchronized OpinionDb.Dao getOpinionDao() {
+    public synchronized OpinionDb.OpinionDao getOpinionDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return OpinionDb.getDao(appContext, dbHandle);
+        return OpinionDb.getInstance(appContext, dbHandle);
     }
 
-    public synchronized StageDb.Dao getAirStageDao() {
+    public synchronized StageDb.StageDao getAirStageDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return StageDb.getDao(appContext, dbHandle);
+        return StageDb.getInstance(appContext, dbHandle);
     }
 
-    public synchronized ReportDb.Dao getReportDao() {
+    public synchronized ReportDb.ReportDao getReportDao() {
 
         dbHandle = DatabaseManager.getInstance().open(appContext);
-        return ReportDb.getDao(appContext, dbHandle);
+        return ReportDb.getInstance(appContext, dbHandle);
     }
 }

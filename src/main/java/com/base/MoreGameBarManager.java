@@ -90,7 +90,7 @@ public class MoreGameBarManager {
         }
 
         private void onDataReady(BaseDialog.Item data) {
-            CharMeFactory.getHelper(context).setCharacter(data.getValue());
+            CharMeFactory.getHelper(context).setCurrentChar(data.getValue());
             refreshItems();
         }
 
@@ -123,7 +123,7 @@ public class MoreGameBarManager {
             ChoiceDialog.create(context, 7)
                     .setOnSelect(this::onDataReady)
                     .modal()
-                    .setItems(StringRes.label("나의 캐릭터"), CharMeFactory.getHelper(context).getCharacters(), 3)
+                    .setItems(StringRes.label("나의 캐릭터"), CharMeFactory.getHelper(context).loadAllImages(), 3)
                     .show();
         }
 
@@ -162,19 +162,19 @@ public class MoreGameBarManager {
         private void handleGameAdminClick(int index) {
             if (AdManager.testMode) {
                 if (index == 0) {
-                    StageSelector.create(context).open(1);
+                    StageSelector.create(context).showStage(1);
                 } else if (index == 1) {
-                    StageMenuFactory.create(context).open(1);
+                    StageMenuFactory.create(context).showStage(1);
                 } else if (index == 2) {
-                    StageScreen.create(context).open(1);
+                    StageScreen.create(context).launchStage(1);
                 } else if (index == 3) {
-                    OxStore.getHelper(context).open(1);
+                    OxStore.getHelper(context).startSession(1);
                 }
             }
         }
 
         private void startGame(String str, Class<?> nextActClass) {
-            EventTracker.create(context).track(str);
+            EventTracker.create(context).saveUserEvents(str);
             ResourceHelper.with(context, nextActClass).start(1);
         }
 
@@ -195,7 +195,7 @@ public class MoreGameBarManager {
         }
 
         public void refreshItems() {
-            rankView.setImage(CharMeFactory.getHelper(context).getImage());
+            rankView.setImageName(CharMeFactory.getHelper(context).getCurrentName());
             for (int i = 0; i < items.size(); i++) {
                 MoreGameItem item = items.get(i);
                 item.bind();

@@ -25,4 +25,6 @@ public class PreferenceStore {
 	public void putBoolean(String key, boolean v) { prefs.edit().putBoolean(key, v).apply(); }
 	/** The stored text, "" when none. */
 	public String readString(String key) { return prefs.getString(key, ""); }
+	/** Removes every value of this store's file. */
+	public void clear() { prefs.edit().clear().apply(); }
 }

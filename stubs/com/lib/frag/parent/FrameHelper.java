@@ -21,7 +21,7 @@ public class FrameHelper implements FragParent.Builder, FrameParent.Controller {
 
     // ---- put a fragment into a container id ----
     public void replace(int id, Fragment fragment) {
-        activity.getFragmentManager().beginTransaction().replace(id, fragment).commit();
+        activity.getFragmentManager().beginTransaction().replace(id, fragment).commitAllowingStateLoss();
     }
 
     public void setView(int id, Fragment fragment) { replace(id, fragment); }

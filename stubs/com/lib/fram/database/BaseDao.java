@@ -177,4 +177,7 @@ public class BaseDao {
 	public <T> ArrayList<T> toEntities(ArrayList<ContentValues> list) { return fromValuesList(list); }
 	public <T> ArrayList<T> asEntityList(ArrayList<ContentValues> list) { return fromValuesList(list); }
 	public <T> ArrayList<T> convertValues(ArrayList<ContentValues> list) { return fromValuesList(list); }
+
+	/** Runs the seed hooks when the table holds no rows (as createTable does); true when one wrote rows. */
+	public boolean loadDefaults() { return rows() == 0 && (seed() | seedData() | insertDefaults()); }
 }

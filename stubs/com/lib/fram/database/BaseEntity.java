@@ -455,4 +455,6 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 			c.close();
 		}
 	}
+
+	public void setUserName(String v) { putString("userName", v); }
 }

@@ -149,4 +149,7 @@ public class ResourceHelper {
         }
         return null;
     }
+
+    /** The strings read back by {@link #getStrings()}. */
+    public ResourceHelper put(ArrayList<String> strings) { intent.putStringArrayListExtra(KEY_STRINGS, strings); return this; }
 }

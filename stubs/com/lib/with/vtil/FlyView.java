@@ -52,5 +52,7 @@ public class FlyView {
                     }).start();
             delayMillis = 0;
         }
+
+        public void fly(double seconds, ViewBuilder.ViewHandle from, ViewBuilder.ViewHandle to, Runnable end) { fly(seconds, from.view, to.view, end); }
     }
 }

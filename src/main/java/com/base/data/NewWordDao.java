@@ -319,5 +319,10 @@ public class NewWordDao
       sql.append("ALTER TABLE ").append(this.entry.getTableName()).append(" ADD COLUMN state INTEGER DEFAULT 0 ");
       this.manager.getDatabase().execSQL(sql.toString());
     }
+    
+    public boolean importNewWords()
+    {
+      return AssetRows.insert(this, context, this.entry.getTableName());
+    }
   }
 }

@@ -342,6 +342,16 @@ public class WordDaoFactory {
 			entity.setId(id);
 			return entity.asWord(entity.selectOne());
 		}
+
+		/** Writes the rows of insertWords while the table is empty. */
+		public boolean importWords() {
+			return isTableEmpty() && insertWords();
+		}
+
+		public boolean deleteAll() {
+			entity.reset();
+			return entity.delete();
+		}
 	}
 
 	public static class Word extends EntityType {

@@ -208,6 +208,26 @@ public class WordHintDb
 			// exists. The default 0 matches createTableSql().
 			helper.getDb().execSQL("ALTER TABLE " + hint.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
 		}
+
+		public WordHint findBySyllable(String syllStart)
+		{
+			hint.reset();
+			hint.setSyllStart(syllStart);
+			return hint.asHint(hint.queryOne());
+		}
+
+		public WordHint findBySyllableAndMode(String syllStart, int length)
+		{
+			hint.reset();
+			hint.setSyllStart(syllStart);
+			hint.setLength(length);
+			return hint.asHint(hint.queryOne());
+		}
+
+		public boolean importHints()
+		{
+			return AssetRows.insert(this, context, hint.tableName());
+		}
 	}
 
 	private static WordHintDb instance;

@@ -122,7 +122,7 @@ public class BoxDialogFactory {
                                                             // markOpened only after saveGold succeeds. A failure
                                                             // at either step shows the error and leaves the box
                                                             // in progress.
-                                                            ServiceRequester.create(context).fetchUser(new ServiceRequester.ServiceRequest.ServiceCallback() {
+                                                            ServiceRequester.create(context).requestWord(new ServiceRequester.ServiceRequest.ServiceCallback() {
                                                                 @Override
                                                                 public void onError(String error) {
                                                                     ToastMaker.make(context, error).show();
@@ -130,7 +130,7 @@ public class BoxDialogFactory {
 
                                                                 @Override
                                                                 public void onSuccess(UserTable.UserEntry user, String msg) {
-                                                                    ServiceRequester.create(context).saveGold(restGold, new ServiceRequester.ServiceRequest.ServiceCallback() {
+                                                                    ServiceRequester.create(context).requestWordLimit(restGold, new ServiceRequester.ServiceRequest.ServiceCallback() {
                                                                         @Override
                                                                         public void onError(String error) {
                                                                             ToastMaker.make(context, error).show();

@@ -6,6 +6,7 @@ import com.base.cont.PaletteFactory;
 import com.solvetro.online.GameCard;
 import com.solvetro.play.ActionManager;
 import com.solvetro.play.GameSessionManager;
+import com.lib.view.views.PopupDialog;
 import com.lib.with.vtil.ViewBuilder;
 import com.mcu.game.word.online.free.R;
 
@@ -32,7 +33,7 @@ public class GiftCardDialogFactory {
      * Shows the cards drawn when a box is opened, with up to eight slots. secondCardGroup is
      * collapsed for four-card boxes.
      */
-    public static class GiftCardDialog extends PopupBase.Popup {
+    public static class GiftCardDialog extends PopupDialog {
         public interface OnCardSelectedListener {
             void onSelected(int cardId);
         }
@@ -141,10 +142,10 @@ public class GiftCardDialogFactory {
             final ArrayList<GameCard> cards;
             if (BoxManagerFactory.get(context).isThreeHourBox(boxIndex)) {
                 secondCardGroup.collapse();
-                cards = ActionManager.obtain(session).drawCards(4);
+                cards = ActionManager.obtain(session).pickActions(4);
             } else {
                 secondCardGroup.show();
-                cards = ActionManager.obtain(session).drawCards(8);
+                cards = ActionManager.obtain(session).pickActions(8);
             }
             // The slot is emptied (state 0) as soon as cards are drawn, before they are shown, so
             // openNextBox can reuse it. The listener gets 0, not the index.

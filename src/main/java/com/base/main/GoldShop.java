@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.AdManager;
 import com.base.data.UserTable;
 import com.comm.adview.AdLoader;
-import com.comm.adview.PayRequester;
+import com.comm.adview.PurchaseManager;
 import com.comm.game.GoldManager;
 import com.comm.game.ItemManager;
 import com.comm.init.FontManager;
@@ -62,7 +62,7 @@ public class GoldShop {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 1) {
-                                        GoldManager.getInstance(context).chargeFree();
+                                        GoldManager.getInstance(context).addBonusSmall();
                                         grantRewards(0);
 
                                         Toaster.make(context, StringRes.get(context, R.string.mcu_congratulations_charged)).show();
@@ -76,7 +76,7 @@ public class GoldShop {
                         @Override
                         public boolean onLongClick() {
                             if (AdManager.testMode) {
-                                GoldManager.getInstance(context).chargeFree();
+                                GoldManager.getInstance(context).addBonusSmall();
 
                                 Toaster.make(context, StringRes.get(context, R.string.mcu_congratulations_charged)).show();
                                 notifyResult(1, true);
@@ -90,11 +90,11 @@ public class GoldShop {
                         @Override
                         public void onClick() {
                             close();
-                            PayRequester.create(context).buyPay1(new PayRequester.PayRequest.PayResultListener() {
+                            PurchaseManager.getInstance(context).buyPay1(new PurchaseManager.PayResultListener() {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 2) {
-                                        GoldManager.getInstance(context).chargePay1();
+                                        GoldManager.getInstance(context).addBonusLarge();
                                         grantRewards(1);
 
                                         Toaster.make(context, StringRes.get(context, R.string.mcu_congratulations_charged)).show();
@@ -111,11 +111,11 @@ public class GoldShop {
                         @Override
                         public void onClick() {
                             close();
-                            PayRequester.create(context).buyPay2(new PayRequester.PayRequest.PayResultListener() {
+                            PurchaseManager.getInstance(context).buyPay2(new PurchaseManager.PayResultListener() {
                                 @Override
                                 public void onResult(int result) {
                                     if (result == 2) {
-                                        GoldManager.getInstance(context).chargePay2();
+                                        GoldManager.getInstance(context).addBonusHuge();
                                         grantRewards(2);
 
                                         Toaster.make(context, StringRes.get(context, R.string.mcu_congratulations_charged)).show();
@@ -128,14 +128,14 @@ public class GoldShop {
                     });
 
             FontManager.getApplier(context)
-                    .apply(titleText)
-                    .apply(freeButton)
-                    .apply(pay1Button)
-                    .apply(pay2Button);
+                    .setDefaultFont(titleText)
+                    .setDefaultFont(freeButton)
+                    .setDefaultFont(pay1Button)
+                    .setDefaultFont(pay2Button);
 
             // test mode charges the largest package right away
             if (AdManager.testMode) {
-                GoldManager.getInstance(context).chargePay2();
+                GoldManager.getInstance(context).addBonusHuge();
                 grantRewards(2);
 
                 Toaster.make(context, StringRes.get(context, R.string.charged)).show();
@@ -148,9 +148,9 @@ public class GoldShop {
             if(hdi == 0)
                 return 1;
             if(hdi == 1)
-                return item.getUnit();
+                return item.getUses();
             if(hdi == 2)
-                return item.getUnit()*3;
+                return item.getUses()*3;
             else
                 return 0;
         }
@@ -163,9 +163,9 @@ public class GoldShop {
             grantReward(5, hdi);
         }
         private void grantReward(int rank, int hdi){
-            ItemManager.ItemInfo item = ItemManager.getStore(context).getItem(rank);
+            ItemManager.ItemInfo item = ItemManager.getStore(context).createItem(rank);
             int rewardAmount = rewardAmount(item, hdi);
-            ItemManager.getStore(context).addItem(item.getId(), rewardAmount);
+            ItemManager.getStore(context).addItems(item.getKind(), rewardAmount);
         }
 
         private void notifyResult(int result, boolean close) {
@@ -177,7 +177,7 @@ public class GoldShop {
 
         private void syncPurchases() {
             ServiceRequester.create(context)
-                    .loadUser(new ServiceRequester.ServiceRequest.ServiceCallback() {
+                    .requestWord(new ServiceRequester.ServiceRequest.ServiceCallback() {
                         @Override
                         public void onError(String errMsg) {
                             Toaster.make(context, errMsg).show();
@@ -185,7 +185,7 @@ public class GoldShop {
 
                         @Override
                         public void onSuccess(UserTable.UserEntry res, String errMsg) {
-                            ServiceRequester.create(context).saveGold(GoldManager.getInstance(context).getGold(),
+                            ServiceRequester.create(context).requestWordLimit(GoldManager.getInstance(context).getGold(),
                                     new ServiceRequester.ServiceRequest.ServiceCallback() {
                                         @Override
                                         public void onError(String errMsg) {

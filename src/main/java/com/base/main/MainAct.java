@@ -8,10 +8,10 @@ import com.base.AdManager;
 import com.base.AppDatabase;
 import com.base.cont.PaletteFactory;
 import com.base.cont.SdkVersionFactory;
-import com.base.data.DicWord;
-import com.base.data.Notice;
-import com.base.data.ReviewData;
-import com.base.data.UserData;
+import com.base.data.DicWordDao;
+import com.base.data.NoticeStore;
+import com.base.data.ReviewDaoProvider;
+import com.base.data.UserTable;
 import com.comm.game.GoogleGameManager;
 import com.comm.server.FireBadWords;
 import com.comm.server.ItemSync;
@@ -51,14 +51,14 @@ public class MainAct extends BaseParentActivity
 	    AdManager.getInstance(context).init(context);
 
 	    // init server
-		TimeoutConfig.create(context).load();
-		FireBadWords.newLoader(context).load();
+		TimeoutConfig.create(context).clearExpiredTimeouts();
+		FireBadWords.newLoader(context).fetchBadWords();
 
 	    // update sdk version
-		SdkVersionFactory.getSdkVersion(context).update();
+		SdkVersionFactory.getSdkVersion(context).reset();
 
 	    // update limit
-		TimeLimitLoader.create(context).load(null);
+		TimeLimitLoader.create(context).loadSelf(null);
 
 		// sign-in
 		GoogleGameManager.getClient(context).signInWithListener(new GoogleGameManager.GoogleGameClient.ResultListener() {
@@ -97,7 +97,7 @@ public class MainAct extends BaseParentActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Sign-in results follow the same rule as onInitialize: only result 2 refreshes the
 		// account.
-		GoogleGameManager.getClient(context).handleSignInResult(requestCode, activity, new GoogleGameManager.GoogleGameClient.ResultListener() {
+		GoogleGameManager.getClient(context).handleSignInResult(resultCode, data, new GoogleGameManager.GoogleGameClient.ResultListener() {
 
 			@Override
 			public void onResult(int result)
@@ -115,7 +115,7 @@ public class MainAct extends BaseParentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);
-        layoutHelper.setBackgroundColor(context, R.id.layAct, PaletteFactory.getPalette(context).getColor(R.color.game_back));
+        layoutHelper.setBackgroundColor(context, R.id.layAct, PaletteFactory.getPalette(context).getThemeColor(R.color.game_back));
 
         // createView must run before any startPlay call, because it builds the page views that
         // startPlay fills.
@@ -132,7 +132,7 @@ public class MainAct extends BaseParentActivity
 	{
 		UploadRank.create(context).loadTop(new UploadRank.UploadRankBuilder.UploadCallback() {
 			@Override
-			public boolean onResult(boolean error, ReviewData.Review rt, ArrayList<ReviewData.Review> list)
+			public boolean onResult(boolean error, ReviewDaoProvider.Review rt, ArrayList<ReviewDaoProvider.Review> list)
 			{
 				return false;
 			}
@@ -143,13 +143,13 @@ public class MainAct extends BaseParentActivity
 	{
 		UploadRank.create(context).loadAll(new UploadRank.UploadRankBuilder.UploadCallback() {
 			@Override
-			public boolean onResult(boolean error, ReviewData.Review rt, ArrayList<ReviewData.Review> list)
+			public boolean onResult(boolean error, ReviewDaoProvider.Review rt, ArrayList<ReviewDaoProvider.Review> list)
 			{
 				// A null list logs nothing; each entry's key, comment, reply, date and message go
 				// to one log line.
 				if( null != list ) {
 					for(int i = 0; i < list.size(); i++) {
-						Logger.print(list.get(i).getKey(), list.get(i).getComment(), list.get(i).getReply(),list.get(i).getDate(),list.get(i).getMsg());
+						Logger.print(list.get(i).getIntent(), list.get(i).getComment(), list.get(i).getReply(),list.get(i).getDate(),list.get(i).getMsg());
 					}
 				}
 
@@ -160,9 +160,9 @@ public class MainAct extends BaseParentActivity
 
 	private void fetchDetail(String key)
 	{
-		WordRankLoader.newLoader(context).loadByName(key, new WordRankLoader.WordRankRequest.RankCallback() {
+		WordRankLoader.newLoader(context).loadByName(key, new WordRankLoader.RankRequest.RankCallback() {
 			@Override
-			public void onLoaded(boolean error, DicWord.DicWordEntry rt, ArrayList<DicWord.DicWordEntry> list)
+			public void onLoaded(boolean error, DicWordDao.DicWordEntry rt, ArrayList<DicWordDao.DicWordEntry> list)
 			{
 				Logger.dump(rt);
 			}
@@ -172,9 +172,9 @@ public class MainAct extends BaseParentActivity
 	private void uploadResult(int type, int level, String word, String ans, String msg)
 	{
 		// The item key comes from type and level only, so equal pairs give equal keys.
-		ItemSync.builder(context).insertItem(KeyFactory.getInstance().create(type, level), ans, msg, word, new ItemSync.ItemRequest.ItemCallback() {
+		ItemSync.builder(context).insertItem(KeyFactory.getInstance().buildKey(type, level), ans, msg, word, new ItemSync.ItemSyncBuilder.ItemCallback() {
 			@Override
-			public boolean onResult(boolean error, Notice.NoticeEntity nt, ArrayList<Notice.NoticeEntity> list)
+			public boolean onResult(boolean error, NoticeStore.NoticeEntity nt, ArrayList<NoticeStore.NoticeEntity> list)
 			{
 				return false;
 			}
@@ -190,7 +190,7 @@ public class MainAct extends BaseParentActivity
 	{
 		GoogleGameManager.getClient(context).syncLocalData();
 
-		ServiceRequester.create(context).loginUser(new ServiceRequester.ServiceRequest.ServiceCallback() {
+		ServiceRequester.create(context).requestWithFallback(new ServiceRequester.ServiceRequest.ServiceCallback() {
 			@Override
 			public void onError(String msg)
 			{
@@ -198,9 +198,9 @@ public class MainAct extends BaseParentActivity
 			}
 
 			@Override
-			public void onSuccess(UserData.UserEntry nt, String reason)
+			public void onSuccess(UserTable.UserEntry nt, String reason)
 			{
-				ServiceRequester.create(context).syncUser(new ServiceRequester.ServiceRequest.ServiceCallback() {
+				ServiceRequester.create(context).requestScore(new ServiceRequester.ServiceRequest.ServiceCallback() {
 					@Override
 					public void onError(String msg)
 					{
@@ -208,7 +208,7 @@ public class MainAct extends BaseParentActivity
 					}
 
 					@Override
-					public void onSuccess(UserData.UserEntry nt, String reason)
+					public void onSuccess(UserTable.UserEntry nt, String reason)
 					{
 						mainBody.startPlay();
 					}

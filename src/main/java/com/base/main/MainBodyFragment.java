@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.comm.game.GameStore;
+import com.comm.game.PlayerData;
 import com.solvetro.play.GameSessionManager;
 import com.lib.frag.parent.ParentController;
 import com.lib.frag.parent.ParentFragment;
@@ -82,7 +82,7 @@ public class MainBodyFragment extends ParentController
 	{
 		// Each call discards the previous session. topBar.loadPlay later sends state 1 on success,
 		// so the two lower panels are refreshed once more.
-		playData = GameSessionManager.start(context, GameStore.get(context).getLevel(), 1);
+		playData = GameSessionManager.start(context, PlayerData.createStore(context).getUserId(), 1);
 		page.topBar.loadPlay(playData);
 		page.centerView.refreshScoreLabels();
 		page.bottomView.bindPlayState(playData);

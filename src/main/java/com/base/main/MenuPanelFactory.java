@@ -65,7 +65,7 @@ public class MenuPanelFactory {
             wordCheckItem = ViewBuilder.item(context, bodyView, R.id.groWordCheck)
                     .setOnPress(new ViewBuilder.ViewHandle.Action() {
                         public void run() {
-                            WordCheck.create(context).prepare().open();
+                            WordCheck.create(context).loadItems().open();
                         }
                     });
 
@@ -227,7 +227,7 @@ public class MenuPanelFactory {
                     });
 
             // Only the two score rows get the custom font. The other rows keep their layout font.
-            FontManager.getApplier(context).applyTo(score1Item, score2Item);
+            FontManager.getApplier(context).setDefaultFontAll(score1Item, score2Item);
         }
 
         /**
@@ -278,8 +278,8 @@ public class MenuPanelFactory {
          * PlayerData store.
          */
         public void refreshScoreLabels() {
-            score1Item.setText("1위").setSubText(NumberFormatter.of(PlayerData.createStore(context).getTopScore()).format());
-            score2Item.setText(NumberFormatter.of(PlayerData.createStore(context).getRank()).format() + "위").setSubText(NumberFormatter.of(PlayerData.createStore(context).getScore()).format());
+            score1Item.setText("1위").setSubText(NumberFormatter.of(PlayerData.createStore(context).getTrophyTop()).format());
+            score2Item.setText(NumberFormatter.of(PlayerData.createStore(context).getRank()).format() + "위").setSubText(NumberFormatter.of(PlayerData.createStore(context).getTrophy()).format());
         }
 
         /**

@@ -119,15 +119,15 @@ public class RewardPanelFactory {
          * the other dialog first, so the two are never shown together.
          */
         private void onRewardClicked(int rewardIndex) {
-            BoxManagerFactory.get(context).update();
-            if (BoxManagerFactory.get(context).getState(rewardIndex) == 3) {
+            BoxManagerFactory.get(context).checkExpiredBoxes();
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 3) {
                 if (rewardTimerView.isShowing()) {
                     rewardTimerView.dismiss();
                 }
                 // Uses the session last stored by bindPlayState, which is still null before its
                 // first call.
                 rewardCountdownView.dealCards(playState, rewardIndex).show();
-            } else if (BoxManagerFactory.get(context).getState(rewardIndex) > 0) {
+            } else if (BoxManagerFactory.get(context).getBoxState(rewardIndex) > 0) {
                 if (rewardCountdownView.isShowing()) {
                     rewardCountdownView.dismiss();
                 }
@@ -142,18 +142,18 @@ public class RewardPanelFactory {
          * "상자열기".
          */
         private void applyBoxState(ViewBuilder.ViewHandle rewardItem, ViewBuilder.ViewHandle clockItem, int rewardIndex) {
-            BoxManagerFactory.get(context).update();
+            BoxManagerFactory.get(context).checkExpiredBoxes();
             // The clock is hidden first so only an unlocking slot shows it. For a state above 3
             // the slot keeps its previous image and text, with the clock hidden.
             clockItem.stopAnimation().hide();
-            if (BoxManagerFactory.get(context).getState(rewardIndex) == 0) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 0) {
                 rewardItem.setImageRes(R.drawable.empty);
                 rewardItem.setText("");
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getState(rewardIndex) == 1) {
-                if (BoxManagerFactory.get(context).isFastBox(rewardIndex)) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 1) {
+                if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                     rewardItem.setImageRes(R.drawable.box_close_yel);
                     rewardItem.setText("3시간");
                 } else {
@@ -163,16 +163,16 @@ public class RewardPanelFactory {
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getState(rewardIndex) == 2) {
-                if (BoxManagerFactory.get(context).isUnlocking(rewardIndex)) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 2) {
+                if (BoxManagerFactory.get(context).isInProgress(rewardIndex)) {
                     rewardItem.setText("해제 중..");
                     clockItem.setAnimationRes(R.drawable.anim_card_clock).show();
-                    if (BoxManagerFactory.get(context).isFastBox(rewardIndex)) {
+                    if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                         rewardItem.setImageRes(R.drawable.box_close_yel);
                     } else {
                         rewardItem.setImageRes(R.drawable.box_close_red);
                     }
-                } else if (BoxManagerFactory.get(context).isFastBox(rewardIndex)) {
+                } else if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                     rewardItem.setImageRes(R.drawable.box_close_yel);
                     rewardItem.setText("3시간");
                 } else {
@@ -182,15 +182,15 @@ public class RewardPanelFactory {
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getState(rewardIndex) == 3) {
-                if (BoxManagerFactory.get(context).isOpenable(rewardIndex)) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 3) {
+                if (BoxManagerFactory.get(context).isOpen(rewardIndex)) {
                     rewardItem.setText("상자열기");
-                    if (BoxManagerFactory.get(context).isFastBox(rewardIndex)) {
+                    if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                         rewardItem.setImageRes(R.drawable.box_open_yel);
                     } else {
                         rewardItem.setImageRes(R.drawable.box_open_red);
                     }
-                } else if (BoxManagerFactory.get(context).isFastBox(rewardIndex)) {
+                } else if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                     rewardItem.setImageRes(R.drawable.box_close_yel);
                     rewardItem.setText("3시간");
                 } else {

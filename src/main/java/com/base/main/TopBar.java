@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.base.AdManager;
-import com.base.data.UserData;
+import com.base.data.UserTable;
 import com.comm.game.GoldManager;
 import com.comm.game.GoogleGameManager;
 import com.comm.game.ItemManager;
@@ -116,7 +116,7 @@ public class TopBar
                 {
                     if( AdManager.testMode ) {
                         // The toast shows the state toggleTestMode returns.
-                        ToastBox.make(viewContext, ItemManager.getStore(viewContext).toggleTestMode() ? "TestMode ON!" : "TestMode OFF!" ).show();
+                        ToastBox.make(viewContext, ItemManager.getStore(viewContext).toggleTest() ? "TestMode ON!" : "TestMode OFF!" ).show();
                         return true;
                     }
 
@@ -145,7 +145,7 @@ public class TopBar
                 public boolean onAction()
                 {
                     if( AdManager.testMode ) {
-                        GoldManager.getInstance(viewContext).addPay();
+                        GoldManager.getInstance(viewContext).addBonusLarge();
                         ToastBox.make(viewContext, "forGold_addPay1!").show();
                         // Reloads the user so the bar reflects the added pay.
                         loadPlay(playData);
@@ -164,7 +164,7 @@ public class TopBar
                     // needs no null check because the constructor assigns it before any click can
                     // arrive.
                     if (defenseAct != null && defenseAct.isShowing()) defenseAct.dismiss();
-                    attackAct.setup(playData, true).show();
+                    attackAct.refreshCards(playData, true).show();
                 }
             });
 
@@ -172,7 +172,7 @@ public class TopBar
                 @Override
                 public void onClick() {
                     if (attackAct != null && attackAct.isShowing()) attackAct.dismiss();
-                    defenseAct.setup(playData, true).show();
+                    defenseAct.refreshCards(playData, true).show();
                 }
             });
 
@@ -194,7 +194,7 @@ public class TopBar
 
             // Fonts are applied after every view is bound.
             FontManager.getApplier(viewContext)
-                    .bold(nameGroup).bold(scoreGroup).bold(goldGroup).normal(attackGroup).normal(defenseGroup);
+                    .setBoldFont(nameGroup).setBoldFont(scoreGroup).setBoldFont(goldGroup).setDefaultFont(attackGroup).setDefaultFont(defenseGroup);
         }
 
         private void logout()
@@ -232,7 +232,7 @@ public class TopBar
             return this;
         }
 
-        private void refreshStats(GameSessionManager.GameSession session, UserData.UserEntry user)
+        private void refreshStats(GameSessionManager.GameSession session, UserTable.UserEntry user)
         {
             // Level, streak and title come from the user record; the attack and defense counts
             // also depend on the session.
@@ -266,7 +266,7 @@ public class TopBar
                         loadPlay(playData);
                     }
                 }
-            }).prepare().show();
+            }).setPrices().show();
         }
 
         private void checkLogin()
@@ -290,7 +290,7 @@ public class TopBar
             // load fails.
             playData = session;
 
-            ServiceRequester.create(viewContext).loadUser(new ServiceRequester.ServiceRequest.ServiceCallback() {
+            ServiceRequester.create(viewContext).requestWord(new ServiceRequester.ServiceRequest.ServiceCallback() {
 
                 @Override
                 public void onError(String msg)
@@ -301,7 +301,7 @@ public class TopBar
                 }
 
                 @Override
-                public void onSuccess(UserData.UserEntry nt, String reason)
+                public void onSuccess(UserTable.UserEntry nt, String reason)
                 {
                     refreshStats(session, nt);
                     // State 1 is sent only after the stats are drawn.

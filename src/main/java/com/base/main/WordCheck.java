@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.comm.init.FontManager;
-import com.solvetro.game.WordEntry;
+import com.solvetro.game.WordCategory;
 import com.brivodor.word.BaseDialog;
 import com.brivodor.word.WordSearch;
 import com.brivodor.word.WordStore;
@@ -59,8 +59,8 @@ public class WordCheck {
             });
 
             FontManager.getApplier(context)
-                    .apply(titleText)
-                    .apply(okButton);
+                    .setDefaultFont(titleText)
+                    .setDefaultFont(okButton);
         }
 
 
@@ -159,8 +159,8 @@ public class WordCheck {
 
         public WordCheckView loadItems() {
             ArrayList<WordList.Item> items = new ArrayList<>();
-            for (WordEntry item : WordEntry.getAll())
-                items.add(new WordList.Item(item.getWord(), item.getMeaning()).setExtra(item.getExtra()));
+            for (WordCategory item : WordCategory.getAll())
+                items.add(new WordList.Item(item.word, item.message).setExtra(item.extra));
             setItems("끝말잇기 사전", "확인", items);
 
             return this;

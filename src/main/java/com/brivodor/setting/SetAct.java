@@ -35,7 +35,7 @@ public class SetAct extends ParentActivity {
         setContentView(R.layout.lay_act_body_adview);
 
         // The root layAct takes the palette's main color.
-        host.applyColor(context, R.id.layAct, PaletteFactory.getPalette(context).mainColor());
+        host.applyColor(context, R.id.layAct, PaletteFactory.getPalette(context).getBaseColor());
 
         // 본문 프래그먼트
         settingFragment = new SettingFragment(context);
@@ -43,7 +43,7 @@ public class SetAct extends ParentActivity {
         host.put(R.id.frameBody, settingFragment.createBody());
 
         // 광고 프래그먼트
-        host.put(R.id.frameAdview, AdViewFactory.newInstance(context, AdManager.getInstance(context).adsRemoved()));
+        host.put(R.id.frameAdview, AdViewFactory.newInstance(context, AdManager.adsRemoved));
     }
 
     @Override

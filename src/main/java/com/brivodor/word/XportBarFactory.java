@@ -93,7 +93,7 @@ public class XportBarFactory
             super(context, root, R.layout.xport_bar);
             // Fonts are applied to the home, title and apply buttons only. The edit field is not
             // included.
-            FontManager.getApplier(this.context).add(homeButton).add(titleButton).add(applyButton);
+            FontManager.getApplier(this.context).setDefaultFont(homeButton).setDefaultFont(titleButton).setDefaultFont(applyButton);
         }
 
         /**********************************************************************/

@@ -104,7 +104,7 @@ public class XportBodyFactory
         {
             super(context, root, R.layout.xport_body);
 
-            FontManager.getApplier(this.context).apply();
+            FontManager.getApplier(this.context).setDefaultFontAll();
         }
 
         /**********************************************************************/

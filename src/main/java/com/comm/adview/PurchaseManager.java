@@ -69,5 +69,19 @@ public class PurchaseManager {
         protected void setContext(Context context){
             this.context = context;
         }
+
+        // The listener hears 2 when the pack is bought
+        public PurchaseHelper buyPay1(PayResultListener listener){
+            InAppBilling.create(context, "YOUR_LICENSE_PUBLIC_KEY").purchase("inapp999", listener);
+            return this;
+        }
+        public PurchaseHelper buyPay2(PayResultListener listener){
+            InAppBilling.create(context, "YOUR_LICENSE_PUBLIC_KEY").purchase("inapp1990", listener);
+            return this;
+        }
+    }
+
+    public interface PayResultListener {
+        void onResult(int result);
     }
 }

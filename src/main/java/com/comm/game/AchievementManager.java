@@ -39,14 +39,14 @@ public class AchievementManager {
          */
         private long groupScore(GameCard curCard, GameCard rightCard, GameCard upCard,
                                 GameCard leftCard) {
-            ArrayList<GameCard> cards = GameCard.getAll();
+            ArrayList<GameCard> cards = GameCard.getDefenseAndAttackCards();
             ArrayList<Integer> scores = new ArrayList<>();
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).category.equals("Attack") ||
                         cards.get(i).category.equals("Defense")) {
                     if (cards.get(i).equals(curCard) || cards.get(i).equals(rightCard)
                             || cards.get(i).equals(upCard) || cards.get(i).equals(leftCard)) {
-                        scores.add(ActionManager.obtainFor(context).getLevelOf(cards.get(i)));
+                        scores.add(ActionManager.obtainFor(context).getActionCount(cards.get(i)));
                     }
                 }
             }

@@ -214,20 +214,20 @@ public class GoogleGameManager {
                 }
             }
             if (noSave) {
-                submitTime(1, PlayerData.createStore(context).getFirstRecord());
-                submitTime(2, PlayerData.createStore(context).getSecondRecord());
-                PlayerData.createStore(context).savePlayerLabel(getPlayerLabel());
+                submitTime(1, PlayerData.createStore(context).getUserDateValue());
+                submitTime(2, PlayerData.createStore(context).getUserTimeMillis());
+                PlayerData.createStore(context).setUserName(getPlayerLabel());
             } else {
                 for (int i = 0; i < this.scores.length; i++) {
-                    ScoreManager.getStore(context).mergeScores(i, getScoreAt(i), getBestScoreAt(i),
+                    ScoreManager.getStore(context).restoreUser(i, getScoreAt(i), getBestScoreAt(i),
                             getTimeAt(i), getPlayerLabel());
                 }
                 // The update toast shows only when the synced and local labels differ. They are
                 // then made equal, so a repeat call stays silent.
-                if (!TextUtil.isSame(PlayerData.createStore(context).getSyncedLabel(),
-                        PlayerData.createStore(context).getLocalLabel())) {
-                    PlayerData.createStore(context).setSyncedLabel(
-                            PlayerData.createStore(context).getLocalLabel());
+                if (!TextUtil.isSame(PlayerData.createStore(context).getUserId(),
+                        PlayerData.createStore(context).getUserKey())) {
+                    PlayerData.createStore(context).setUserId(
+                            PlayerData.createStore(context).getUserKey());
 
                     Toaster.make(context, StringRes.get(context, R.string.google_play_update)).show();
                 }

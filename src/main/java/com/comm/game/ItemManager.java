@@ -149,12 +149,12 @@ public class ItemManager {
 			num = Math.abs(num)%10;
 			if(num <= -2) return 0xff400c0c;
 			if(num <= -1) return 0xff434242;
-			return PaletteFactory.getPalette(context).getDigitColor(num);
+			return PaletteFactory.getPalette(context).getFillColor(num);
 		}
 		
 		public int currentColor(){
 			int colorType = getBackColor();
-			return PaletteFactory.getPalette(context).getBackColor(colorType);
+			return PaletteFactory.getPalette(context).getBaseColorAt(colorType);
 		}
 
 	}

@@ -58,7 +58,7 @@ public class PlayerData {
 				setUserId(UserSession.getInstance().createUserId());
 			}
 			if(!NumberUtil.hasText(getUserName())){
-				setUserName(NameGenerator.getInstance().generate(FireBadWords.newLoader(con).loadWords()));
+				setUserName(NameGenerator.getInstance().generate(FireBadWords.newLoader(con).listBadWords()));
 			}
 		}
 

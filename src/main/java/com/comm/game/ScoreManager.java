@@ -57,7 +57,7 @@ public class ScoreManager {
 		}
 		
 		public int getCurrentScore(){
-			int currentStage = GameStage.getInstance(context).getCurrentStage();
+			int currentStage = GameStage.getInstance(context).getCurrentGame();
 			return getScore(currentStage);
 		}
 		public String getCurrentScoreText(){
@@ -73,11 +73,11 @@ public class ScoreManager {
 		}
 		
 		public int getCurrentBestScore(){
-			int currentStage = GameStage.getInstance(context).getCurrentStage();
+			int currentStage = GameStage.getInstance(context).getCurrentGame();
 			return getBestScore(currentStage);
 		}
 		public String getCurrentBestScoreText(){
-			int currentStage = GameStage.getInstance(context).getCurrentStage();
+			int currentStage = GameStage.getInstance(context).getCurrentGame();
 			return NumberText.of(getBestScore(currentStage)).toCommaString();
 		}
 		
@@ -87,7 +87,7 @@ public class ScoreManager {
 			int score = getCurrentScore();
 			if(score > getCurrentBestScore()){
 				setCurrentBest(score);
-				GoogleGameManager.getClient(context).submitScore(GameStage.getInstance(context).getCurrentStage(), score);
+				GoogleGameManager.getClient(context).submitScore(GameStage.getInstance(context).getCurrentGame(), score);
 				result = true;
 			}
 			return result;
@@ -157,12 +157,12 @@ public class ScoreManager {
 		}
 
 		public void setCurrentScore(int score){
-			int stage = GameStage.getInstance(context).getCurrentStage();
+			int stage = GameStage.getInstance(context).getCurrentGame();
 			setScore(stage,score);
 		}
 		
 		public void setCurrentBest(int score){
-			int currentStage = GameStage.getInstance(context).getCurrentStage();
+			int currentStage = GameStage.getInstance(context).getCurrentGame();
 			setBestScore(currentStage,score);
 		}
 		
@@ -170,7 +170,7 @@ public class ScoreManager {
 		 * This is int arithmetic, so the product wraps past Integer.MAX_VALUE.
 		 */
 		public void multiplyScore(int multiple){
-			int stage = GameStage.getInstance(context).getCurrentStage();
+			int stage = GameStage.getInstance(context).getCurrentGame();
 			int current = getCurrentScore();
 			setScore(stage,current*multiple);
 		}
@@ -183,7 +183,7 @@ public class ScoreManager {
 		public void commitScore(){
 			int score = getCurrentScore();
 			setCurrentBest(getCurrentBestScore() + score);
-			GoogleGameManager.getClient(context).submitScore(GameStage.getInstance(context).getCurrentStage(),getCurrentBestScore());
+			GoogleGameManager.getClient(context).submitScore(GameStage.getInstance(context).getCurrentGame(),getCurrentBestScore());
 		}
 
 	}

@@ -141,8 +141,8 @@ public class EditDialogLayer {
             // Input text and hint colours come from the palette resolved for this context.
             editGroup = ViewBuilder.find(
                     context, rootView, R.id.groEdit)
-                    .setEditTextColor(PaletteFactory.getPalette(context).getEditTextColor())
-                    .setEditHintColor(PaletteFactory.getPalette(context).getEditHintColor());
+                    .setEditTextColor(PaletteFactory.getPalette(context).getDarkTextColor())
+                    .setEditHintColor(PaletteFactory.getPalette(context).getLightTextColor());
 
             buttonGroup = ViewBuilder.find(
                     context, rootView, R.id.groBtn)

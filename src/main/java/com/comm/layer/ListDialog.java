@@ -111,10 +111,10 @@ public class ListDialog {
                         }
                     });
             FontManager.getApplier(context)
-                    .apply(mainGroup)
-                    .apply(titleGroup)
-                    .apply(bodyGroup)
-                    .apply(buttonGroup);
+                    .setDefaultFont(mainGroup)
+                    .setDefaultFont(titleGroup)
+                    .setDefaultFont(bodyGroup)
+                    .setDefaultFont(buttonGroup);
 
         }
 
@@ -174,10 +174,10 @@ public class ListDialog {
                                     });
 
                             FontManager.getApplier(ListDialogView.this.context)
-                                    .apply(mainHandle)
-                                    .apply(titleHandle)
-                                    .apply(leftHandle)
-                                    .apply(rightHandle);
+                                    .setDefaultFont(mainHandle)
+                                    .setDefaultFont(titleHandle)
+                                    .setDefaultFont(leftHandle)
+                                    .setDefaultFont(rightHandle);
 
                             // The subtitle text is set first and the subtitle resource second, so
                             // when both are present the resource's text is the one left showing.

@@ -85,12 +85,12 @@ public class RewardDialog {
                         }
                     });
             FontManager.getApplier(context)
-                    .apply(mainGroup)
-                    .apply(titleGroup)
-                    .apply(body1Group)
-                    .apply(body2Group)
-                    .apply(body3Group)
-                    .apply(buttonGroup);
+                    .setDefaultFont(mainGroup)
+                    .setDefaultFont(titleGroup)
+                    .setDefaultFont(body1Group)
+                    .setDefaultFont(body2Group)
+                    .setDefaultFont(body3Group)
+                    .setDefaultFont(buttonGroup);
 
         }
 

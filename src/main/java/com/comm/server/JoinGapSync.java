@@ -159,7 +159,7 @@ public class JoinGapSync {
 			// The entry is tagged with the current session user and the given time.
 			LagEntity lag = new LagEntity(true);
 			lag.setUserId(UserSession.getInstance().getUserId());
-			lag.setTime(time);
+			lag.setJoinGapSec(time);
 
 			queryJoinGap(lag);
 			return this;

@@ -2,7 +2,7 @@ package com.comm.server;
 
 import android.content.Context;
 
-import com.base.cont.SdkVersionFactory;
+import com.lib.with.util.PurchaseHelper;
 import com.lib.with.util.PaddedNumber;
 
 /**
@@ -61,7 +61,7 @@ public class KeyFactory
          */
         public String buildKeyForUser(Context context)
         {
-            int versionCode = SdkVersionFactory.getSdkVersion(context).getVersionCode();
+            int versionCode = PurchaseHelper.getInstance(context).getVersionCode();
             // The second part is always 0. It is rendered with toFixedText, while the first part
             // uses toText.
             return PaddedNumber.of(PAD_WIDTH_FIRST, versionCode)

@@ -155,7 +155,7 @@ public class RankingManager
                 itemEntry.setName(
                     RandomPicker.getInstance().pick(FireBadWords
                                      .newLoader(context)
-                                     .getWords()));
+                                     .listBadWords()));
                 // The trophy count is (30 - i) * 10 + 50 plus nextInt(10). With i = 0 the base is
                 // 350; with i = 29 it is 60. Trophies therefore fall as the rank number rises.
                 itemEntry.setTrophy(RandomNumber.getInstance().nextInt(10) +

@@ -99,7 +99,7 @@ public class ServiceRequester
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
-                .fetchStatus(PlayerData.createStore(this.context)
+                .loadByName(PlayerData.createStore(this.context)
                        .getUserId(),
                           new WordFetcher.WordFetcherBuilder.WordCallback()
                           {
@@ -124,7 +124,7 @@ public class ServiceRequester
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
-                .fetchWithCount(PlayerData.createStore(this.context)
+                .insertWithGold(PlayerData.createStore(this.context)
                        .getUserId(), nWord,
                    new WordFetcher.WordFetcherBuilder.WordCallback()
                    {
@@ -138,7 +138,7 @@ public class ServiceRequester
                                PlayerData.createStore(context)
                                    .setGold(myEntry.getGold());
                                PlayerData.createStore(context)
-                                   .setUpdateTime(UserSession.getInstance()
+                                   .setRefillTime(UserSession.getInstance()
                                            .getCurrentTime());
                                notifySuccess(myEntry, null);
                            }
@@ -156,12 +156,12 @@ public class ServiceRequester
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
-                .fetchRecord(PlayerData.createStore(this.context)
+                .insertWithName(PlayerData.createStore(this.context)
                        .getUserId(),
                    PlayerData.createStore(this.context)
-                       .getNickname(),
+                       .getUserName(),
                    PlayerData.createStore(this.context)
-                       .getGrade(),
+                       .getRank(),
                           new WordFetcher.WordFetcherBuilder.WordCallback()
                           {
                               @Override
@@ -185,13 +185,13 @@ public class ServiceRequester
             // No callback is passed, so no result is reported. The stored callback is neither used
             // nor changed.
             WordFetcher.newFetcher(this.context)
-                .submit(p_path, p_val, null);
+                .insertWithFlag(p_path, p_val, null);
         }
 
         public void submitDetail(String p_path, int p_val, String p_val2)
         {
             WordFetcher.newFetcher(this.context)
-                .submitDetail(p_path, p_val, p_val2, null);
+                .insertFlaggedNamed(p_path, p_val, p_val2, null);
         }
 
         // 랭크
@@ -199,7 +199,7 @@ public class ServiceRequester
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
-                .fetchRank(PlayerData.createStore(this.context)
+                .insertNamed(PlayerData.createStore(this.context)
                        .getUserId(), p_path,
                        new WordFetcher.WordFetcherBuilder.WordCallback()
                        {
@@ -226,10 +226,10 @@ public class ServiceRequester
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
-                .fetchTopRank(PlayerData.createStore(this.context)
+                .insertRanked(PlayerData.createStore(this.context)
                        .getUserId(),
                           PlayerData.createStore(this.context)
-                              .getGrade(),
+                              .getRank(),
                           new WordFetcher.WordFetcherBuilder.WordCallback()
                           {
                               @Override
@@ -255,15 +255,15 @@ public class ServiceRequester
             // happens whatever the fetch returns.
             GoogleGameManager.getClient(this.context)
                 .submitScore(0,PlayerData.createStore(this.context)
-                        .getScore());
+                        .getTrophy());
 
             WordFetcher.newFetcher(this.context)
-                .fetchScore(PlayerData.createStore(this.context)
+                .insertWithTrophyGold(PlayerData.createStore(this.context)
                        .getUserId(),
                    PlayerData.createStore(this.context)
-                       .getScore(),
+                       .getTrophy(),
                    PlayerData.createStore(this.context)
-                       .getPlayTime(),
+                       .getGold(),
                           new WordFetcher.WordFetcherBuilder.WordCallback()
                           {
                               @Override
@@ -291,7 +291,7 @@ public class ServiceRequester
             this.callback = p_callback;
 
             WordFetcher.newFetcher(this.context)
-                .fetchStatus(PlayerData.createStore(this.context)
+                .loadByName(PlayerData.createStore(this.context)
                        .getUserId(),
                           new WordFetcher.WordFetcherBuilder.WordCallback()
                           {
@@ -308,16 +308,16 @@ public class ServiceRequester
                                       // player is registered with the stored nickname, score, play
                                       // time and grade.
                                       WordFetcher.newFetcher(context)
-                                          .register(PlayerData.createStore(context)
+                                          .replaceRecord(PlayerData.createStore(context)
                                                  .getUserId(),
                                              PlayerData.createStore(context)
-                                                 .getNickname(),
+                                                 .getUserName(),
                                              PlayerData.createStore(context)
-                                                 .getScore(),
+                                                 .getTrophy(),
                                              PlayerData.createStore(context)
-                                                 .getPlayTime(),
+                                                 .getGold(),
                                              PlayerData.createStore(context)
-                                                 .getGrade(),
+                                                 .getRank(),
                                              new WordFetcher.WordFetcherBuilder.WordCallback()
                                              {
                                                  @Override

@@ -85,7 +85,7 @@ public class TimeLimitLoader
                         }
                     }
                     // Within the time limit from the settings
-                    boolean timeOk = seconds <= SettingsFactory.getSettings(context).getTimeLimitMinutes()*60;
+                    boolean timeOk = seconds <= SettingsFactory.getSettings(context).getDefaultDelay()*60;
                     callback.onResult(valid, timeOk, seconds, time, UserSession.getInstance().getUserId());
                 }
                 if (list != null) {

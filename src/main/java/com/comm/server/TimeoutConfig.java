@@ -131,13 +131,13 @@ public class TimeoutConfig
                         for (int i=0; i<results.size(); i++) {
                             // Examine the name of the parameter
                             if (results.get(i).getParam().equals("Timeout_MaterDie")) {
-                                SettingsFactory.getSettings(context).setTimeoutMaterDie(results.get(i).getValueInt());
+                                SettingsFactory.getSettings(context).setMaterDieTimeout(results.get(i).getValueInt());
                             } else if (results.get(i).getParam().equals("TimeGap_BotStart")) {
-                                SettingsFactory.getSettings(context).setTimeGapBotStart(results.get(i).getValueInt());
+                                SettingsFactory.getSettings(context).setBotStartGap(results.get(i).getValueInt());
                             } else if (results.get(i).getParam().equals("TimeGap_MatchClear")) {
-                                SettingsFactory.getSettings(context).setTimeGapMatchClear(results.get(i).getValueInt());
+                                SettingsFactory.getSettings(context).setMatchClearGap(results.get(i).getValueInt());
                             } else if (results.get(i).getParam().equals("Timeout_MatchJoin")) {
-                                SettingsFactory.getSettings(context).setTimeoutMatchJoin(results.get(i).getValueInt());
+                                SettingsFactory.getSettings(context).setMatchJoinTimeout(results.get(i).getValueInt());
                             }
                         }
                     }

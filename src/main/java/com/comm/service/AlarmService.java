@@ -3,7 +3,7 @@ package com.comm.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.base.AppDatabase;
+import com.comm.game.PlayerData;
 import com.lib.fram.service.BaseService;
 import com.lib.with.util.BluetoothHelper;
 import com.lib.with.util.Logger;
@@ -46,9 +46,9 @@ public class AlarmService extends BaseService {
      * value.
      */
     private void setAlarmLevel(int level){
-        int l1 = (int) AppDatabase.getInstance(context).getVDao().getLevel();
+        int l1 = (int) PlayerData.createStore(context).getLevel();
         Logger.debug("============>", l1);
-        AppDatabase.getInstance(context).getVDao().setLevel(level);
+        PlayerData.createStore(context).setLevel(level);
     }
 
 }

@@ -59,7 +59,7 @@ public class BotService extends BaseService {
                 = SimulatorType.getHandleFromFullParts(context, stringList.get(0),
                 stringList.get(1), stringList.get(2), stringList.get(3),
                 stringList.get(4), mode)
-                .build();
+                .getConfig();
         Logger.info("BotService", "StartService");
         // Only the first start creates the sessions. Later starts while chatCallback is set build
         // a config but leave the running session unchanged.

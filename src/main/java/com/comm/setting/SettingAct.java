@@ -65,7 +65,7 @@ public class SettingAct extends ParentActivity {
         // Each controller must be constructed before its create call, because createBar and
         // createList set the fragment that onInit later uses.
         host.add(R.id.frameBody, settingList.createList());
-        host.add(R.id.frameAdview, AdViewFragment.create(context, AdManager.getInstance(context).createBanner()));
+        host.add(R.id.frameAdview, AdViewFragment.create(context, AdManager.getInstance(context).getBannerAdId()));
     }
 
 }

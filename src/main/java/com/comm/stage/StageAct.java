@@ -39,7 +39,7 @@ public class StageAct extends ParentActivity {
                 }
                 // The selection is stored before KeyboardAct starts. finish() removes this screen,
                 // so going back does not return here.
-                StageProvider.create(context).select(item);
+                StageProvider.create(context).applyRecord(item);
                 ResourceHelper.intentTo(context, KeyboardAct.class).start();
                 finish();
             }
@@ -65,7 +65,7 @@ public class StageAct extends ParentActivity {
         stageBoard = new StagePagerFrag(context);
         host.add(R.id.frameBody, stageBoard.createPager());
 
-        host.add(R.id.frameAdview, AdViewFragment.create(context, AdManager.getInstance(context).createBanner()));
+        host.add(R.id.frameAdview, AdViewFragment.create(context, AdManager.getInstance(context).getBannerAdId()));
     }
 
 

@@ -41,7 +41,7 @@ public class StageGridFrag extends ParentController {
     public void onInit(Bundle savedInstanceState) {
         // selectedStage is set only by createFragment, so that call must come before onInit. Click
         // positions index this reloaded list.
-        stages = AppDatabase.getInstance(context).getKDao().getStagesByLevel(selectedStage.getLevel());
+        stages = AppDatabase.getInstance(context).getStageDao().findByLevel(selectedStage.getLevel());
         gridFragment.grid.setOnItemClickListener(new GridHelper.GridAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {

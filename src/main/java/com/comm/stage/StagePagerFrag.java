@@ -103,8 +103,8 @@ public class StagePagerFrag extends ParentController {
     }
 
     private StagePagerFrag loadStages(){
-        stages = AppDatabase.getInstance(context).getKDao().getAll();
-        int stageIndex = StageProvider.create(context).getCurrent();
+        stages = AppDatabase.getInstance(context).getStageDao().queryLevels();
+        int stageIndex = StageProvider.create(context).getRank();
         // getCurrent is treated as 1-based: current 3 opens page index 2. A value of 0 would give
         // -1.
         currentIndex = stageIndex-1;

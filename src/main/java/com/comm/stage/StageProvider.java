@@ -37,8 +37,8 @@ public class StageProvider {
 			this.context = context;
 			int level = loadLevel();
 			int stage = loadStage();
-			record = AppDatabase.getInstance(context).getKDao()
-				.findOrCreate(level, stage);
+			record = AppDatabase.getInstance(context).getStageDao()
+				.findByLevelStage(level, stage);
 		}
 		private int loadLevel() {
 			return getInt("level", 1);
@@ -56,7 +56,7 @@ public class StageProvider {
 			// Unlocks only when getLock0Clear1() returns 0. The cached record is not changed by
 			// this call.
 			if (record.getLock0Clear1() == 0) {
-				AppDatabase.getInstance(context).getKDao().unlock(record.getId(), 1);
+				AppDatabase.getInstance(context).getStageDao().updateStageById(record.getId(), 1);
 			}
 		}
 		/**
@@ -70,13 +70,13 @@ public class StageProvider {
 			int maxStar = record.getBestStar();
 			int bestStar = star > maxStar ? star : maxStar;
 			if (							
-				AppDatabase.getInstance(context).getKDao()
-					.updateBest(record.getId(), bestRank, bestStar)) {
+				AppDatabase.getInstance(context).getStageDao()
+					.updateScoresById(record.getId(), bestRank, bestStar)) {
 				record.setBestScore(bestRank);
 				record.setBestStar(bestStar);
 			}
-			if ( AppDatabase.getInstance(context).getKDao()						
-					.updateScoreStar(record.getId(), rank, star)) {
+			if ( AppDatabase.getInstance(context).getStageDao()						
+					.updateScoreStarById(record.getId(), rank, star)) {
 				record.setScore(rank);
 				record.setStar(star);
 			}
@@ -94,7 +94,7 @@ public class StageProvider {
 			LevelScoreRank.create(context)
 				.saveStageScore(
 					this.record.getLevel(), this.record.getStage(), score,
-					new LevelScoreRank.Builder.ScoreCallback() {
+					new LevelScoreRank.LevelScoreRankBuilder.ScoreCallback() {
 						@Override
 						public void onResult(boolean success, int stageClear) {
 							if (success) {
@@ -191,8 +191,8 @@ public class StageProvider {
 		public void applyRecord(StageDbManager.StageRecord applyRecord) {
 			saveLevel(applyRecord.getLevel());
 			saveStage(applyRecord.getStage());
-			record = AppDatabase.getInstance(context).getKDao()
-			.findOrCreate(loadLevel(),  loadStage());
+			record = AppDatabase.getInstance(context).getStageDao()
+			.findByLevelStage(loadLevel(),  loadStage());
 			initRecordIfNew();
 		}
 		
@@ -226,8 +226,8 @@ public class StageProvider {
 		public boolean tryReload() {
 			StageDbManager.StageRecord applyRecord = AppDatabase
 				.getInstance(context)
-				.getKDao()
-				.findRecord(record.getLevel(), record.getStage());
+				.getStageDao()
+				.findByLevelStage(record.getLevel(), record.getStage());
 			if (applyRecord != null) {
 				applyRecord(applyRecord);
 				return true;
@@ -243,14 +243,14 @@ public class StageProvider {
 		 */
 		public void applyServerResult(int rank, int bestLevel) {	
 			if (rank >= record.getBestScore()) {				
-				if (AppDatabase.getInstance(context).getKDao()
-					.updateRank(record.getId(), bestLevel)) {
+				if (AppDatabase.getInstance(context).getStageDao()
+					.updateBestRankById(record.getId(), bestLevel)) {
 					record.setRank(bestLevel);
 					record.setBestRank(bestLevel);
 				}
 			} else {
-				if (AppDatabase.getInstance(context).getKDao().
-					updateRankOnly(record.getId(), bestLevel)) {
+				if (AppDatabase.getInstance(context).getStageDao().
+					updateScoreById(record.getId(), bestLevel)) {
 					record.setRank(bestLevel);
 				}
 			}
@@ -262,7 +262,7 @@ public class StageProvider {
 		 */
 		public void submitAttempt(final int rank, StageProvider.StageProgress.ResultCallback callback) {
 			this.listener = callback;
-			LevelScoreRank.create(context).fetchStageScore(record.getLevel(), record.getStage(), rank, new LevelScoreRank.Builder.ScoreCallback() {
+			LevelScoreRank.create(context).fetchStageScore(record.getLevel(), record.getStage(), rank, new LevelScoreRank.LevelScoreRankBuilder.ScoreCallback() {
 
 				@Override
 				public void onResult(boolean success, int bestLevel) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lib.media.PrefStore;
 import com.lib.with.util.PurchaseHelper;
+import com.lansanex.air.ReportDb.ReportEntity;
 
 import java.util.ArrayList;
 

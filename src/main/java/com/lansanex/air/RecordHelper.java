@@ -76,12 +76,12 @@ public class RecordHelper {
             if (raw == null) {
                 return null;
             }
-            return AppDatabase.getInstance(context).getStageDao().fromValues(raw);
+            return AppDatabase.getInstance(context).getAirStageDao().fromValues(raw);
         }
 
         private ArrayList<StageDb.StageEntity> convertList(ArrayList<ContentValues> rawList) {
             if (rawList != null) {
-                return AppDatabase.getInstance(context).getStageDao().fromValuesList(rawList);
+                return AppDatabase.getInstance(context).getAirStageDao().fromValuesList(rawList);
             }
             // A null raw list becomes an empty list, so the callback never receives a null list
             // from here.

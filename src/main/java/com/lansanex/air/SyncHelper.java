@@ -10,6 +10,7 @@ import com.lib.google.fire.FireTask;
 import com.lib.with.ctil.TallyText;
 import com.lib.with.util.TextUtil;
 import com.lib.with.util.UserSession;
+import com.lansanex.air.ReportDb.ReportEntity;
 
 import java.util.ArrayList;
 
@@ -296,14 +297,14 @@ public class SyncHelper {
          */
         private ArrayList<ReportEntity> convertList(ArrayList<ContentValues> values) {
             if (values != null) {
-            	return AppDatabase.getInstance(context).getAirBDao().convertValues(values);
+            	return AppDatabase.getInstance(context).getReportDao().convertValues(values);
             } else {
                 return new ArrayList<>();
             }
         }
         private ReportEntity convertItem(ContentValues value) {
             if (value != null) {
-            	return AppDatabase.getInstance(context).getAirBDao().convertValue(value);
+            	return AppDatabase.getInstance(context).getReportDao().convertValue(value);
             } else {
                 return null;
             }

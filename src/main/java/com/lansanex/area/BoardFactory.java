@@ -163,7 +163,7 @@ public class BoardFactory {
             }
             // The target is x between -1080 and 2160 and y between 0 and -1920, with a duration of
             // 1.0 to 1.5 s, and the tile is placed at once.
-            tile.setTarget(RandomUtil.get().nextInRange(-1080, 2160), -RandomUtil.get().nextInt(1920), duration).place();
+            tile.setTarget(RandomUtil.get().nextInRange(-1080, 2160), -RandomUtil.get().nextInt(1920), duration);
             return tile;
         }
     }

@@ -89,7 +89,7 @@ public class EndPageFactory {
             if (target.isChecked() || !NumberUtil.isValid(sendContent)) return;
 
             target.setChecked(true).setImage(activeDrawable);
-            RecordHelper.createWriter(context).sendVote(sendName, sendContent, positive, null);
+            RecordHelper.createWriter(context).saveFlagged(sendName, sendContent, positive, null);
             Toaster.make(context, R.string.sent_successfully_thank_you).show();
         }
 
@@ -145,7 +145,7 @@ public class EndPageFactory {
 
             addButton(ViewBuilder.item(context, root, R.id.groMe)
                     .setBackground(R.drawable.moregame_rank_me)
-                    .setStyle(RankStyle.of(context).style()));
+                    .setImageName(CharMeFactory.getHelper(context).getCurrentName()));
 
             addButton(ViewBuilder.item(context, root, R.id.groShoot)
                     .setBackground(R.drawable.moregame_rank_shoot)
@@ -247,7 +247,7 @@ public class EndPageFactory {
          * Stops the slider and the star effect but does not close the page.
          */
         public EndPage dismiss() {
-            slider.release(null);
+            slider.load(null);
             starAnimator.stop(0.1);
             return this;
         }
@@ -263,7 +263,7 @@ public class EndPageFactory {
             this.score = score;
             buildButtons();
             starAnimator.start(0.1);
-            RecordHelper.createWriter(context).submitScore(name, url, score, (submitted, result, rankList) -> onSubmitResult(submitted, result, rankList));
+            RecordHelper.createWriter(context).saveScored(name, url, score, (submitted, result, rankList) -> onSubmitResult(submitted, result, rankList));
             return this;
         }
 
@@ -273,7 +273,7 @@ public class EndPageFactory {
          */
         public EndPage show(boolean showAll) {
             super.open();
-            slider.show(sendName, scale);
+            slider.showDelayed(sendName, scale);
             double delay = 0;
             // Taps are ignored until markEnabled runs startDelay (1.0 s) later.
             active = false;
@@ -296,7 +296,7 @@ public class EndPageFactory {
         }
 
         public EndPage slideTo(String url) {
-            slider.show(url, scale);
+            slider.showDelayed(url, scale);
             return this;
         }
 

@@ -135,8 +135,8 @@ public class HintDialogFactory {
                 return showNextHint();
             }
             RewardAds.createBuilder(context)
-                    .onResult(result -> onAdResult(result))
-                    .show(source, false);
+                    .setListener(result -> onAdResult(result))
+                    .showRewardAd(source, false);
             return this;
         }
 
@@ -145,8 +145,8 @@ public class HintDialogFactory {
                 return showNextHintExcluding(hints);
             }
             RewardAds.createBuilder(context)
-                    .onResult(result -> onAdResultWithList(hints, result))
-                    .show(source, false);
+                    .setListener(result -> onAdResultWithList(hints, result))
+                    .showRewardAd(source, false);
             return this;
         }
 

@@ -58,9 +58,9 @@ public class SettingPageFactory {
             // views it updates.
             SoundPanelProvider
                     .getPanel(context)
-                    .bind(music, sound, vibrate)
-                    .load()
-                    .refresh();
+                    .bindButtons(music, sound, vibrate)
+                    .startBgm()
+                    .refreshIcons();
 
             MusicHelper.of(context).apply(
                     titleItem,

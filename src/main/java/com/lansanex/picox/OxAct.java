@@ -89,14 +89,14 @@ public class OxAct extends ParentActivity
     		/** Pause the sound panel and stop the timer */
     		public void resumeGame()
     		{
-    			SoundPanelProvider.getPanel(layoutContext).pause();
+    			SoundPanelProvider.getPanel(layoutContext).pauseBgm();
     			timerView.stopTimer();
     		}
 
     		/** Resume the sound panel and start the timer */
     		public void finishGame()
     		{
-    			SoundPanelProvider.getPanel(layoutContext).resume();
+    			SoundPanelProvider.getPanel(layoutContext).restartBgm();
     			timerView.startTimer(); 
     		}
 
@@ -173,7 +173,7 @@ public class OxAct extends ParentActivity
 				OxStore.debugMode);
 
 		// Binds the banner to the loader that was just filled, so it must follow load().
-		BannerAds.getInstance(hostContext).bind(bodyLoader,true);
+		BannerAds.getInstance(hostContext).showWithOption(bodyLoader,true);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class OxGame
 			if (state != null) return false;
 			quizCount = defaultMax;
 			loadRecord();
-			RecordHelper.createWriter(context).write("ox", record.getKey(), null);
+			RecordHelper.createWriter(context).saveNamed("ox", record.getKey(), null);
 			wrongCount = 0;
 			setState(OxState.CREATE);
 			return true;

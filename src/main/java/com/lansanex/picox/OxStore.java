@@ -52,7 +52,7 @@ public class OxStore
         PrefEditor store;
 
         /** Get the quiz DAO */
-        private QuizDatabaseHelper getDb() { return AppDatabase.getInstance(context).getQuizDao(); }
+        private QuizDatabaseHelper getDb() { return AppDatabase.getInstance(context).getPicoxDao(); }
 
         /** Open the store page of the app package */
         private void requestAds() { AdHelper.with(context).packageName(appPackage).open(); }

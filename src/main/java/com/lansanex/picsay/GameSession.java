@@ -43,7 +43,7 @@ public class GameSession {
         public ArrayList<String>        answers;
         public ArrayList<String>        hints;
         public int                      lives;
-        public PsyDbManager.PsyRow  row;  // current row of data
+        public PsyDbManager.PsyEty  row;  // current row of data
         Context                         ctx;
         SessionListener                 listener;
         ArrayList<StageScreens.StageItem>            steps;
@@ -126,7 +126,7 @@ public class GameSession {
             this.stepCount = row.getRows();
             this.totalSteps = row.getCols();
             this.stageKey = this.row.getKey();            // level key
-            RecordHelper.createWriter(ctx).put(ProgressStore.PREF_KEY, this.row.getKey(), null);
+            RecordHelper.createWriter(ctx).saveNamed(ProgressStore.PREF_KEY, this.row.getKey(), null);
             this.extra = this.row.getWord();    // extra data
             this.index = 0;
 
@@ -149,11 +149,11 @@ public class GameSession {
         }
 
         public void showRewarded() {
-            rewarded.show(ProgressStore.PREF_KEY);
+            rewarded.showAdThenHint(ProgressStore.PREF_KEY);
         }
 
         public void showInterstitial() {
-            interstitial.show(ProgressStore.PREF_KEY);
+            interstitial.showAdThenHint(ProgressStore.PREF_KEY);
         }
 
         public boolean advance() {

@@ -64,7 +64,7 @@ public class ProgressStore {
         }
 
         /** 게임 레코드에 접근하는 dao를 가져온다  */
-        private PsyDbManager.PsyDao getRecords() { return  AppDatabase.getInstance(ctx).getPsyDao(); }
+        private PsyDbManager.PsyDao getRecords() { return  AppDatabase.getInstance(ctx).getPicsayDao(); }
 
         private void clearAdState() { AdHelper.of(ctx).forPackage(ProgressStore.PACKAGE_NAME).open(); }
 
@@ -73,7 +73,7 @@ public class ProgressStore {
         /** store 정보를 갱신시킨다.   */
         public void advanceStage() {
             // current stage, next level
-            PsyDbManager.PsyRow row = getRecords().createStage(getCurrentStage(), getCurrentLevel()+1);
+            PsyDbManager.PsyEty row = getRecords().createStage(getCurrentStage(), getCurrentLevel()+1);
             // createStage with level + 1 probes the next level. null means the current level was
             // the last, so the level wraps to INITIAL_LEVEL on the same stage.
             if( row == null) {
@@ -104,7 +104,7 @@ public class ProgressStore {
 
         /** Get picture filename  back by stage */
         public String getBackKey() {
-            PsyDbManager.PsyRow record = getRecords().createStage(getCurrentStage(), getCurrentLevel());
+            PsyDbManager.PsyEty record = getRecords().createStage(getCurrentStage(), getCurrentLevel());
             // Empty when no record exists for the current stage and level.
             if(record != null)
                 return record.getKey() + "_back";
@@ -117,10 +117,10 @@ public class ProgressStore {
         }
 
         /** 전체적인 히스토리를 리턴한다. */
-        public ArrayList<PsyDbManager.PsyRow> getHistory() {
+        public ArrayList<PsyDbManager.PsyEty> getHistory() {
             // Rows with score 0 are removed walking backwards, so a removal never shifts an index
             // still to visit.
-            ArrayList<PsyDbManager.PsyRow> rows = getRecords().selectAll();
+            ArrayList<PsyDbManager.PsyEty> rows = getRecords().selectAll();
             // 점수가 0 인것은 채점이 되지 않은 것이니 역페치에서 필터 처리한다.
             for(int i=rows.size()-1; i>=0 ; --i )
                 if( rows.get(i).getScore() ==  0)
@@ -128,7 +128,7 @@ public class ProgressStore {
             return rows;
         }
 
-        public PsyDbManager.PsyRow getCurrentRecord() {
+        public PsyDbManager.PsyEty getCurrentRecord() {
             // null when no record matches. GameSession.start dereferences the result, so a record
             // must exist.
             return getRecords().createStage(getCurrentStage(), getCurrentLevel());

@@ -61,7 +61,7 @@ public class PsyAct extends ParentActivity {
 		controller = new FrameController(actContext);
 		frameHelper.setFrame(actContext, R.id.frameBody, controller.createFragment(), R.id.layAct,
 				R.drawable.empty, R.color.this_black, true);
-		BannerAds.getInstance(actContext).attach(frameHelper, true);
+		BannerAds.getInstance(actContext).showWithOption(frameHelper, true);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class PsyAct extends ParentActivity {
 				// The button row reports an index that onButtonClick maps to an action.
 				buttonRow = SettingsScreens.createSettingsView(mc, parentLayout)
 						.setListener(i -> onButtonClick(mc, i));
-				hintPanel = StageScreens.createStageView(mc, parentLayout);
+				hintPanel = StageScreens.crateStageView(mc, parentLayout);
 				stagePanel = PanelFactory.create(mc, parentLayout);
 				// When the session is ready, all three panels are rebound to it.
 				stageBuilder = GameSession.createSession(mc).setListener(
@@ -164,9 +164,9 @@ public class PsyAct extends ParentActivity {
 			 */
 			private void onButtonClick(Context context, int index) {
 				if (index == 0) {
-					hintPanel.openHint();
+					hintPanel.pause();
 				} else if (index == 1) {
-					hintPanel.openAnswer();
+					hintPanel.resume();
 				} else if (index == 2) {
 					ResourceHelper.of(context).screen().finish();
 				}
@@ -179,8 +179,8 @@ public class PsyAct extends ParentActivity {
 			private void refreshPanels() {
 				// All three panels receive the same session object, in this order.
 				buttonRow.bindSession(stageBuilder);
-				hintPanel.attachSession(stageBuilder);
-				stagePanel.applySession(stageBuilder);
+				hintPanel.bindSession(stageBuilder);
+				stagePanel.bindState(stageBuilder);
 			}
 
 			public void releaseAds() {
@@ -188,13 +188,13 @@ public class PsyAct extends ParentActivity {
 			}
 
 			public void showHint() {
-				PlaybackControlsHolder.getControls(viewContext).pause();
-				hintPanel.openHint();
+				PlaybackControlsHolder.getControls(viewContext).pauseBgm();
+				hintPanel.pause();
 			}
 
 			public void showAnswer() {
-				PlaybackControlsHolder.getControls(viewContext).resume();
-				hintPanel.openAnswer();
+				PlaybackControlsHolder.getControls(viewContext).restartBgm();
+				hintPanel.resume();
 			}
 
 			public void onPlayAgain() {

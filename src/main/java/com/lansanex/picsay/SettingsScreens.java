@@ -237,21 +237,21 @@ public class SettingsScreens {
             this.session = data;
             // Only CREATE, ADFULL, FAIL and CLEAR change this view; other states are ignored here.
             if(session.isInState(PsyEvent.CREATE)) {
-                resultDialog.reset();
+                resultDialog.dismiss();
             } else if (session.isInState(PsyEvent.ADFULL)) {
-                resultDialog.showFull(ProgressStore.PREF_KEY);
+                resultDialog.slideTo(ProgressStore.PREF_KEY);
             } else if(session.isInState(PsyEvent.FAIL)) { // on failure, show the fail result.
                 SoundPlayer.of(ctx).playFail();
                 // The dialog gets the starting lives and the lives left.
-                resultDialog.setResult(ProgressStore.PREF_KEY, session.row.getKey(), GameSession.DEFAULT_LIVES, session.getLives())
-                            .open(false);
+                resultDialog.setup(ProgressStore.PREF_KEY, session.row.getKey(), GameSession.DEFAULT_LIVES, session.getLives())
+                            .show(false);
             } else if(session.isInState(PsyEvent.CLEAR)) {   // on clear, save the score and show the clear result
                 // Saved before the dialog opens, so row carries the new score, which equals the
                 // remaining lives.
                 session.saveProgress();
                 SoundPlayer.of(ctx).playClear();
-                resultDialog.setResult(ProgressStore.PREF_KEY, session.row.getKey(), GameSession.DEFAULT_LIVES, session.getLives())
-                            .open(true);
+                resultDialog.setup(ProgressStore.PREF_KEY, session.row.getKey(), GameSession.DEFAULT_LIVES, session.getLives())
+                            .show(true);
             }
         }
     }

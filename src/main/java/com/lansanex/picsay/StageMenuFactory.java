@@ -56,7 +56,7 @@ public class StageMenuFactory {
 
     /** 현재 플레이로 메뉴를 표시한다. */
     public StageMenuBuilder showCurrent() {
-      int selected = ProgressStore.getHandle(context).getPlay();
+      int selected = ProgressStore.getHandle(context).getCurrentStage();
       return showStage(selected);
     }
 
@@ -64,8 +64,8 @@ public class StageMenuFactory {
     public StageMenuBuilder showStage(int selected) {
       // Stores the selection as the current play, then reads it back for the title. For example,
       // showStage(2) gives the title "Stage - play2".
-      ProgressStore.getHandle(context).setPlay(selected);
-      String title = "Stage - play" + ProgressStore.getHandle(context).getPlay();
+      ProgressStore.getHandle(context).setStage(selected);
+      String title = "Stage - play" + ProgressStore.getHandle(context).getCurrentStage();
       assembleMenu(title);
       return this;
     }
@@ -76,9 +76,9 @@ public class StageMenuFactory {
     private ListData.Builder buildItems() {
       ListData.Builder da = ListData.create();
       ThemeSource.Theme theme = ThemeSource.get(context);
-      int play = ProgressStore.getHandle(context).getPlay();
-      int stage = ProgressStore.getHandle(context).getStage();
-      ArrayList<EntityType> list = ProgressStore.getHandle(context).listStages(play);
+      int play = ProgressStore.getHandle(context).getCurrentStage();
+      int stage = ProgressStore.getHandle(context).getCurrentLevel();
+      ArrayList<EntityType> list = ProgressStore.getHandle(context).getRecordsFor(play);
       for (int i = 0; i < list.size(); i++) {
         int backResid = theme.getResId("stage_grix_close");
         int rightType;
@@ -126,7 +126,7 @@ public class StageMenuFactory {
     private void saveAndRecord(ListData.Item de) {
 
       // Saves the chosen stage under the current play before opening activityClass.
-      ProgressStore.getHandle(context).setStage(ProgressStore.getHandle(context).getPlay(), TextNumber.of(de.getText()).intValue());
+      ProgressStore.getHandle(context).setStageLevel(ProgressStore.getHandle(context).getCurrentStage(), TextNumber.of(de.getText()).intValue());
       ResourceHelper.target(context, ProgressStore.activityClass).open(1);
     }
 

@@ -35,7 +35,7 @@ public class ChoAct extends ParentActivity
 
         t1 .o(s1, R.id.frameBody, host.createFragment(), R.id.layAct, 0xFF212731);
 
-        BannerAds.getInstance(s1) .c(t1, true);
+        BannerAds.getInstance(s1) .showWithOption(t1, true);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ChoAct extends ParentActivity
              */
             public void onPause()
             {
-                SoundManagerHolder.getManager(a).l();
+                SoundManagerHolder.getManager(a).stopBgm();
                 choices.onShow();
             }
 
             public void onResume()
             {
-                SoundManagerHolder.getManager(a).m();
+                SoundManagerHolder.getManager(a).playBgm();
                 choices.onHide();
             }
 

@@ -143,7 +143,7 @@ public class ChoPanelFactory
                 ViewHandle vhSound = ViewBuilder.i(a, b, R.id.groSound) .t1() .Y6( StringRes.b(a, R.string.mcu_sound) ) .h7( ts.u("theme_bodyTitle") );
                 ViewHandle vhVib =   ViewBuilder.i(a, b, R.id.groVib)   .t1() .Y6( StringRes.b(a, R.string.mcu_vibrate) ) .h7( ts.u("theme_bodyTitle") );
 
-                SoundManagerHolder.getManager(a) .f(vhMusic, vhSound, vhVib) .i() .n();
+                SoundManagerHolder.getManager(a) .bindButtons(vhMusic, vhSound, vhVib) .playBgm() .refreshIcons();
                 MusicHelper.b(a) .h(i, l, m, vhMusic, vhSound, vhVib);
             }
 

@@ -98,7 +98,7 @@ public class ChoSessionFactory
             cols = entry.getCols();
             key = entry.getKey();
 
-            RecordHelper.createWriter(context).H(ProgressStore.MODE, entry.getKey(), null);
+            RecordHelper.createWriter(context).saveNamed(ProgressStore.MODE, entry.getKey(), null);
 
             word = entry.getWord();
             letters = new ArrayList<>();

@@ -91,7 +91,7 @@ public class ChoiceScreen {
 			public void onChoice(int index);
 		}
 
-		ChoGame.ChoSession state;
+		ChoSessionFactory.ChoSession state;
 		ChoiceListener listener;
 
 		GroupBuilder.GroupHandle letterGrid;
@@ -123,37 +123,37 @@ public class ChoiceScreen {
 			return this;
 		}
 
-		public ChoicePanel bindState(ChoGame.ChoSession in_state)
+		public ChoicePanel bindState(ChoSessionFactory.ChoSession in_state)
 		{
 			this.state = in_state;
 
 			// CREATE builds the grid and cells, then queues START and USER, each STEP_DURATION
 			// (0.05) later.
-			if(state.isPhase(GamePhase.CREATE))
+			if(state.isInState(GamePhase.CREATE))
 			{
 				rebuildGrid().buildItems();
 
-				this.state.schedulePhase(GamePhase.START, STEP_DURATION);
-				this.state.schedulePhase(GamePhase.USER, STEP_DURATION);
+				this.state.setPhaseDelayed(GamePhase.START, STEP_DURATION);
+				this.state.setPhaseDelayed(GamePhase.USER, STEP_DURATION);
 			}
 			else
 			{
-				if(state.isPhase(GamePhase.START))
+				if(state.isInState(GamePhase.START))
 				{
 					// nothing to update while the stage is starting
 				}
-				else if(state.isPhase(GamePhase.USER))
+				else if(state.isInState(GamePhase.USER))
 				{
 					letterGrid.container.onEnd(()->{ refreshAfterAd(); }).delay(0.0).animateIn();
 					centerGrid.onEnd(null).delay(0.0).animateShow();
 				}
-				else if(state.isPhase(GamePhase.CLEAR))
+				else if(state.isInState(GamePhase.CLEAR))
 				{
 					// On CLEAR each cell's initial consonant is replaced by the full syllable of
 					// the answer at the same position.
-					for(int i = 0; i < state.answer.length(); i++)
+					for(int i = 0; i < state.word.length(); i++)
 					{
-						this.syllableCells.get(i).setValue(CharSplitter.of(state.answer).get(i));
+						this.syllableCells.get(i).setValue(CharSplitter.of(state.word).get(i));
 					}
 				}
 			}
@@ -169,22 +169,22 @@ public class ChoiceScreen {
 		{
 			syllableCells = new ArrayList<>();
 
-			for(int i = 0; i < state.answer.length(); i++)
+			for(int i = 0; i < state.word.length(); i++)
 			{
 				// Each cell starts out holding only the initial consonant of the answer's syllable
 				// at that position.
-				syllableCells.add(new SyllableCell(1, state.answer.length(), i, HangulSyllable.of(CharSplitter.of(state.answer).get(i)).initialConsonant()));
+				syllableCells.add(new SyllableCell(1, state.word.length(), i, HangulSyllable.of(CharSplitter.of(state.word).get(i)).initialConsonant()));
 			}
 
 			hintCells = new ArrayList<>();
 
-			for(int i = 0; i < state.hints.size(); i++)
+			for(int i = 0; i < state.choices.size(); i++)
 			{
-				hintCells.add(new HintCell(3, 1, i, state.hints.get(i)));
+				hintCells.add(new HintCell(3, 1, i, state.choices.get(i)));
 
 				// && binds tighter than ||. Levels 1 and 2 lock hints from index 2 on, level 3
 				// locks them from index 1 on, and any other level leaves all hints open.
-				if(ProgressStore.get(context).getLevel() == 1 && i > 1 || ProgressStore.get(context).getLevel() == 2 && i > 1 || ProgressStore.get(context).getLevel() == 3 && i > 0)
+				if(ProgressStore.getAccess(context).getLevel() == 1 && i > 1 || ProgressStore.getAccess(context).getLevel() == 2 && i > 1 || ProgressStore.getAccess(context).getLevel() == 3 && i > 0)
 				{
 					hintCells.get(i).setMarked(true);
 				}
@@ -200,7 +200,7 @@ public class ChoiceScreen {
 				letterGrid.remove();
 			}
 
-			letterGrid = GroupBuilder.create(context, this.root, R.id.groLinCho, R.layout.cho_1main_cho_grix).grid(1, state.answer.length()).build();
+			letterGrid = GroupBuilder.create(context, this.root, R.id.groLinCho, R.layout.cho_1main_cho_grix).grid(1, state.word.length()).build();
 
 			centerGrid.hide();
 
@@ -219,7 +219,7 @@ public class ChoiceScreen {
 				hintCells.get(i).bind(hintViews.get(i));
 			}
 
-			imageView.setImage(state.getImage());
+			imageView.setImageName(state.progressId());
 		}
 
 		/**
@@ -238,7 +238,7 @@ public class ChoiceScreen {
 		private void onItemClick(int in_index)
 		{
 			// Every tap counts as an action, including taps on open hints.
-			state.countAction();
+			state.loseLife();
 
 			SoundPlayer.get(this.context).effect().playClick();
 
@@ -251,12 +251,12 @@ public class ChoiceScreen {
 				}
 				else
 				{
-					RewardAds.createBuilder(context).onReward((reward)->{ onHintChosen(in_index, reward); }).show("cho", false);
+					RewardAds.createBuilder(context).setListener((reward)->{ onHintChosen(in_index, reward); }).showRewardAd("cho", false);
 				}
 			}
 			else if(hintCells.get(in_index).getIndex() == 3)
 			{
-				MessageDialog.create(context, 2).setContent(StringRes.localize("뜻"), state.meaning).show();
+				MessageDialog.create(context, 2).setContent(StringRes.localize("뜻"), state.mean).show();
 			}
 		}
 
@@ -270,7 +270,7 @@ public class ChoiceScreen {
 			// Unlocking the hint at index 3 shows the meaning right away.
 			if(hintCells.get(index).getIndex() == 3)
 			{
-				MessageDialog.create(context, 2).setContent(StringRes.localize("뜻"), state.meaning).show();
+				MessageDialog.create(context, 2).setContent(StringRes.localize("뜻"), state.mean).show();
 			}
 
 			hintCells.get(index).setMarked(false);

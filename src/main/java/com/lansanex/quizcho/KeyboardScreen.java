@@ -73,7 +73,7 @@ public class KeyboardScreen
 			public void onKey(int index, ViewBuilder.ViewHandle view);
 		}
 
-		ChoGame.ChoSession state;
+		ChoSessionFactory.ChoSession state;
 		KeyListener listener;
 
 		GroupBuilder.GroupHandle keyGrid;
@@ -87,19 +87,19 @@ public class KeyboardScreen
 			super(context, group, R.layout.cho_2keyboard);
 		}
 
-		public KeyboardPanel bindState(ChoGame.ChoSession in_state)
+		public KeyboardPanel bindState(ChoSessionFactory.ChoSession in_state)
 		{
 			this.state = in_state;
 
-			if(state.isPhase(GamePhase.CREATE))
+			if(state.isInState(GamePhase.CREATE))
 			{
 				rebuildGrids().buildKeys();
 			}
-			else if(state.isPhase(GamePhase.START))
+			else if(state.isInState(GamePhase.START))
 			{
 				// nothing to update while the stage is starting
 			}
-			else if(state.isPhase(GamePhase.USER))
+			else if(state.isInState(GamePhase.USER))
 			{
 				// The refresh after the key grid opens also resets the answer box grid.
 				keyGrid.container.onEnd(()->{ refreshAfterAd(); }).delay(0.0).animateOpen();
@@ -141,7 +141,7 @@ public class KeyboardScreen
 			{
 				updated = HangulComposer.of(current).backspace().result();
 
-				state.countAction();
+				state.loseLife();
 			}
 			else
 			{
@@ -156,11 +156,11 @@ public class KeyboardScreen
 
 			// When the joined boxes equal the answer, the clear sound plays and CLEAR follows 1.0
 			// later.
-			if(StringUtil.isSame(ListJoiner.of(updated).join(), state.answer))
+			if(StringUtil.isSame(ListJoiner.of(updated).join(), state.word))
 			{
 				SoundPlayer.get(context).playClear();
 
-				state.schedulePhase(GamePhase.CLEAR, 1.0);
+				state.setPhaseDelayed(GamePhase.CLEAR, 1.0);
 			}
 
 			refresh();
@@ -185,7 +185,7 @@ public class KeyboardScreen
 				boxGrid.remove();
 			}
 
-			boxGrid = GroupBuilder.create(context, this.root, R.id.groLinBox, R.layout.cho_2keyboard_box_grix).grid(1, state.answer.length()).build();
+			boxGrid = GroupBuilder.create(context, this.root, R.id.groLinBox, R.layout.cho_2keyboard_box_grix).grid(1, state.word.length()).build();
 
 			return this;
 		}
@@ -203,9 +203,9 @@ public class KeyboardScreen
 				keys.add(new KeyCell(3, 10, i, keyTexts.get(i)));
 			}
 
-			for(int i = 0; i < state.answer.length(); i++)
+			for(int i = 0; i < state.word.length(); i++)
 			{
-				boxes.add(new AnswerBoxCell(1, state.answer.length(), i));
+				boxes.add(new AnswerBoxCell(1, state.word.length(), i));
 			}
 
 			return this;

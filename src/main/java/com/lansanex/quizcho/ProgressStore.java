@@ -19,7 +19,7 @@ public class ProgressStore
     public static final int START_STAGE = 1;
 
     public static final String PRODUCT_ID = "com.mcu.game.quiz.chos.free";
-    public static final Class<?> HOST_CLASS = ChoAct.class;
+    public static final Class<?> activityClass = ChoAct.class;
 
     /**
      * Created on first getAccess; every call still returns a new ProgressAccess bound to the given
@@ -46,7 +46,7 @@ public class ProgressStore
         public void advanceProgress()
         {
             //      There is no next level in the current stage...
-            if ( AppDatabase.getInstance(context).getQuizchoTDao().F(getCurrentStage(), getLevel()+1) == null )
+            if ( AppDatabase.getInstance(context).getQuizchoDao().findByPlayStage(getCurrentStage(), getLevel()+1) == null )
             {
                 //      Reset the level to start.
                 setLevel(getCurrentStage(), START_LEVEL);
@@ -69,14 +69,14 @@ public class ProgressStore
 
         public int saveScore(int level, int record)
         {
-            AppDatabase.getInstance(context).getQuizchoTDao().I(level, record);
+            AppDatabase.getInstance(context).getQuizchoDao().updateScore(level, record);
             // Returns record unchanged so the caller can keep it as the score.
             return record;
         }
 
         public ArrayList<EntityType> loadEntries (int level_1based)
         {
-            return AppDatabase.getInstance(context).getQuizchoTDao().B(level_1based);
+            return AppDatabase.getInstance(context).getQuizchoDao().findAllByPlay(level_1based);
         }
 
         public int getCurrentStage()
@@ -87,7 +87,7 @@ public class ProgressStore
 
         public QuizDatabaseProvider.QuizEntry getCurrentEntry()
         {
-            return AppDatabase.getInstance(context).getQuizchoTDao().F(getCurrentStage(), getLevel());
+            return AppDatabase.getInstance(context).getQuizchoDao().findByPlayStage(getCurrentStage(), getLevel());
         }
 
         public int getLevel()

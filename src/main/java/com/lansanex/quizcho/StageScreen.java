@@ -40,9 +40,9 @@ public class StageScreen
 			GridItems.ItemList ret = GridItems.newList();
 
 			ThemeSource.ThemeLookup theme = ThemeSource.of(context);
-			int level = ProgressStore.get(context).getLevel();
-			int currentStage = ProgressStore.get(context).getStage();
-			ArrayList<StageData.QuizEntry> homes = ProgressStore.get(context).stagesOf(level);
+			int level = ProgressStore.getAccess(context).getCurrentStage();
+			int currentStage = ProgressStore.getAccess(context).getLevel();
+			ArrayList<QuizDatabaseProvider.QuizEntry> homes = (ArrayList) ProgressStore.getAccess(context).loadEntries(level);
 
 			for(int i = 0; i < homes.size(); i++)
 			{
@@ -87,9 +87,9 @@ public class StageScreen
 		private void saveResult(GridItems.Item item)
 		{
 			// The chosen stage is stored under the level that is currently saved.
-			ProgressStore.get(context).setStage(ProgressStore.get(context).getLevel(), IntParser.of(item.getLabel()).value());
+			ProgressStore.getAccess(context).setStageAndLevel(ProgressStore.getAccess(context).getCurrentStage(), IntParser.of(item.getLabel()).value());
 
-			ResourceHelper.with(context, ProgressStore.target).apply(1);
+			ResourceHelper.with(context, ProgressStore.activityClass).apply(1);
 		}
 
 		public StageLauncher setListener(StageListener in_listener)
@@ -102,14 +102,14 @@ public class StageScreen
 		public StageLauncher launchCurrent()
 		{
 			// The saved level is passed on here, and launchStage stores its argument as the level.
-			return launchStage(ProgressStore.get(context).getLevel());
+			return launchStage(ProgressStore.getAccess(context).getCurrentStage());
 		}
 
 		public StageLauncher launchStage(int in_stage)
 		{
-			ProgressStore.get(context).setLevel(in_stage);
+			ProgressStore.getAccess(context).setStage(in_stage);
 
-			String title = "Stage - play" + ProgressStore.get(context).getLevel();
+			String title = "Stage - play" + ProgressStore.getAccess(context).getCurrentStage();
 
 			GridDialog.create(context, 7).onSelect((item)->{ onDialogResult(item); }).cancelable().setStyle(1).setGrid(title, buildStageList(), 4).show();
 

@@ -64,7 +64,7 @@ public class CrossAct extends ParentActivity
         controller = new CrossController(context);
         fragmentHost.show(context, R.id.frameBody, controller.createFragment(), R.id.layAct, R.drawable.empty, R.color.this_black, true);
 
-        BannerAds.get(context).attach(fragmentHost, true);
+        BannerAds.getInstance(context).showWithOption(fragmentHost, true);
     }
 
     @Override
@@ -229,13 +229,13 @@ public class CrossAct extends ParentActivity
 
             public void onHintAction()
             {
-                GameSoundManager.getInstance(context).pause();
+                GameSoundManager.getInstance(context).pauseBgm();
                 bottomBar.onShow();
             }
 
             public void onRevealAction()
             {
-                GameSoundManager.getInstance(context).resume();
+                GameSoundManager.getInstance(context).onResume();
                 bottomBar.onHide();
             }
 

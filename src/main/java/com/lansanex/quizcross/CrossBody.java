@@ -14,7 +14,7 @@ import com.lib.with.vtil.ViewBuilder;
 import com.lib.with.vtil.ViewBuilder.ViewHandle;
 import com.lib.with.vtil.ViewListBuilder;
 import com.mcu.game.word.online.free.R;
-import com.lansanex.quizcross.CrossGame.GameSession;
+import com.lansanex.quizcross.GameSessionFactory.GameSession;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class CrossBody {
          * cell, but useHint and resume run on every tap.
          */
         private void onGridTap(Context context, int cellId) {
-            if (flow.solver.pick(cellId)) {
+            if (flow.solver.selectTile(cellId)) {
                 SoundPlayer.get(context).click().play();
             }
             flow.useHint();
@@ -116,7 +116,7 @@ public class CrossBody {
          */
         public void bindCell(int panelId, ViewHandle from) {
             flyView.view().setText(from.getText()).setBackground(R.drawable.cross_panel_text);
-            flyView.fly(0.2, from, cells.get(flow.solver.current).getView(),
+            flyView.fly(0.2, from, cells.get(flow.solver.selectedIndex).getView(),
                     () -> onCellAnswer(panelId, from));
         }
 
@@ -129,7 +129,7 @@ public class CrossBody {
                 flyView.delayedView(120)
                         .setText(to.getText())
                         .setBackground(R.drawable.cross_panel_text);
-                flyView.fly(0.2, cells.get(flow.solver.current).getView(), to, null);
+                flyView.fly(0.2, cells.get(flow.solver.selectedIndex).getView(), to, null);
             } else if (answer == 2) {
                 flow.setState(GameState.CLEAR);
             } else if (answer == 3) {

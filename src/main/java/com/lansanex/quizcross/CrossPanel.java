@@ -10,7 +10,7 @@ import com.lib.with.vtil.GroupBuilder;
 import com.lib.with.vtil.GroupBuilder.GroupHandle;
 import com.lib.with.vtil.ViewBuilder.ViewHandle;
 import com.mcu.game.word.online.free.R;
-import com.lansanex.quizcross.CrossGame.GameSession;
+import com.lansanex.quizcross.GameSessionFactory.GameSession;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class CrossPanel {
 
         private void refreshCells() {
             // flow.clues must hold at most 12 entries, one per panel slot.
-            cells = flow.clues;
+            cells = flow.panels;
             for (int i = 0; i < cells.size(); i++)
                 cells.get(i).setView(panelView.item(i)).render();
         }

@@ -153,7 +153,7 @@ public class CrossViewFactory
             else if (gamesession.isInState(GameState.FAIL))
             {
                 SoundPlayer.get(context).playFail();
-                resultPanel.setResult(GameProgress.GAME_ID, gamesession.data.getKey(), GameSessionFactory.MAX_HINTS, gamesession.getHintsLeft()).show(false);
+                resultPanel.setup(GameProgress.GAME_ID, gamesession.data.getKey(), GameSessionFactory.MAX_HINTS, gamesession.getHintsLeft()).show(false);
             }
             else if (gamesession.isInState(GameState.CLEAR))
             {
@@ -162,7 +162,7 @@ public class CrossViewFactory
                 gamesession.scoreLevel();
                 SoundPlayer.get(context).playClear();
 
-                resultPanel.setResult(GameProgress.GAME_ID, gamesession.data.getKey(), GameSessionFactory.MAX_HINTS, gamesession.getHintsLeft()).show(true);
+                resultPanel.setup(GameProgress.GAME_ID, gamesession.data.getKey(), GameSessionFactory.MAX_HINTS, gamesession.getHintsLeft()).show(true);
             }
 
         }
@@ -273,7 +273,7 @@ public class CrossViewFactory
                 ViewBuilder.ViewHandle handle2 = ViewBuilder.find(context, content, R.id.groVib).asSwitch()
                         .setText(StringRes.get(context, R.string.mcu_vibrate)).setTextColor(themesource.getColor("theme_bodyTitle"));
                 // Switches are bound first, then refreshed from stored settings, then applied.
-                GameSoundManager.getInstance(context).bindSwitches(handle, handle1, handle2).refresh().apply();
+                GameSoundManager.getInstance(context).bind(handle, handle1, handle2).refreshLabels().startBgm();
                 MusicHelper.get(context).register(title, firstButton, secondButton, handle, handle1, handle2);
             }
 

@@ -43,7 +43,7 @@ public class GameProgress
             // When the current level has no next stage, progress wraps to stage 1. Without the
             // remove-ads purchase, a dialog then offers to open the store listing. Otherwise the
             // stage advances by one. The current level itself is never changed here.
-            if (( AppDatabase.getInstance(context).stages().find( getCurrentLevel(), getCurrentProgress() + 1) ) == null)
+            if (( AppDatabase.getInstance(context).getCrossDao().queryByPlayStage( getCurrentLevel(), getCurrentProgress() + 1) ) == null)
             {
                 storeProgress(getCurrentLevel(), 1);
                 if ( !PurchaseHelper.get(context).isOwned("com.mcu.game.quiz.crosspic.free"))
@@ -63,7 +63,7 @@ public class GameProgress
         public int saveScore(int i, int j)
         {
 
-            AppDatabase.getInstance(context).stages().updateScore(i, j);
+            AppDatabase.getInstance(context).getCrossDao().updateScore(i, j);
 
             // Returns the given score unchanged so the caller can copy it onto the stage record.
             return j;
@@ -71,7 +71,7 @@ public class GameProgress
 
         public ArrayList<EntityType> loadRecords(int i)
         {
-            return AppDatabase.getInstance(context).stages().findAll(i);
+            return AppDatabase.getInstance(context).getCrossDao().queryRows(i);
         }
 
         public int getCurrentLevel()
@@ -83,7 +83,7 @@ public class GameProgress
 
         public CrossDatabase.CrossStageRecord getCurrentLevelData()
         {
-            return AppDatabase.getInstance(context).stages().find(getCurrentLevel(), getCurrentProgress());
+            return AppDatabase.getInstance(context).getCrossDao().queryByPlayStage(getCurrentLevel(), getCurrentProgress());
         }
         public int getCurrentProgress()
         {

@@ -125,7 +125,7 @@ public class GameSessionFactory
 
             levelKey = data.getKey();
 
-            RecordHelper.createWriter(context).logEvent("cross", data.getKey(), null);
+            RecordHelper.createWriter(context).saveNamed("cross", data.getKey(), null);
 
             BoardFactory.BoardState boardstate = BoardFactory.create(data).build();
 
@@ -136,7 +136,7 @@ public class GameSessionFactory
             // The first tile is focused before setState(CREATE) notifies, so the first redraw
             // already shows the selection and keypad letters.
             solver.hint();
-            ad = HintDialogFactory.prepare(context, "");
+            ad = HintDialogFactory.obtainFromSource0(context, "");
 
             lives = 3;
             setState(GameState.CREATE);
@@ -151,7 +151,7 @@ public class GameSessionFactory
 
         public void showBanner()
         {
-            ad = HintDialogFactory.forWord(context, solver.current.word);
+            ad = HintDialogFactory.obtainFromSource2(context, solver.current.word);
             ad.showAdThenHint("cross");
         }
 

@@ -49,9 +49,9 @@ public class StageSelector {
         private GridItems.Builder buildStageItems() {
             GridItems.Builder items = GridItems.builder();
             ThemeSource.Accessor tacc = ThemeSource.get(context);
-            int play = GameProgress.get(context).getPlay();
-            int stage = GameProgress.get(context).getStage();
-            ArrayList<EntityType> recs = GameProgress.get(context).getStages(play);
+            int play = GameProgress.get(context).getCurrentLevel();
+            int stage = GameProgress.get(context).getCurrentProgress();
+            ArrayList<EntityType> recs = GameProgress.get(context).loadRecords(play);
             for (int i = 0; i < recs.size(); i++) {
                 // item state: 0 closed, 1 current stage, 2 played
                 int state = 0;
@@ -80,7 +80,7 @@ public class StageSelector {
         }
 
         public StageSelectorView showCurrentStage() {
-            return showStage(GameProgress.get(context).getPlay());
+            return showStage(GameProgress.get(context).getCurrentLevel());
         }
 
         /**
@@ -88,8 +88,8 @@ public class StageSelector {
          * columns.
          */
         public StageSelectorView showStage(int play) {
-            GameProgress.get(context).setPlay(play);
-            String subtitle = "Stage - play" + GameProgress.get(context).getPlay();
+            GameProgress.get(context).setCurrentLevel(play);
+            String subtitle = "Stage - play" + GameProgress.get(context).getCurrentLevel();
             DialogBuilder.create(context, 7)
                     .onSelect(item -> onStageChosen(item))
                     .defaults()
@@ -106,8 +106,8 @@ public class StageSelector {
         private void saveStageProgress(GridItems.Item item) {
             // The item label is the stage number as text, written by buildStageItems, and is
             // parsed back here.
-            GameProgress.get(context).setStage(GameProgress.get(context).getPlay(), NumberParser.of(item.getLabel()).toInt());
-            ResourceHelper.of(context, GameProgress.NAME).update(1);
+            GameProgress.get(context).updateLevel(GameProgress.get(context).getCurrentLevel(), NumberParser.of(item.getLabel()).toInt());
+            ResourceHelper.of(context, GameProgress.ACTIVITY_CLASS).update(1);
         }
     }
 }

@@ -144,7 +144,7 @@ public class AttackCardPopupFactory {
                                      ViewBuilder.ViewHandle backHandle,
                                      GameCard card,
                                      GameSessionManager.GameSession session) {
-            int cost = session.getCardCount(card);
+            int cost = session.getActionCount(card);
 
             // Only a count of zero or less disables the slot. A positive count updates the label
             // and icon but leaves the slot's disabled flag as it was.
@@ -158,7 +158,7 @@ public class AttackCardPopupFactory {
 
         private void bindCard(ViewBuilder.ViewHandle handle, GameCard card) {
             handle.setBackgroundResource(R.drawable.card_attack);
-            handle.setIcon(card.iconRes);
+            handle.setIcon(card.iconResId);
             handle.setText(card.title)
                 .setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_dark));
             handle.setOnClickListener(new ViewBuilder.ViewHandle.OnClickListener() {

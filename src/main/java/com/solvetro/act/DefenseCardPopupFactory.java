@@ -155,7 +155,7 @@ public class DefenseCardPopupFactory {
                                      ViewBuilder.ViewHandle backHandle,
                                      GameCard card,
                                      GameSessionManager.GameSession session) {
-            int cost = session.getCardCount(card);
+            int cost = session.getActionCount(card);
 
             // Only a count of zero or less disables the slot. A positive count leaves the slot's
             // disabled flag as the earlier step set it.
@@ -169,7 +169,7 @@ public class DefenseCardPopupFactory {
 
         private void bindCard(ViewBuilder.ViewHandle handle, GameCard card) {
             handle.setBackgroundImage(R.drawable.card_defense);
-            handle.setIcon(card.iconRes);
+            handle.setIcon(card.iconResId);
             handle.setText(card.title)
                 .setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue_dark));
             handle.setOnClickListener(new ViewBuilder.ViewHandle.OnClickListener() {
@@ -227,10 +227,10 @@ public class DefenseCardPopupFactory {
             }
             // These run before the count updates, so a zero count still disables a slot that this
             // step just enabled. Reversing the order would let this step re-enable an empty slot.
-            setCardDisabled(session.isCardUsed(GameCard.AttHint), cardSlot1);
-            setCardDisabled(session.isCardUsed(GameCard.AttMirror), cardSlot2);
-            setCardDisabled(session.isCardUsed(GameCard.AttReverse), cardSlot3);
-            setCardDisabled(session.isCardUsed(GameCard.AttAny), cardSlot4);
+            setCardDisabled(session.isAttackPending(GameCard.AttHint), cardSlot1);
+            setCardDisabled(session.isAttackPending(GameCard.AttMirror), cardSlot2);
+            setCardDisabled(session.isAttackPending(GameCard.AttReverse), cardSlot3);
+            setCardDisabled(session.isAttackPending(GameCard.AttAny), cardSlot4);
 
             // Counts cover all eight slots, while the step above covers only slots 1 to 4.
             updateCardCost(cardSlot1, cardBack1, GameCard.DefHint, session);

@@ -18,11 +18,11 @@ import com.solvetro.act.ResultPopupFactory.ResultPopup;
 import com.solvetro.act.RewardPopupFactory.RewardPopup;
 import com.solvetro.act.SayPopupFactory.SayPopup;
 import com.solvetro.online.GameCard;
-import com.solvetro.play.GameSessionFactory.GameSession;
-import com.solvetro.play.WordPairFactory.WordPair;
-import com.solvetro.view.ArcTimerFactory;
-import com.solvetro.view.ArcTimerFactory.ArcTimerSession;
-import com.solvetro.view.ArcTimerFactory.ArcTimerSession.ArcTimerListener;
+import com.solvetro.play.GameSessionManager.GameSession;
+import com.solvetro.play.PairManager.WordPair;
+import com.solvetro.view.ArcTimer;
+import com.solvetro.view.ArcTimer.ArcTimerSession;
+import com.solvetro.view.ArcTimer.ArcTimerSession.ArcTimerListener;
 import com.brivodor.sound.SoundPlayer;
 import com.lib.fram.anim.AnimType;
 import com.lib.fram.anim.ViewAnimator;
@@ -165,7 +165,7 @@ public class GamePanelFactory {
                 .onPress(new ViewBuilder.ViewHandle.ClickListener() {
                     @Override
                     public void onClick() {
-                        if (SdkVersionFactory.getSdkVersion(GamePanel.this.context).isUnsupported()) {
+                        if (SdkVersionFactory.getSdkVersion(GamePanel.this.context).isLegacyOs()) {
                             Toaster.make(GamePanel.this.context, "죄송해요. 기능을 수정하고 있어요. 곧 업데이트 하도록 할께요.^^")
                                 .show();
                             return;
@@ -240,10 +240,10 @@ public class GamePanelFactory {
             center0 = ViewBuilder.of(context, rootView, R.id.groCenter0)
                 .backgroundRes(R.drawable.game_center_user0_empty).textColor(USER0_COLOR);
             centerAlpha = ViewBuilder.of(context, rootView, R.id.groCenterAlpha);
-            arc1 = ArcTimerFactory.create(context, rootView,
-                R.id.viewArc1, USER1_COLOR).clear();
-            arc0 = ArcTimerFactory.create(context, rootView,
-                R.id.viewArc0, USER0_COLOR).clear();
+            arc1 = ArcTimer.create(context, rootView,
+                R.id.viewArc1, SettingsFactory.getSettings(context).getMaterDieTimeout()).cancel();
+            arc0 = ArcTimer.create(context, rootView,
+                R.id.viewArc0, SettingsFactory.getSettings(context).getMaterDieTimeout()).cancel();
             clock0 = ViewBuilder.button(context, rootView,
                 R.id.groClock0, R.id.btnClock0)
                 .hide();
@@ -257,35 +257,35 @@ public class GamePanelFactory {
             defenseCard0 = ViewBuilder.of(context, rootView, R.id.groDefense0);
 
             // 팝업창  Create popups
-            sayPopup = SayPopupFactory.create(context, sendBar, R.dimen.p5)
+            sayPopup = SayPopupFactory.createPopup(context, sendBar, R.dimen.p5)
                 .setListener(new SayPopup.OnSaySelectedListener() {
                     @Override
-                    public void onSelected(GameCard card) {
+                    public void onSaySelected(GameCard card) {
                         SoundPlayer.get(GamePanel.this.context).playEffect(3);
                         notifyAction(ACTION_SAY, null, card);
                     }
                 });
-            attackPopup = AttackCardPopupFactory.create(context, sendBar, R.dimen.p5)
+            attackPopup = AttackCardPopupFactory.createPopup(context, sendBar, R.dimen.p5)
                 .dismissDetail()
                 .setListener(new AttackCardPopup.OnCardSelectedListener() {
                     @Override
-                    public void onSelected(GameCard card) {
+                    public void onCardSelected(GameCard card) {
                         SoundPlayer.get(GamePanel.this.context).playEffect(3);
                         notifyAction(ACTION_ATTACK_CARD, null, card);
                     }
                 });
-            defensePopup = DefenseCardPopupFactory.create(context, sendBar, R.dimen.p5)
+            defensePopup = DefenseCardPopupFactory.createPopup(context, sendBar, R.dimen.p5)
                 .dismissDetail()
                 .setListener(new DefenseCardPopup.OnDefenseCardSelectedListener() {
                     @Override
-                    public void onSelected(GameCard card) {
+                    public void onCardSelected(GameCard card) {
                         SoundPlayer.get(GamePanel.this.context).playEffect(3);
                         notifyAction(ACTION_DEFENSE_CARD, null, card);
                     }
                 });
-            resultPopup = ResultPopupFactory.create(context, userName1, 0);
+            resultPopup = ResultPopupFactory.createPopup(context, userName1, 0);
 
-            rewardPopup = RewardPopupFactory.create(context, sendBar, 0)
+            rewardPopup = RewardPopupFactory.createPopup(context, sendBar, 0)
                 .setListener(new RewardPopup.OnRewardListener() {
                     @Override
                     public void onReward(int level, String word) {
@@ -361,7 +361,7 @@ public class GamePanelFactory {
             // Delay and Show rewards
             DelayedRunner.after(0.3).run(new DelayedRunner.TimerHandle.TimeoutAction() {
                 public void onTimeout() {
-                    rewardPopup.showRewards(session).display();
+                    rewardPopup.showRewards(session).show();
                 }
             });
 			
@@ -372,26 +372,26 @@ public class GamePanelFactory {
             if (input) {
                 sendButton.frameRes(R.drawable.zone_send)
                     .textColor(PaletteFactory.getPalette(context)
-                        .getColor(R.color.yel_dark));
+                        .getThemeColor(R.color.yel_dark));
                 sendButton.enabled(true);
                 if (simulated == false) {
                     attackButton.buttonRes(R.drawable.card_attack)
                         .enabled(true)
                         .textColor(PaletteFactory.getPalette(context)
-                            .getColor(R.color.red));
+                            .getThemeColor(R.color.red));
                     defenseButton.buttonRes(R.drawable.card_defense)
                         .enabled(true)
                         .textColor(PaletteFactory.getPalette(context)
-                            .getColor(R.color.blue));
+                            .getThemeColor(R.color.blue));
                 } else {
                     attackButton.buttonRes(R.drawable.card_disa)
                         .enabled(false)
                         .textColor(PaletteFactory.getPalette(context)
-                            .getColor(R.color.yel));
+                            .getThemeColor(R.color.yel));
                     defenseButton.buttonRes(R.drawable.card_disa)
                         .enabled(false)
                         .textColor(PaletteFactory.getPalette(context)
-                            .getColor(R.color.yel));
+                            .getThemeColor(R.color.yel));
                 }
                 return;
             }
@@ -399,16 +399,16 @@ public class GamePanelFactory {
             inputField.setText("");
             sendButton.frameRes(R.drawable.zone_send_disa)
                 .textColor(PaletteFactory.getPalette(context)
-                    .getColor(R.color.yel));
+                    .getThemeColor(R.color.yel));
             sendButton.enabled(false);
             attackButton.buttonRes(R.drawable.card_disa)
                 .enabled(false)
                 .textColor(PaletteFactory.getPalette(context)
-                    .getColor(R.color.yel));
+                    .getThemeColor(R.color.yel));
             defenseButton.buttonRes(R.drawable.card_disa)
                 .enabled(false)
                 .textColor(PaletteFactory.getPalette(context)
-                    .getColor(R.color.yel));
+                    .getThemeColor(R.color.yel));
         }
 
         private void notifyAction(int action, String message, GameCard card) {
@@ -422,7 +422,7 @@ public class GamePanelFactory {
                 .textColor(Color.WHITE);
             center1.backgroundRes(R.drawable.game_center_user1_empty)
                 .textColor(USER1_COLOR);
-            arc0.stop();
+            arc0.cancel();
             final boolean attack = gameSession.isAttackPending(GameCard.AttTime);
 
             ViewAnimator.of(context, center0)
@@ -433,7 +433,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc0.start(attack, SettingsFactory.getSettings(context).getTurnTime(),
+                        arc0.start(attack, SettingsFactory.getSettings(context).getMaterDieTimeout(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -447,8 +447,8 @@ public class GamePanelFactory {
                     }
                 });
             updateControls(true, gameSession.isSimulatedLevel()); // 입력 ON
-            defensePopup.update(gameSession, false);
-            attackPopup.update(gameSession, false);
+            defensePopup.refreshCards(gameSession, false);
+            attackPopup.refreshCards(gameSession, false);
 			
 			return this;
         }
@@ -458,7 +458,7 @@ public class GamePanelFactory {
                 .textColor(Color.WHITE);
             center0.backgroundRes(R.drawable.game_center_user0_empty)
                 .textColor(USER0_COLOR);
-            arc1.stop();
+            arc1.cancel();
             final boolean attack = gameSession.isEffectPending(GameCard.AttTime);
             ViewAnimator.of(context, center1)
                 .animate(AnimType.SCALE, 100, 110)
@@ -468,7 +468,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc1.start(attack, SettingsFactory.getSettings(context).getTurnTime(),
+                        arc1.start(attack, SettingsFactory.getSettings(context).getMaterDieTimeout(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -522,16 +522,16 @@ public class GamePanelFactory {
             attackCard0.hide();
             defenseCard0.hide();
 
-            arc0.stop().clear();
+            arc0.cancel();
             clock0.hide();
-            arc1.stop().clear();
+            arc1.cancel();
             clock1.hide();
 
             updateControls(false, false);   // 입력 OFF
             resetFace();
             sayPopup.hide();
             attackPopup.hide();
-            defensePopup.clearSelection().hide();
+            defensePopup.resetCards().hide();
             resultPopup.hide();
 			rewardPopup.hide();
 			return this;
@@ -553,6 +553,13 @@ public class GamePanelFactory {
             promoDialog.setTitle("Game End!")
                 .showDelayed(AdManager.getInstance(context).isRewardReached(), true);
             return this;
+        }
+
+        /**
+         * True once onGameEnd has run, which is the only place the session is set.
+         */
+        public boolean isEnded() {
+            return session != null;
         }
 
         public GamePanel E() {
@@ -688,7 +695,7 @@ public class GamePanelFactory {
                 .text(card.title)
                 .show()
                 .onClick(null)
-                .tintColor(PaletteFactory.getPalette(context).getColor(R.color.red));
+                .tintColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red));
             ViewAnimator.of(context, attackCard0)
                 .animate(AnimType.SCALE, 100, 110)
                 .duration(0.4)
@@ -711,7 +718,7 @@ public class GamePanelFactory {
                 .text(card.title)
                 .show()
                 .onClick(null)
-                .tintColor(PaletteFactory.getPalette(context).getColor(R.color.red));
+                .tintColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red));
             ViewAnimator.of(context, attackCard1)
                 .animate(AnimType.SCALE, 100, 110)
                 .duration(0.4)
@@ -741,7 +748,7 @@ public class GamePanelFactory {
                 .text(card.title)
                 .show()
                 .onClick(null)
-                .tintColor(PaletteFactory.getPalette(context).getColor(R.color.blue));
+                .tintColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue));
             ViewAnimator.of(context, defenseCard0).animate(AnimType.SCALE, 100, 110).duration(0.4).animate(AnimType.SCALE, 110, 100).duration(0.4).start(null);
             defenseButton.buttonRes(R.drawable.card_disa).enabled(false);
 			return this;
@@ -760,7 +767,7 @@ public class GamePanelFactory {
                 .text(card.title)
                 .show()
                 .onClick(null)
-                .tintColor(PaletteFactory.getPalette(context).getColor(R.color.blue));
+                .tintColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue));
             ViewAnimator.of(context, defenseCard1)
                 .animate(AnimType.SCALE, 100, 110)
                 .duration(0.4)
@@ -787,7 +794,7 @@ public class GamePanelFactory {
         }
 
         public GamePanel showClock0() {
-            arc0.stop();
+            arc0.cancel();
             ViewAnimator.of(context, center0)
                 .animate(AnimType.SCALE, 100, 110)
                 .duration(0.4)
@@ -796,7 +803,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc0.start(false, SettingsFactory.getSettings(context).getTurnTime(),
+                        arc0.start(false, SettingsFactory.getSettings(context).getMaterDieTimeout(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -813,7 +820,7 @@ public class GamePanelFactory {
         }
 
         public GamePanel showClock1() {
-            arc1.stop();
+            arc1.cancel();
             ViewAnimator.of(context, center1)
                 .animate(AnimType.SCALE, 100, 110)
                 .duration(0.4)
@@ -822,7 +829,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc1.start(false, SettingsFactory.getSettings(context).getTurnTime(),
+                        arc1.start(false, SettingsFactory.getSettings(context).getMaterDieTimeout(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -850,7 +857,7 @@ public class GamePanelFactory {
                     .animate(AnimType.SCALE, 110, 100)
                     .duration(0.4)
                     .start(null);
-                arc0.stop().clear();
+                arc0.cancel();
                 clock0.hide();
             } else {
                 SoundPlayer.get(context).playEffect(3);
@@ -862,7 +869,7 @@ public class GamePanelFactory {
                     .animate(AnimType.SCALE, 110, 100)
                     .duration(0.4)
                     .start(null);
-                arc1.stop().clear();
+                arc1.cancel();
                 clock1.hide();
             }
 			return this;

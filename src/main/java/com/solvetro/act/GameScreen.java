@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.data.RoomData;
+import com.base.data.RoomEventStore;
 import com.comm.game.PlayerData;
 import com.comm.server.RankingManager;
 import com.comm.service.BotService;
 import com.solvetro.play.GameSessionFactory;
-import com.solvetro.play.HelperFactory;
+import com.solvetro.play.Bot;
 import com.solvetro.simulator.MatchSimulator;
 import com.solvetro.simulator.SimulatorType;
 import com.brivodor.sound.SoundManager;
@@ -35,7 +35,7 @@ public class GameScreen extends ParentController {
 		private static int level;
 		private static int stage;
 		public MatchDialogs.MatchKeyboardView boardView;
-		public InfoPanel.InfoView infoView;
+		public GamePanelFactory.GamePanel infoView;
 		public AnimBubbleFactory.AnimBubblePanel extraView;
 
 		public static GameFrame create(Context context, int level, int stage) {
@@ -50,7 +50,7 @@ public class GameScreen extends ParentController {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 			View createView = this.inflateLayout(R.layout.lay_frame_game, R.drawable.end_game_back);			
 			boardView  = MatchDialogs.create(context, createView, level, stage);
-			infoView = InfoPanel.create(context, createView);
+			infoView = GamePanelFactory.create(context, createView);
 			extraView = AnimBubbleFactory.create(context, createView);
 			return createView;
 		}
@@ -64,7 +64,7 @@ public class GameScreen extends ParentController {
 	private GameFrame frame;
 	private MatchSimulator.Session simulator;
 	private GameSessionFactory.GameSession playSession;
-	private HelperFactory.Helper helper;
+	private Bot.Session helper;
 	private int level;
 	private int stage;
 	private SimulatorType.SimulatorHandle simulatorInfo;
@@ -80,7 +80,7 @@ public class GameScreen extends ParentController {
 					if (level== 0x03) {
 						simulator.resume();
 					}
-					KeyboardHelper.with(context).hide(frame.infoView.inputView);
+					KeyboardHelper.with(context).hide(frame.infoView.inputField);
 					ResourceHelper.with(context).release();					
 				}
 	        });
@@ -127,13 +127,13 @@ public class GameScreen extends ParentController {
 			}
 		}
 		ResourceHelper.with(context).reset();
-		KeyboardHelper.with(context).hide(frame.infoView.inputView);
+		KeyboardHelper.with(context).hide(frame.infoView.inputField);
 		RankingManager.create(
 			context,
 			PlayerData.createStore(context).getUserId(),
 			PlayerData.createStore(context).getUserName(),
-			PlayerData.createStore(context).getScore()
-		).send(new RankingManager.Request.RankingTaskCallback() {
+			PlayerData.createStore(context).getTrophy()
+		).startRanking(new RankingManager.RankingTask.RankingCallback() {
 			@Override
 			public void onResult(int pts) {
 			}
@@ -146,7 +146,7 @@ public class GameScreen extends ParentController {
 	public void pauseGame() {
 		if (this.playSession != null && playSession.isOver() && level != 0x03) {
 			this.simulator.resume();
-			KeyboardHelper.with(context).hide(frame.infoView.inputView);
+			KeyboardHelper.with(context).hide(frame.infoView.inputField);
 			ResourceHelper.with(context).release();	
 		}
 	}
@@ -161,7 +161,7 @@ public class GameScreen extends ParentController {
 			if (this.playSession == null) {
 				this.playSession = GameSessionFactory.create(
 						this.context,
-						this.frame.infoView.gameView, 
+						this.frame.infoView.typingView, 
 						this.frame.boardView, 
 						this.frame.infoView, 
 						this.frame.extraView,
@@ -170,7 +170,7 @@ public class GameScreen extends ParentController {
 							@Override
 							public void onResult(int result) {
 								if (result == 0) {
-									KeyboardHelper.with(context).hide(frame.infoView.inputView);
+									KeyboardHelper.with(context).hide(frame.infoView.inputField);
 									if (!SimulatorType.getHandle(level).isTrain()) {
 										simulator.resume();
 									}
@@ -182,7 +182,7 @@ public class GameScreen extends ParentController {
 
 			if (SimulatorType.getHandle(level).isTrain() && this.helper == null) {
 				this.helper = 
-						HelperFactory.create(this.context, this.level)
+						Bot.create(this.context, this.level)
 							.setListener(null);				
 			}
 
@@ -194,16 +194,16 @@ public class GameScreen extends ParentController {
 							PlayerData.createStore(context).getUserName(), 
 							this.level);
 			// The stage goes into the config before MatchSimulator.create reads it.
-			this.simulatorInfo.getConfig().setStage(this.stage);
+			this.simulatorInfo.getConfig().setNumber(this.stage);
 			this.simulator = MatchSimulator.create(this.context, this.simulatorInfo.getConfig())
 				.setListener(new MatchSimulator.Session.MatchListener() {
 					@Override
-					public void onResult(RoomData.RoomEvent message) {
+					public void onResult(RoomEventStore.RoomEvent message) {
 						// A null message is treated as a failure: the screen is reset, the
 						// keyboard hidden and a toast shown. Nothing is forwarded.
 						if (message == null) {
 							ResourceHelper.with(context).reset();
-							KeyboardHelper.with(context).hide(frame.infoView.inputView);
+							KeyboardHelper.with(context).hide(frame.infoView.inputField);
 							ResourceHelper.with(context).release();
 							ToastHelper.make(context,"죄송합니다. 서비스가 원활하지 않습니다. 잠시 후 다시 시도해 주세요").show();
 							return;

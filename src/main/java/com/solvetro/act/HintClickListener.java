@@ -43,7 +43,7 @@ class HintClickListener implements ViewBuilder.ViewHandle.ClickListener {
             // Decrease gold, then check the word
             final int u = PlayerData.createStore(panel.context).getGold() - 500;
 
-            ServiceRequester.create(panel.context).load(new HintServiceCallback(this, u));
+            ServiceRequester.create(panel.context).requestWord(new HintServiceCallback(this, u));
         }
     }
 

@@ -4,7 +4,7 @@ import com.base.data.UserTable;
 import com.comm.server.ServiceRequester;
 import com.lib.with.vtil.Toaster;
 
-class HintRetryCallback implements ServiceRequester.Requester.ServiceCallback {
+class HintRetryCallback implements ServiceRequester.ServiceRequest.ServiceCallback {
     final HintServiceCallback parent;
 
     HintRetryCallback(HintServiceCallback parent) {

@@ -4,7 +4,7 @@ import com.base.data.UserTable;
 import com.comm.server.ServiceRequester;
 import com.lib.with.vtil.Toaster;
 
-class HintServiceCallback implements ServiceRequester.Requester.ServiceCallback {
+class HintServiceCallback implements ServiceRequester.ServiceRequest.ServiceCallback {
     final HintClickListener listener;
     final int coins;
 
@@ -20,8 +20,8 @@ class HintServiceCallback implements ServiceRequester.Requester.ServiceCallback 
 
     @Override
     public void onSuccess(UserTable.UserEntry entry, String result) {
-        final ServiceRequester.Requester.ServiceCallback callback = new HintRetryCallback(this);
+        final ServiceRequester.ServiceRequest.ServiceCallback callback = new HintRetryCallback(this);
         // 서버 데이터 전송!!!
-        ServiceRequester.create(listener.panel.context).setGold(coins, callback);
+        ServiceRequester.create(listener.panel.context).requestWordLimit(coins, callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.solvetro.act;
 
 import com.solvetro.game.SyncFactory.SyncTask;
-import com.solvetro.game.WordEntry;
+import com.solvetro.game.WordCategory;
 import com.brivodor.word.MessageDialogFactory;
 import com.lib.with.vtil.Toaster;
 
@@ -21,12 +21,12 @@ class HintSyncListener implements SyncTask.SyncListener {
         if (found == false) {
             message = "아쉽지만, 사전에 없는 단어입니다.";
 
-            WordEntry local;
-            if ((local = WordEntry.find(word))
+            WordCategory local;
+            if ((local = WordCategory.findByWord(word))
                 != null) {
                 MessageDialogFactory.create(listener.panel.context)
                     .setMessage(listener.panel.inputField.getText().toString(),
-                        message + "\n\n" + local.describe())
+                        message + "\n\n" + local.message)
                     .show();
                 return;
             }

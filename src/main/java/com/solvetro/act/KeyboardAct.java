@@ -83,7 +83,7 @@ public class KeyboardAct  extends ParentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		this.setContentView(R.layout.lay_act_body_adview);
-		this.fragmentHelper.setBackground(this.activityContext, R.id.layAct,  PaletteFactory.getPalette(this.activityContext).getBackground());
+		this.fragmentHelper.setBackground(this.activityContext, R.id.layAct,  PaletteFactory.getPalette(this.activityContext).getBaseColor());
 		// Level and stage must be read before reset() runs on the next lines.
 		level = ResourceHelper.with(this.activityContext).getLevel();
 		stage = ResourceHelper.with(this.activityContext).getStage();

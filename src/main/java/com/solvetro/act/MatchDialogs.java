@@ -85,7 +85,7 @@ public class MatchDialogs {
         private void loadHints(int simulatorType_) {
             // Friend matches get a single hint, so pickHint always returns it whenever the device
             // is online.
-            if(SimulatorType.getHandle(simulatorType_).isFriendMatch()){
+            if(SimulatorType.getHandle(simulatorType_).isFriend() || SimulatorType.getHandle(simulatorType_).isFriendAlt()){
                 hints.add("친구에게 방 번호를 알려주세요.\n친구는 친구와대결을 누르고, 들어가기에서 방 번호를 입력하면 돼요.");
             }else{
                 hints.add("휴대폰의 시간이 표준시간과 다르면, 대결 도중에 게임이 중단될 수 있어요. 항상 현재 시간을 유지해 주세요.");
@@ -108,7 +108,7 @@ public class MatchDialogs {
                 hints.add("노템대결은 카드를 사용할 수 없는 게임이에요. 깔끔한 끝말잇기이지만, 승리에 대한 카드 보상은 없겠죠?");
                 // Card hints are left out of no-item matches, which cannot use cards, so only the
                 // general hints are in the pool there.
-                if(false==SimulatorType.getHandle(simulatorType_).isNoItemMatch()){
+                if(false==SimulatorType.getHandle(simulatorType_).isNoCard()){
                     hints.add("내 차례가 되었을 때, 공격 카드나 수비 카드를 사용할 수 있어요. 멋지게 한번 사용해 보세요.");
                     hints.add("대결에서는 시간이 제한되어 있어요. 시간을 초과하게 되면, 패배하게 되요. 수비카드를 적절하게 활용해 보세요.");
 

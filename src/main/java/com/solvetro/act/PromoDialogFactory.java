@@ -118,7 +118,7 @@ public class PromoDialogFactory {
             this.fireEffect = FireEffectFactory.getInstance(context).setTarget(ViewBuilder.group(context, this.root, R.id.groAni));
 
             // font apply
-            FontManager.getApplier(context).apply(this.titleGroup).apply(this.newGameGroup);
+            FontManager.getApplier(context).setDefaultFont(this.titleGroup).setDefaultFont(this.newGameGroup);
         }
 
         private void dismissClose() {
@@ -188,7 +188,7 @@ public class PromoDialogFactory {
             DelayedRunner.afterSeconds(1).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
-                    String unitId = AdManager.getInstance(context).getUnitId();
+                    String unitId = AdManager.getInstance(context).getInterstitialId();
                     adLoader = AdManager.testMode ? AdLoaderFactory.createTest(context, unitId) : AdLoaderFactory.create(context, unitId);
 
                     adLoaded = false;
@@ -227,7 +227,7 @@ public class PromoDialogFactory {
             else
                 this.fireEffect.hide();
 
-            TransitionAnim.create(this.context).play(this.titleGroup, 0.5, null);
+            TransitionAnim.create(this.context).playWobble(this.titleGroup, 0.5, null);
 
             Logger.d("Start forShow ", "NoAdview: ", AdManager.rewardEnabled, " isAdviewRandom: ", forShow);
 

@@ -99,11 +99,11 @@ public class ResultPopupFactory {
          */
         public ResultPopup showResult(GameSessionManager.GameSession session) {
             PairManager.WordPair wordPair = session.getWordPair();
-            winBar.setText(wordPair.getOpponentLabel());
-            loseBar.setText(wordPair.getPlayerLabel());
+            winBar.setText(wordPair.getFourthWord());
+            loseBar.setText(wordPair.getThirdWord());
 
             // Any session for which isLost returns false takes the second branch.
-            if (session.isLost()) {
+            if (session.isMessageMatchesPair()) {
                 winTrophy.setIcon(R.drawable.game_win);
                 loseTrophy.setIcon(R.drawable.game_lose);
                 resultText.setText("패배");

@@ -118,14 +118,14 @@ public class RewardPopupFactory {
                                      int index,
                                      ViewBuilder.ViewHandle slot,
                                      ViewBuilder.ViewHandle text) {
-            if (rewards.get(index).type == "Attack") {
+            if (rewards.get(index).category.equals("Attack")) {
                 slot.setBackgroundResource(R.drawable.card_attack)
                         .setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_dark));
             } else {
                 slot.setBackgroundResource(R.drawable.card_defense)
                         .setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue_dark));
             }
-            slot.setIcon(rewards.get(index).iconRes);
+            slot.setIcon(rewards.get(index).iconResId);
             slot.setText(rewards.get(index).title);
             text.setText("+1");
         }
@@ -144,22 +144,22 @@ public class RewardPopupFactory {
 
             // A skipped reward hides both panels and also skips everything below: the win or loss
             // record, boxes, score and server sync.
-            if (session.isRewardSkipped()) {
+            if (session.isPractice()) {
                 rewardPanel.hide();
                 cardAllText.hide();
             } else {
                 int score;
-                if (session.isWin()) {
+                if (session.isMessageFromUser()) {
                     // Cards are drawn on every win, before the blocked check. When rewards are
                     // blocked, the drawn list is never shown.
                     ArrayList<GameCard> rewards =
-                            ActionManager.obtain(session).drawCards(1);
-                    PlayerData.createStore(context).addWin();
+                            ActionManager.obtain(session).pickActions(1);
+                    PlayerData.createStore(context).recordWin();
 
-                    if (!session.isRewardBlocked()) {
+                    if (!session.isSimulatedLevel()) {
                         // The value returned by addBox is used directly as the icon. Zero or less
                         // shows the closed, disabled box instead.
-                        int boxes = BoxManagerFactory.get(context).addBox();
+                        int boxes = BoxManagerFactory.get(context).openNextBox();
                         if (boxes > 0) {
                             reward1Slot.setIcon(boxes).setText("카드상자");
                         } else {
@@ -176,23 +176,22 @@ public class RewardPopupFactory {
                     }
 
                     reward2Slot.setIcon(R.drawable.game_win)
-                            .setText("+" + PlayerData.createStore(context).getWinPoint());
+                            .setText("+" + PlayerData.createStore(context).getTrophyBonus());
 
                     // Reads the stored score for this game's key and passes it to getScore
                     // together with the outcome flag.
-                    score = AppDatabase.getInstance(context).getScoreTable()
-                            .getValue(session.getGameKey());
-                    reward3Slot.setText("+" + session.getScore(true, score));
+                    score = Integer.parseInt(session.getRewardTexts()[1]);
+                    reward3Slot.setText("+" + session.computeReward(true, score));
                 } else {
                     // Recorded before the lose-count check below, so that check reads the count
                     // after this call.
-                    PlayerData.createStore(context).addLose();
+                    PlayerData.createStore(context).recordLose();
 
                     // A loss earns a box only while the stored lose count is at most 2. For
                     // example, a count of 3 gives no box.
-                    if (!session.isRewardBlocked() &&
-                            PlayerData.createStore(context).getLoseCount() <= 2) {
-                        int boxes = BoxManagerFactory.get(context).addBox();
+                    if (!session.isSimulatedLevel() &&
+                            PlayerData.createStore(context).getLose() <= 2) {
+                        int boxes = BoxManagerFactory.get(context).openNextBox();
                         if (boxes > 0) {
                             reward1Slot.setIcon(boxes).setText("카드상자");
                         } else {
@@ -210,13 +209,12 @@ public class RewardPopupFactory {
                     reward2Slot.setIcon(R.drawable.game_lose)
                             .setText("+0");
 
-                    score = AppDatabase.getInstance(context).getScoreTable()
-                            .getValue(session.getGameKey());
-                    reward3Slot.setText("+" + session.getScore(false, score));
+                    score = Integer.parseInt(session.getRewardTexts()[1]);
+                    reward3Slot.setText("+" + session.computeReward(false, score));
                 }
 
                 // Loads the user, saves it, then refreshes the ranking.
-                ServiceRequester.create(context).loadUser(
+                ServiceRequester.create(context).requestWord(
                         new ServiceRequester.ServiceRequest.ServiceCallback() {
                     @Override
                     public void onError(String errorMessage) {
@@ -229,7 +227,7 @@ public class RewardPopupFactory {
                         // The save starts only inside the load success callback, and the ranking
                         // request only inside the save success callback. Any error shows a toast
                         // and ends the chain.
-                        ServiceRequester.create(RewardPopup.this.context).saveUser(
+                        ServiceRequester.create(RewardPopup.this.context).requestScore(
                                 new ServiceRequester.ServiceRequest.ServiceCallback() {
                             @Override
                             public void onError(String errorMessage) {
@@ -243,8 +241,8 @@ public class RewardPopupFactory {
                                 RankingManager.create(popupContext,
                                         PlayerData.createStore(popupContext).getUserId(),
                                         PlayerData.createStore(RewardPopup.this.context).getUserName(),
-                                        PlayerData.createStore(RewardPopup.this.context).getRankPoint())
-                                    .request(new RankingManager.RankingTask
+                                        PlayerData.createStore(RewardPopup.this.context).getTrophy())
+                                    .startRanking(new RankingManager.RankingTask
                                             .RankingCallback() {
                                         @Override
                                         public void onResult(int rank) {

@@ -56,7 +56,7 @@ public class SettingsDialogFactory {
 
             SoundManager.with(context).bind(this.musicGroup, this.soundGroup).setUpToggles().refresh();
 
-            FontManager.getApplier(context).apply(this.titleText).apply(this.confirmButton).apply(this.musicGroup).apply(this.soundGroup);
+            FontManager.getApplier(context).setDefaultFont(this.titleText).setDefaultFont(this.confirmButton).setDefaultFont(this.musicGroup).setDefaultFont(this.soundGroup);
         }
 
         /**

@@ -49,7 +49,7 @@ public class ComplainAct extends ParentActivity {
         setContentView(R.layout.lay_act_body_adview);
 
         frameHelper.setBackground(context,
-                R.id.layAct, PaletteFactory.getPalette(context).current()
+                R.id.layAct, PaletteFactory.getPalette(context).getBaseColor()
         );
 
         // This must come before createFragment(), which creates the panel that refreshPage and the
@@ -57,7 +57,7 @@ public class ComplainAct extends ParentActivity {
         fragment = new ComplainFrag(context);
         frameHelper.replace(R.id.frameBody, fragment.createFragment());
 
-        frameHelper.replace(R.id.frameAdview, com.lib.frag.view.AdViewFragment.newInstance(context, AdManager.getInstance(context).adsRemoved()));
+        frameHelper.replace(R.id.frameAdview, com.lib.frag.view.AdViewFragment.newInstance(context, AdManager.adsRemoved));
     }
 
 }

@@ -33,7 +33,7 @@ public class ComplainFrag extends ParentController {
 
     public static class ComplainPanel extends ParentFragment {
 
-        public BarCenter.BarView topBar;
+        public BarCenter.BarCenterView topBar;
         public ComplainListFactory.ComplainListView bodyView;
 
         public static ComplainPanel newInstance(Context c) {
@@ -80,7 +80,7 @@ public class ComplainFrag extends ParentController {
                 .submitRecord(reviewContent,
                         PlayerData.createStore(context).getUserId(),
                         PlayerData.createStore(context).getUserName(),
-                        "" + SdkVersionFactory.getSdkVersion(context).value(),
+                        "" + SdkVersionFactory.getSdkVersion(context).getVersion(),
                         "" + PlayerData.createStore(context).getLevel(),
                         new UploadRank.UploadRankBuilder.UploadCallback() {
                             @Override
@@ -96,7 +96,7 @@ public class ComplainFrag extends ParentController {
         // This is sent right after the first request is started, without waiting for its result,
         // so a failed record upload does not stop this post.
         OpinionLoader.newRequest(context)
-                .post("cross", reviewContent, (success, ent, list) -> onComplaintResult(success, ent, list));
+                .saveOpinion("cross", reviewContent, (success, ent, list) -> onComplaintResult(success, ent, list));
     }
 
     // The result of the opinion post is ignored.
@@ -107,7 +107,7 @@ public class ComplainFrag extends ParentController {
     @Override
     public void onCreated(Bundle savedInstanceState) {
         // Only menu id 1 opens the input dialog. Other ids are ignored.
-        panel.topBar.setMenuListener(new BarCenter.BarView.OnMenuListener() {
+        panel.topBar.setListener(new BarCenter.BarCenterView.BarCenterListener() {
             @Override
             public void onSelect(int menuId) {
                 if (menuId == 1) {

@@ -44,7 +44,7 @@ public class ComplainListFactory {
 
         public void loadComplaints() {
             ItemSync.builder(hostContext)
-                    .loadPageDesc(KeyFactory.getInstance().getKey(hostContext), 100,
+                    .loadPageDesc(KeyFactory.getInstance().buildKeyForUser(hostContext), 100,
                             new ItemSync.ItemSyncBuilder.ItemCallback() {
                                 @Override
                                 public boolean onResult(boolean flag, NoticeStore.NoticeEntity data, ArrayList<NoticeStore.NoticeEntity> items) {

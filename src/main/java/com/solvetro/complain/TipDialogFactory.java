@@ -82,7 +82,7 @@ public class TipDialogFactory {
             // Only the title, body and right button get the font. The left and close buttons keep
             // theirs.
             FontManager.getApplier(context)
-                    .apply(titleText).apply(bodyGroup).apply(rightButton);
+                    .setDefaultFont(titleText).setDefaultFont(bodyGroup).setDefaultFont(rightButton);
         }
 
         public TipDialog setListener(OnChoiceListener listener) {

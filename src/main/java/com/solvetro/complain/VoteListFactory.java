@@ -42,7 +42,7 @@ public class VoteListFactory {
             // Uses the same request as ComplainListView.loadComplaints, with the same key source
             // and the same arguments.
             ItemSync.builder(hostContext)
-                    .loadPageDesc(KeyFactory.getInstance().getKey(hostContext), 100,
+                    .loadPageDesc(KeyFactory.getInstance().buildKeyForUser(hostContext), 100,
                             new ItemSync.ItemSyncBuilder.ItemCallback() {
                                 @Override
                                 public boolean onResult(boolean success,

@@ -79,16 +79,16 @@ public class GameSessions {
 			running = false;
 			stage = StageProvider.create(context);
 			stage.resetRecord();
-			profile = AppDatabase.getInstance(context).getStageGridDao().findStage(stage.getRank(), stage.getStageNumber());
+			profile = AppDatabase.getInstance(context).getStageGridDao().loadAt(stage.getStageNumber());
 
-			stages = StageBuilder.create(profile).create(profile.getComma()).build();
+			stages = StageBuilder.create(profile).setSecondLines(profile.getComma()).getEntries();
 
 			words = TextSplitter.split(profile.getCommaType()).toList();
 
 			currentWord = "";
 			usedWords = new ArrayList<>();
 
-			stage.setLives(0);
+			stage.setScore(0);
 
 			return this;
 		}
@@ -171,15 +171,15 @@ public class GameSessions {
 			int bonus = 0;
 			if (currentWord.length() == 2) {
 				bonus = 10;
-				stage.setLives(stage.getLives() + bonus);
+				stage.setScore(stage.getLives() + bonus);
 			}
 			else if (currentWord.length() == 3) {
 				bonus = 30;
-				stage.setLives(stage.getLives() + bonus);
+				stage.setScore(stage.getLives() + bonus);
 			}
 			else if (currentWord.length() > 3) {
 				bonus = 50;
-				stage.setLives(stage.getLives() + bonus);
+				stage.setScore(stage.getLives() + bonus);
 			}
 			else {
 				bonus = 5;

@@ -114,8 +114,8 @@ public class NameSuggestFactory
             ArrayList<NewWordDao.NewWordEntry> newWords;
 
             // 1. 입력 단어로 단어 하나를 조회
-            if (limit > 0)  newWord = AppDatabase.getInstance(context).getNewWordDao().findPrefixLimited(input0, MAX_RESULTS, limit);
-            else            newWord = AppDatabase.getInstance(context).getNewWordDao().findPrefix(input0, MAX_RESULTS);
+            if (limit > 0)  newWord = AppDatabase.getInstance(context).getNewWordDao().findRandomWordByLength(input0, MAX_RESULTS, limit);
+            else            newWord = AppDatabase.getInstance(context).getNewWordDao().findRandomWord(input0, MAX_RESULTS);
             // A prefix hit whose word is already taken leaves suggestion unset, so the following
             // steps still run.
             if (newWord != null)
@@ -127,8 +127,8 @@ public class NameSuggestFactory
             {
                 // 1-2. 변환된 입력으로 다시 조회
                 source = 1;
-                if (limit > 0)  newWord = AppDatabase.getInstance(context).getNewWordDao().findPrefixLimited(input1, MAX_RESULTS, limit);
-                else            newWord = AppDatabase.getInstance(context).getNewWordDao().findPrefix(input1, MAX_RESULTS);
+                if (limit > 0)  newWord = AppDatabase.getInstance(context).getNewWordDao().findRandomWordByLength(input1, MAX_RESULTS, limit);
+                else            newWord = AppDatabase.getInstance(context).getNewWordDao().findRandomWord(input1, MAX_RESULTS);
                 if (newWord != null)
                 {
                     if (!isTaken(newWord.getWord()))  suggestion = newWord.getWord();
@@ -141,8 +141,8 @@ public class NameSuggestFactory
                 source = 2;
                 // The substring lists are scanned in the order the DAO returns them, and the first
                 // word not in names wins.
-                if (limit > 0)  newWords = AppDatabase.getInstance(context).getNewWordDao().findSubstringLimited(input0, 0, limit);
-                else            newWords = AppDatabase.getInstance(context).getNewWordDao().findSubstring(input0, 0);
+                if (limit > 0)  newWords = AppDatabase.getInstance(context).getNewWordDao().listWordsByLengthAndTotal(input0, 0, limit);
+                else            newWords = AppDatabase.getInstance(context).getNewWordDao().listWordsPrefixAbove(input0, 0);
                 for (int x = 0; x < newWords.size(); x++)
                 {
                     if (!isTaken(newWords.get(x).getWord())) { suggestion = newWords.get(x).getWord();  break; }
@@ -152,8 +152,8 @@ public class NameSuggestFactory
             {
                 // 2-2. 변환된 입력으로 목록 조회
                 source = 2;
-                if (limit > 0)  newWords = AppDatabase.getInstance(context).getNewWordDao().findSubstringLimited(input1, 0, limit);
-                else            newWords = AppDatabase.getInstance(context).getNewWordDao().findSubstring(input1, 0);
+                if (limit > 0)  newWords = AppDatabase.getInstance(context).getNewWordDao().listWordsByLengthAndTotal(input1, 0, limit);
+                else            newWords = AppDatabase.getInstance(context).getNewWordDao().listWordsPrefixAbove(input1, 0);
                 for (int x = 0; x < newWords.size(); x++)
                 {
                     if (!isTaken(newWords.get(x).getWord())) { suggestion = newWords.get(x).getWord();  break; }

@@ -105,7 +105,7 @@ public class SyncFactory
             WordRankLoader.newLoader(context).loadByKey(key, new WordRankLoader.RankRequest.RankCallback()
             {
                 @Override
-                public void onLoaded(boolean success, DicWordDao.WordRecord word, ArrayList<DicWordDao.WordRecord> nearby)
+                public void onLoaded(boolean success, DicWordDao.DicWordEntry word, ArrayList<DicWordDao.DicWordEntry> nearby)
                 {
                     if (success && word != null)
                     {
@@ -126,11 +126,11 @@ public class SyncFactory
          * Syllable and spelling fields come from WordKeyParser. many starts at 0, and the owner is
          * taken from the current UserSession.
          */
-        private DicWordDao.WordRecord buildRecord(String word, String mean1, String mean2, String mean3, int total, int userBadFlag)
+        private DicWordDao.DicWordEntry buildRecord(String word, String mean1, String mean2, String mean3, int total, int userBadFlag)
         {
             WordKeyParser.ParsedKey pk = WordKeyParser.parse(word);
 
-            DicWordDao.WordRecord rec = new DicWordDao.WordRecord(true);
+            DicWordDao.DicWordEntry rec = new DicWordDao.DicWordEntry(true);
             rec.setSyllStart(pk.getSyllStart());
             rec.setSyllEnd(pk.getSyllEnd());
             rec.setLength(pk.getLength());
@@ -154,7 +154,7 @@ public class SyncFactory
 
         private void uploadRecord(RecordSync.Entry entry)
         {
-            DicWordDao.WordRecord record = buildRecord(
+            DicWordDao.DicWordEntry record = buildRecord(
                 entry.getWord(), entry.getMean1(), entry.getMean2(), entry.getMean3(),
                 entry.getTotal(), entry.getUserBadFlag()
             );
@@ -163,7 +163,7 @@ public class SyncFactory
             WordRankLoader.newLoader(context).updateRecord(record, new WordRankLoader.RankRequest.RankCallback()
             {
                 @Override
-                public void onLoaded(boolean success, DicWordDao.WordRecord word, ArrayList<DicWordDao.WordRecord> nearby)
+                public void onLoaded(boolean success, DicWordDao.DicWordEntry word, ArrayList<DicWordDao.DicWordEntry> nearby)
                 {
                 }
             });

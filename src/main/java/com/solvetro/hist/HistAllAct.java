@@ -46,12 +46,12 @@ public class HistAllAct extends ParentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);
-        layoutSlot.setupLayout(context, R.id.layAct, PaletteFactory.getPalette(context).getBackground());
+        layoutSlot.setupLayout(context, R.id.layAct, PaletteFactory.getPalette(context).getBaseColor());
 
         // bindListeners and refreshContent dereference histAllFrag, so they depend on it being set
         // here.
         histAllFrag = new HistAllFrag(context);
         layoutSlot.setView(R.id.frameBody, histAllFrag.createView());
-        layoutSlot.setView(R.id.frameAdview, AdViewFactory.createAdView(context, AdManager.getInstance(context).getBannerAdUnit()));
+        layoutSlot.setView(R.id.frameAdview, AdViewFactory.createAdView(context, AdManager.getInstance(context).getBannerAdId()));
     }
 }

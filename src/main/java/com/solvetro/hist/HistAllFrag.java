@@ -56,8 +56,8 @@ public class HistAllFrag extends ParentController
                             {
                                 // Both tables are cleared together so that no child rows stay
                                 // behind without a parent history.
-                                AppDatabase.getInstance(context).getHistoryDao().deleteAll();
-                                AppDatabase.getInstance(context).getHistChildDao().deleteAll();
+                                for (com.base.data.HistoryDaoFactory.HistoryEntry e : AppDatabase.getInstance(context).getHistoryDao().getAll()) AppDatabase.getInstance(context).getHistoryDao().deleteById(e.getId());
+                                for (com.base.data.HistChildStore.HistChildEntity e : AppDatabase.getInstance(context).getHistChildDao().findAll()) AppDatabase.getInstance(context).getHistChildDao().deleteById(e.getId());
 
                                 clearAndRefresh();
                             }

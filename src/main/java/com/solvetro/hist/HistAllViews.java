@@ -119,12 +119,12 @@ public class HistAllViews
                     // each row gets its own result colours.
                     ViewBuilder.ViewHandle groListBar = ViewBuilder.findGroup(context, view, R.id.groListBar)
                         .setPadding(DimenHelper.get(context).px(R.dimen.p10))
-                        .setBorder(PaletteFactory.getPalette(context).getBackground(),
-                                   PaletteFactory.getPalette(context).getColor(R.color.red_light), R.dimen.p4);
+                        .setBorder(PaletteFactory.getPalette(context).getBaseColor(),
+                                   PaletteFactory.getPalette(context).getThemeColor(R.color.red_light), R.dimen.p4);
 
                     ViewBuilder.ViewHandle groListBarTitle = ViewBuilder.findGroup(context, view, R.id.groListBarTitle)
                         .setPadding(DimenHelper.get(context).px(R.dimen.p10))
-                        .setBackgroundColor(PaletteFactory.getPalette(context).getColor(R.color.red_light));
+                        .setBackgroundColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_light));
 
                     ViewBuilder.ViewHandle groDate = ViewBuilder.findPair(context, view, R.id.groDate, R.id.textDate).setText(UserSession.format(entry.getDate()).toText());
                     ViewBuilder.ViewHandle groTitle = ViewBuilder.findView(context, view, R.id.groTitle);
@@ -143,8 +143,8 @@ public class HistAllViews
                                     {
                                         // Child rows are removed with the parent, then itemId 0
                                         // makes the fragment reload the list.
-                                        AppDatabase.getInstance(context).getHistoryDao().delete(entry.getId());
-                                        AppDatabase.getInstance(context).getHistChildDao().deleteByHistId(entry.getId());
+                                        AppDatabase.getInstance(context).getHistoryDao().deleteById(entry.getId());
+                                        AppDatabase.getInstance(context).getHistChildDao().removeByHistId(entry.getId());
                                         notifyItemClick(0);
                                     }
                                 }
@@ -156,7 +156,7 @@ public class HistAllViews
 
                     String countStr;
                     // Concatenating with an empty string turns the count into text.
-                    countStr = "" + entry.getCount();
+                    countStr = "" + AppDatabase.getInstance(context).getHistChildDao().countByHistId(entry.getId());
 
                     ViewBuilder.findPair(context, view, R.id.groCount, R.id.textCount)
                         .setText(countStr).wrapContent()
@@ -176,21 +176,21 @@ public class HistAllViews
                     if (entry.getWin0() == 0)
                     {
                         groTitle.setText("승리");
-                        groListBar.setBorder(PaletteFactory.getPalette(context).getBackground(),
-                                             PaletteFactory.getPalette(context).getColor(R.color.red_light), R.dimen.p4);
-                        groListBarTitle.setBackgroundColor(PaletteFactory.getPalette(context).getColor(R.color.red_light));
-                        groTitle.setTextColor(PaletteFactory.getPalette(context).getColor(R.color.red_dark));
-                        groDate.setTextColor(PaletteFactory.getPalette(context).getColor(R.color.red_dark));
+                        groListBar.setBorder(PaletteFactory.getPalette(context).getBaseColor(),
+                                             PaletteFactory.getPalette(context).getThemeColor(R.color.red_light), R.dimen.p4);
+                        groListBarTitle.setBackgroundColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_light));
+                        groTitle.setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_dark));
+                        groDate.setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_dark));
                         zone = R.drawable.zone_win;
                     }
                     else
                     {
                         groTitle.setText("패배");
-                        groListBar.setBorder(PaletteFactory.getPalette(context).getBackground(),
-                                             PaletteFactory.getPalette(context).getColor(R.color.blue_light), R.dimen.p4);
-                        groListBarTitle.setBackgroundColor(PaletteFactory.getPalette(context).getColor(R.color.blue_light));
-                        groTitle.setTextColor(PaletteFactory.getPalette(context).getColor(R.color.blue_dark));
-                        groDate.setTextColor(PaletteFactory.getPalette(context).getColor(R.color.blue_dark));
+                        groListBar.setBorder(PaletteFactory.getPalette(context).getBaseColor(),
+                                             PaletteFactory.getPalette(context).getThemeColor(R.color.blue_light), R.dimen.p4);
+                        groListBarTitle.setBackgroundColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue_light));
+                        groTitle.setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue_dark));
+                        groDate.setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.blue_dark));
                         zone = R.drawable.zone_lose;
                     }
 

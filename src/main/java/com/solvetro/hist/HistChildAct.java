@@ -44,7 +44,7 @@ public class HistChildAct extends ParentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);
-        layoutSlot.setupLayout(context, R.id.layAct, PaletteFactory.getPalette(context).getBackground());
+        layoutSlot.setupLayout(context, R.id.layAct, PaletteFactory.getPalette(context).getBaseColor());
 
         // The history id supplied with withId when the list screen launches this activity.
         historyId = ResourceHelper.from(context).getHistoryId();
@@ -52,6 +52,6 @@ public class HistChildAct extends ParentActivity
         histChildFrag = new HistChildFrag(context);
         // The id must reach the fragment here, because show() loads its records by that id.
         layoutSlot.setView(R.id.frameBody, histChildFrag.createView(historyId));
-        layoutSlot.setView(R.id.frameAdview, AdViewFactory.createAdView(context, AdManager.getInstance(context).getBannerAdUnit()));
+        layoutSlot.setView(R.id.frameAdview, AdViewFactory.createAdView(context, AdManager.getInstance(context).getBannerAdId()));
     }
 }

@@ -45,7 +45,7 @@ public class HistoryChildBody {
          * The same children list must go to the adapter and the binder, because the binder reads
          * rows from its own reference by position.
          */
-        public void bindData(com.base.data.HistoryDaoFactory.HistoryEntry hist, ArrayList<com.base.data.HistChildStore.HistChildEntry> children) {
+        public void bindData(com.base.data.HistoryDaoFactory.HistoryEntry hist, ArrayList<com.base.data.HistChildStore.HistChildEntity> children) {
             user1Row.setText(hist.getUserName1());
             user0Row.setText(hist.getUserName0());
 

@@ -16,6 +16,6 @@ class WordClickHandler implements ViewBuilder.ViewHandle.ClickListener {
     @Override
     public void onClick() {
         // The word is read at click time, so items must still hold this position then.
-        binder.outer.openDictSearch(((HistChildStore.HistChildEntry) binder.items.get(position)).getWord());
+        binder.outer.openDictSearch(((HistChildStore.HistChildEntity) binder.items.get(position)).getWord());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore.MatchEntity;
 import com.comm.server.TableSync;
-import com.comm.server.TableSync.Client.TableCallback;
+import com.comm.server.TableSync.TableSyncBuilder.TableCallback;
 import com.lib.with.util.NumberUtil;
 import com.lib.with.util.TimeDiff;
 import com.lib.with.util.UserSession;
@@ -125,7 +125,7 @@ public class Matchmaker {
 		{
 			if(NumberUtil.hasValue(dateStr) &&  TimeDiff.of(dateStr, UserSession.getInstance().currentTime()).days() < 6 )
 			{
-				if(TimeDiff.of(dateStr, UserSession.getInstance().currentTime()).seconds() > SettingsFactory.getSettings(context).getMatchTimeout() )
+				if(TimeDiff.of(dateStr, UserSession.getInstance().currentTime()).seconds() > SettingsFactory.getSettings(context).getMatchClearGap() )
 					return true;
 			}
 			else

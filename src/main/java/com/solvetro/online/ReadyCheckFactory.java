@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.comm.service.BotService;
 import com.comm.server.TableSync;
-import com.comm.server.TableSync.Client.TableCallback;
+import com.comm.server.TableSync.TableSyncBuilder.TableCallback;
 import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore.MatchEntity;
 import com.lib.with.util.DelayedRunner;
@@ -67,7 +67,7 @@ public class ReadyCheckFactory {
 			
 			// If no MatchJoin arrives within the bot delay, a BotService is started for this mode.
 			// A join or stop() cancels the timer.
-			timer = DelayedRunner.after(SettingsFactory.getSettings(context).getBotDelay()).run(
+			timer = DelayedRunner.after(SettingsFactory.getSettings(context).getAdjustedBotStartGap()).run(
 					new TimeoutAction() {
 						// if failed, get bot
 

@@ -6,7 +6,7 @@ import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore.MatchEntity;
 import com.base.data.RoomEventStore.RoomEvent;
 import com.comm.server.RankLoader;
-import com.comm.server.RankLoader.Client.RankCallback;
+import com.comm.server.RankLoader.RankLoaderBuilder.RankCallback;
 import com.comm.server.TableSync;
 import com.lib.with.util.DelayedRunner;
 import com.lib.with.util.DelayedRunner.TimerHandle.TimeoutAction;
@@ -113,7 +113,7 @@ public class RoomSessionFactory {
 								// Pauses through ThreadSleeper before each entry, on the
 								// callback's thread.
 								ThreadSleeper.getInstance().sleep(0.05);
-								if(TimeDiff.of(roomList.get(i).getDate(), UserSession.getInstance().currentTime()).minutes() >= SettingsFactory.getSettings(self.context).getRoomLifetime())
+								if(TimeDiff.of(roomList.get(i).getDate(), UserSession.getInstance().currentTime()).minutes() >= SettingsFactory.getSettings(self.context).getMatchClearGap())
 									RankLoader.create(self.context).loadByKey(roomList.get(i).getRoomKey(), null);
 							}
 						}
@@ -156,7 +156,7 @@ public class RoomSessionFactory {
 										
 										// If the other side does not answer within the join
 										// timeout, the room stops and failure is reported.
-										self.timer = DelayedRunner.after(SettingsFactory.getSettings(self.context).getJoinTimeout()).run(
+										self.timer = DelayedRunner.after(SettingsFactory.getSettings(self.context).getMatchJoinTimeout()).run(
 												new TimeoutAction() {
 													
 													@Override

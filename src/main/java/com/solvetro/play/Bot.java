@@ -67,7 +67,7 @@ public class Bot {
         private void checkGameWord() {
             // The word is looked up in the local database first. The remote sync check runs only
             // when it is missing there, and a local hit ends the word round at once.
-            if (AppDatabase.getInstance(context).getCDao().findByWord(userState.getInputText()) != null) {
+            if (AppDatabase.getInstance(context).getDicWordDao().findByWord(userState.getInputText()) != null) {
                 finishWordGame();
             } else {
                 SyncFactory.newSync(context, userState.getInputText()).start(new SyncFactory.SyncTask.SyncListener() {
@@ -129,7 +129,7 @@ public class Bot {
                     task = new DelayedRunner.TimerHandle.TimeoutAction() {
                         @Override
                         public void onTimeout() {
-                            userState.prepareOpen();
+                            userState.addRandomWord();
                             transitionTo(GameCard.TrainAlphaOpen, userState);
                         }
                     };
@@ -157,7 +157,7 @@ public class Bot {
                     task = new DelayedRunner.TimerHandle.TimeoutAction() {
                         @Override
                         public void onTimeout() {
-                            userState.prepareOpen();
+                            userState.addRandomWord();
                             transitionTo(GameCard.AlphaOpen, userState);
                         }
                     };
@@ -258,9 +258,9 @@ public class Bot {
             } else if (event == GameCard.DefTime) {
                 // A defence time card is turned into its attack form on the session. No timed step
                 // follows.
-                userState.convertCard(GameCard.DefTime, GameCard.AttTime);
+                userState.clearMatchingAttack(GameCard.DefTime, GameCard.AttTime);
             } else if (event == GameCard.DefDuem) {
-                userState.convertCard(GameCard.DefDuem, GameCard.AttDuem);
+                userState.clearMatchingAttack(GameCard.DefDuem, GameCard.AttDuem);
             } else if (event == GameCard.AttHint || event == GameCard.AttMirror
                     || event == GameCard.AttReverse
                     || event == GameCard.AttAny || event == GameCard.AttTime
@@ -274,7 +274,7 @@ public class Bot {
             // The wait before a scheduled step grows with the message length: 1000 ms plus 50 ms
             // per character, so a 20-character message waits 1000 + 50 × 20 = 2000 ms. The delay
             // is computed even for events that left the task null.
-            DelayedRunner.after(1000 + 50 * event.getMessage().length()).run(task);
+            DelayedRunner.afterMillis(1000 + 50 * event.getMessage().length()).run(task);
         }
 
         private void queueEvent(final GameCard event) {

@@ -37,22 +37,22 @@ import com.lib.with.util.RandomUtil;
 		 private RoundPlayer(Context context, int levelCode) {
 			 this.context = context;
 			 // bot strength depends on the level type and the player's skill level
-			 if (SimulatorType.getHandle(levelCode).isPractice()) {
+			 if (SimulatorType.getHandle(levelCode).isTrain()) {
 		     	   remainingActions = 1;
 		     	   threshold = 2;
-			 } else if (SimulatorType.getHandle(levelCode).isSimulated()) {
+			 } else if (SimulatorType.getHandle(levelCode).isNoCard()) {
 		     	  remainingActions = 0;
 		     	  threshold = 1000;
-			 } else if (PlayerData.createStore(context).getSkillLevel() < 1) {
+			 } else if (PlayerData.createStore(context).getLevel() < 1) {
 		     	  remainingActions = RandomUtil.getInstance().nextInRange(1, 2);
 		     	  threshold = RandomUtil.getInstance().nextInRange(5, 8);
-		     } else if (PlayerData.createStore(context).getSkillLevel() < 3) {
+		     } else if (PlayerData.createStore(context).getLevel() < 3) {
 		     	  remainingActions = RandomUtil.getInstance().nextInRange(2, 3);
 		     	  threshold =  RandomUtil.getInstance().nextInRange(4, 7);
-		     } else if (PlayerData.createStore(context).getSkillLevel() < 4) {
+		     } else if (PlayerData.createStore(context).getLevel() < 4) {
 			   	  remainingActions = RandomUtil.getInstance().nextInRange(3, 6);
 			   	  threshold =  RandomUtil.getInstance().nextInRange(3, 7);
-			   } else if (PlayerData.createStore(context).getSkillLevel() < 5) {
+			   } else if (PlayerData.createStore(context).getLevel() < 5) {
 			   	  remainingActions = RandomUtil.getInstance().nextInRange(4, 9);
 			   	  threshold = RandomUtil.getInstance().nextInRange(2, 5);
 			   }  else {
@@ -60,7 +60,7 @@ import com.lib.with.util.RandomUtil;
 			   	  threshold = RandomUtil.getInstance().nextInRange(1, 3);
 			   }
 		     // True only on practice levels, where play() keeps reusing the same pick index.
-		     isBot = SimulatorType.getHandle(levelCode).isPractice();
+		     isBot = SimulatorType.getHandle(levelCode).isTrain();
 		 }
 		 public RoundPlayer setListener(RoundListener listener) {
 			 this.listener = listener;
@@ -82,7 +82,7 @@ import com.lib.with.util.RandomUtil;
 				 @Override
 				 public void onTimeout() {
 					 NameSuggestFactory.newFromList(context, session.getCandidates(),
-					 session.isAttackPending(GameCard.AttDuem), session.getSyllableCount()).suggest(pickIndex, new NameSuggestFactory.Suggester.SuggestListener() {
+					 session.isAttackPending(GameCard.AttDuem), session.getSyllableCount()).start(pickIndex, new NameSuggestFactory.NameSuggester.SuggestListener() {
 						 @Override
 						 public void onSuggest(boolean isValid, String suggestion) {
 							 if (isValid) {

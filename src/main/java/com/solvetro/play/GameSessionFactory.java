@@ -9,12 +9,12 @@ import com.base.data.RoomEventStore.RoomEvent;
 import com.comm.game.PlayerData;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel.AnimListener;
-import com.solvetro.act.GameBoardFactory.GameBoard;
+import com.solvetro.act.GamePanelFactory.GamePanel;
 import com.solvetro.act.MatchDialogs.MatchKeyboardView;
 import com.solvetro.act.TextTyping;
 import com.solvetro.act.TextTyping.TypingListener;
 import com.solvetro.game.SyncFactory;
-import com.solvetro.game.SyncFactory.Sync.SyncListener;
+import com.solvetro.game.SyncFactory.SyncTask.SyncListener;
 import com.solvetro.game.WordChains;
 import com.solvetro.online.GameCard;
 import com.solvetro.simulator.MatchSimulator.MatchSimulatorSession;
@@ -36,7 +36,7 @@ public class GameSessionFactory {
      */
     public final static int defaultMode = 0;
     
-    public static GameSession create(Context context, TextTyping typing, MatchKeyboardView screen, GameBoard board, AnimBubblePanel controller, int mode) {
+    public static GameSession create(Context context, TextTyping typing, MatchKeyboardView screen, GamePanel board, AnimBubblePanel controller, int mode) {
         return new GameSession(context, typing, screen, board, controller, mode);
     }
 
@@ -50,7 +50,7 @@ public class GameSessionFactory {
         private Context context;
         private TextTyping typing;
         private MatchSimulatorSession simulator;
-        private GameBoard board;
+        private GamePanel board;
         private AnimBubblePanel controller;
         private MatchKeyboardView screen;
         private int mode;
@@ -65,14 +65,14 @@ public class GameSessionFactory {
          * Game state is created here for the current user and mode, and board events are bound
          * right away so board input reaches this session.
          */
-        private GameSession(Context context, TextTyping typing, MatchKeyboardView screen, GameBoard board, AnimBubblePanel controller, int mode) {
+        private GameSession(Context context, TextTyping typing, MatchKeyboardView screen, GamePanel board, AnimBubblePanel controller, int mode) {
             this.context = context;
             this.typing = typing;
             this.controller = controller;
             this.screen = screen;
             this.board = board;
             this.mode = mode;
-            this.gameState = GameSessionManager.start(context, PlayerData.createStore(context).getUser(), mode);
+            this.gameState = GameSessionManager.start(context, PlayerData.createStore(context).getUserId(), mode);
             this.bindBoardEvents();
         }
 
@@ -121,7 +121,7 @@ public class GameSessionFactory {
 
         private void verifyWord() {
             // A word already stored locally is accepted without asking the dictionary sync
-            if (AppDatabase.getInstance(this.context).getCDao().findWord(this.gameState.getInputText()) != null) {
+            if (AppDatabase.getInstance(this.context).getDicWordDao().findByWord(this.gameState.getInputText()) != null) {
                 this.acceptWord();
                 return;
             }
@@ -157,10 +157,10 @@ public class GameSessionFactory {
         }
 
         private void bindBoardEvents() {
-            this.board.setBoardListener(new GameBoard.BoardListener() {
+            this.board.setListener(new GamePanel.GameActionListener() {
 
                 @Override
-                public void onEvent(int eventType, String inputText, GameCard selectedCard) {
+                public void onAction(int eventType, String inputText, GameCard selectedCard) {
                     // Type 6 sends a chat card: it is refused with a toast once the move limit is
                     // reached; otherwise a new RoomEvent copying the room key, token and both
                     // players' ids and names becomes the word data, and the card is then sent at
@@ -168,7 +168,7 @@ public class GameSessionFactory {
                     if (eventType != 6) {
                         if (eventType == 7) {
                             if (AdManager.testMode) {
-                                GameSession.this.gameState.runTestAction();
+                                GameSession.this.gameState.resetActions();
                             }
                             return;
                         }
@@ -208,7 +208,7 @@ public class GameSessionFactory {
                             // decrementAction has already run above, before the hint lookup. When
                             // no hint is found, a toast is shown and no card is sent.
                             if (selectedCard == GameCard.DefHint) {
-                                String hint = WordChains.create(GameSession.this.context, GameSession.this.gameState.getCandidates()).findHint(GameSession.this.gameState.getSyllableCount(), GameSession.this.gameState.isAttackPending(GameCard.AttDuem));
+                                String hint = WordChains.create(GameSession.this.context, GameSession.this.gameState.getCandidates()).findCandidate(GameSession.this.gameState.getSyllableCount(), GameSession.this.gameState.isAttackPending(GameCard.AttDuem));
                                 if (!NumberUtil.isNotEmpty(hint)) {
                                     ToastMessage.make(GameSession.this.context, "죄송합니다!. 제가 알고 있는 힌트가 없네요.").show();
                                     return;
@@ -254,7 +254,7 @@ public class GameSessionFactory {
         private void startTimer() {
             // Turn length comes from the settings each time a timer starts. On expiry the player
             // gives up.
-            this.timeoutTask = DelayedRunner.schedule(SettingsFactory.getSettings(this.context).getTurnTime()).start(new TimeoutAction() {
+            this.timeoutTask = DelayedRunner.schedule(SettingsFactory.getSettings(this.context).getMaterDieTimeout()).start(new TimeoutAction() {
                 @Override
                 public void onTimeout() {
                     // The flag is set before the giveup is sent, so buildGiveupMessage can report
@@ -270,7 +270,7 @@ public class GameSessionFactory {
             // Say cards only show a bubble and return before the timer and word data are touched,
             // so chat neither restarts the turn timer nor replaces the current event.
             if (card.isSay()) {
-                this.controller.showSay(this.gameState, card);
+                this.controller.showTurn(this.gameState, card);
                 return;
             }
             // Any running timer is cancelled first, so the turn timer restarts only for cards
@@ -286,9 +286,9 @@ public class GameSessionFactory {
             // so the other side just shows the message and waits for the follow-up event.
             TypingListener listener = null;
             if (card == GameCard.TrainAlphaWelcome) {
-                this.board.prepare();
+                this.board.reset();
                 this.gameState.loadSessionId();
-                this.board.bindSession(this.gameState);
+                this.board.showWordInfo(this.gameState);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -308,7 +308,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.TrainAlphaOpen) {
-                this.board.setWord(this.gameState.getWordText()).update();
+                this.board.showMessage(this.gameState.getWordText()).E();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -318,9 +318,9 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.AlphaWelcome) {
-                this.board.prepare();
+                this.board.reset();
                 this.gameState.loadSessionId();
-                this.board.bindSession(this.gameState);
+                this.board.showWordInfo(this.gameState);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -342,7 +342,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.AlphaOpen) {
-                this.board.setWord(this.gameState.getWordText()).update();
+                this.board.showMessage(this.gameState.getWordText()).E();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -353,7 +353,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.GameNext) {
                 message = this.gameState.buildNextMessage();
-                this.board.nextTurn(this.gameState).update();
+                this.board.updateTurn(this.gameState).E();
                 if (this.gameState.isUserSecond()) {
                     // After a turn the second side clears its pending attack, and the other side
                     // clears its pending special and effect.
@@ -364,7 +364,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.GameInput) {
                 this.gameState.saveWord();
-                this.board.showInput(this.gameState);
+                this.board.showPlayerWord(this.gameState);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -374,7 +374,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameJudge) {
-                this.board.startJudge();
+                this.board.showCheckFace();
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -387,9 +387,9 @@ public class GameSessionFactory {
                     || card == GameCard.GameWordBadNoun
                     || card == GameCard.GameWordBadNet
                     || card == GameCard.GameWordBadTime) {
-                this.board.markWrong();
-                this.board.endTurn();
-                this.board.showJudgeResult(false, this.gameState);
+                this.board.showFailFace();
+                this.board.disableInput();
+                this.board.playEffect(false, this.gameState);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -399,9 +399,9 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameWordGood) {
-                this.board.markCorrect();
-                this.board.setWord(this.gameState.getWordText());
-                this.board.showJudgeResult(true, this.gameState);
+                this.board.showSuccessFace();
+                this.board.showMessage(this.gameState.getWordText());
+                this.board.playEffect(true, this.gameState);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -411,7 +411,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameResult) {
-                this.board.update();
+                this.board.E();
                 message = this.gameState.buildResultMessage();
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
@@ -422,10 +422,10 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameClose) {
-                this.board.finish(this.gameState);
+                this.board.onGameEnd(this.gameState);
             } else if (card == GameCard.GameUserGiveup) {
                 message = this.gameState.buildGiveupMessage(this.timedOut);
-                this.board.finish(this.gameState);
+                this.board.onGameEnd(this.gameState);
                 // Set by stop() before the giveup is sent, so only a closing session cancels the
                 // timer and resumes the simulator here.
                 if (this.closing) {
@@ -437,7 +437,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.DefHint) {
                 this.gameState.saveWord();
-                this.board.showInput(this.gameState).applyCard(this.gameState, card);
+                this.board.showPlayerWord(this.gameState).showDefenseCard(this.gameState, card);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -448,7 +448,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.DefMirror) {
                 this.gameState.saveWord();
-                this.board.showInput(this.gameState).applyCard(this.gameState, card);
+                this.board.showPlayerWord(this.gameState).showDefenseCard(this.gameState, card);
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -460,32 +460,32 @@ public class GameSessionFactory {
             } else if (card == GameCard.DefReverse) {
                 // Reverse shows the display word, and DefAny clears the shown word before the card
                 // is applied.
-                final GameBoard target = this.board.setWord(this.gameState.getDisplayWord());
-                target.applyCard(this.gameState, card);
+                final GamePanel target = this.board.showMessage(this.gameState.getDisplayWord());
+                target.showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefAny) {
-                final GameBoard target = this.board.setWord("");
-                target.applyCard(this.gameState, card);
+                final GamePanel target = this.board.showMessage("");
+                target.showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefDup) {
-                final GameBoard target = this.board;
-                target.applyCard(this.gameState, card);
+                final GamePanel target = this.board;
+                target.showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefTime) {
-                this.board.resetTime(this.gameState);
-                this.board.applyCard(this.gameState, card);
+                this.board.showClockForTurn(this.gameState);
+                this.board.showDefenseCard(this.gameState, card);
                 // A defence clears the shown attack only when the state says it blocks that
                 // attack.
-                if (this.gameState.blocksAttack(card, GameCard.AttTime)) {
-                    this.board.clearAttack(this.gameState);
+                if (this.gameState.clearMatchingAttack(card, GameCard.AttTime)) {
+                    this.board.clearAttackCard(this.gameState);
                 }
             } else if (card == GameCard.DefDuem) {
-                this.board.setWord(this.gameState.getWordPreview()).applyCard(this.gameState, card);
-                if (this.gameState.blocksAttack(card, GameCard.AttDuem)) {
-                    this.board.clearAttack(this.gameState);
+                this.board.showMessage(this.gameState.getWordPreview()).showDefenseCard(this.gameState, card);
+                if (this.gameState.clearMatchingAttack(card, GameCard.AttDuem)) {
+                    this.board.clearAttackCard(this.gameState);
                 }
             } else if (card == GameCard.DefSyll) {
-                this.board.applyCard(this.gameState, card);
-                if (this.gameState.blocksAttack(card, GameCard.AttSyll3)
-                        || this.gameState.blocksAttack(card, GameCard.AttSyll4)) {
-                    this.board.clearAttack(this.gameState);
+                this.board.showDefenseCard(this.gameState, card);
+                if (this.gameState.clearMatchingAttack(card, GameCard.AttSyll3)
+                        || this.gameState.clearMatchingAttack(card, GameCard.AttSyll4)) {
+                    this.board.clearAttackCard(this.gameState);
                 }
             } else if (card == GameCard.AttHint
                     || card == GameCard.AttMirror
@@ -503,11 +503,11 @@ public class GameSessionFactory {
 
         private void reset() {
             this.gameState.reset();
-            this.board.clear();
+            this.board.reset();
         }
 
         private void applyAttribute(GameCard attackCard) {
-            this.board.showAttack(this.gameState, attackCard);
+            this.board.showAttackCard(this.gameState, attackCard);
             // Only the side that is not second keeps the attack as pending; the other side only
             // shows it.
             if (!this.gameState.isUserSecond()) {
@@ -541,7 +541,7 @@ public class GameSessionFactory {
             // handleAction resumes the simulator.
             this.closing = true;
             // Only non-simulated sessions are marked done.
-            if (!SimulatorType.getHandle(this.mode).isSimulated()) {
+            if (!SimulatorType.getHandle(this.mode).isTrain()) {
                 this.gameState.markDone();
             }
             this.applyAction(GameCard.GameUserGiveup, this.gameState);
@@ -556,7 +556,7 @@ public class GameSessionFactory {
             this.listener = callback;
             // Simulated games go straight to the board. Otherwise the keyboard screen is shown and
             // the state is marked active until the room starts.
-            if (SimulatorType.getHandle(this.mode).isSimulated()) {
+            if (SimulatorType.getHandle(this.mode).isTrain()) {
                 this.screen.hide();
                 this.controller.hide();
                 this.board.show();

@@ -140,7 +140,7 @@ import java.util.ArrayList;
 			  	String winner = pickSecondWord(false);
 			  	if (isFromUser) {
 					message = getUserId();
-					winner = PlayerData.createStore(context).getNickname();
+					winner = PlayerData.createStore(context).getUserName();
 				} else {
 				    message = pickFirstWord(false);
 				}
@@ -230,7 +230,7 @@ import java.util.ArrayList;
 		  }
 
 		  public boolean isSimulatedLevel() {
-			  if (SimulatorType.getHandle(levelId).isSimulated()) {
+			  if (SimulatorType.getHandle(levelId).isNoCard()) {
 				  return true;
 			  }
 			  return false;
@@ -256,7 +256,7 @@ import java.util.ArrayList;
 			  return active;
 		  }
 		  public boolean isSimulated() {
-			  return SimulatorType.getHandle(levelId).isSimulated();
+			  return SimulatorType.getHandle(levelId).isTrain();
 		  }
 		  public boolean isUserSecond() {
 			  return PairManager.forSession(this).isUserSecond();
@@ -272,18 +272,18 @@ import java.util.ArrayList;
 		  }
 
 		  public boolean isPractice() {
-			  return SimulatorType.getHandle(levelId).isPractice();
+			  return SimulatorType.getHandle(levelId).isTrain();
 		  }
 		  public boolean isMessageMatchesPair() {
 			  return PairManager.forSession(this).isMessageMatchesPair();
 		  }
 
 		  public int getCoins() {
-			  return PlayerData.createStore(context).getCoins();
+			  return PlayerData.createStore(context).getGold();
 		  }
 
 		  public String getPlayerName() {
-			  return PlayerData.createStore(context).getPlayerName();
+			  return PlayerData.createStore(context).getUserName();
 		  }
 
 		  /**
@@ -304,7 +304,7 @@ import java.util.ArrayList;
 		  }
 
 		  public void markDone() {
-			  AppDatabase.getInstance(context).getHistDao().setResult(sessionId, 1);
+			  AppDatabase.getInstance(context).getHistoryDao().updateWinCount(sessionId, 1);
 		  }
 
 		  public void decrementAction(GameCard card) {
@@ -326,7 +326,7 @@ import java.util.ArrayList;
 		   * saveWord, markDone and refreshItems use this id, so it must be loaded first.
 		   */
 		  public void loadSessionId() {
-			  sessionId = AppDatabase.getInstance(context).getHistDao().insert(this);
+			  sessionId = AppDatabase.getInstance(context).getHistoryDao().saveMatch(this);
 		  }
 
 		  public void setMoveCount(int moveCount) {
@@ -363,7 +363,7 @@ import java.util.ArrayList;
 		  public void saveWord() {
 			  inputBuffer.addWord(wordData.getEventValue());
 			  if (!StringUtil.of(userId).isSame("UserIdBot")) {
-				  AppDatabase.getInstance(context).getHistChildDao().insertWord(sessionId, wordData.getEventValue());
+				  AppDatabase.getInstance(context).getHistChildDao().updateWord(sessionId, wordData.getEventValue());
 			  }
 		  }
 
@@ -389,7 +389,7 @@ import java.util.ArrayList;
 			} else {
 				reward = reward * 4;
 			}
-			PlayerData.createStore(context).addReward(reward);
+			PlayerData.createStore(context).addGold(reward);
 		  	return reward;
 		  }
 		  public String[] getScoreTexts() {
@@ -408,17 +408,17 @@ import java.util.ArrayList;
 		   */
 		  private void refreshItems() {
 			  if (isMessageFromUser()) {
-				  AppDatabase.getInstance(context).getHistDao().setResult(sessionId, 0);
+				  AppDatabase.getInstance(context).getHistoryDao().updateWinCount(sessionId, 0);
 			  } else {
-				  AppDatabase.getInstance(context).getHistDao().setResult(sessionId, 1);
+				  AppDatabase.getInstance(context).getHistoryDao().updateWinCount(sessionId, 1);
 			  }
-			  ArrayList<HistChildStore.HistChildEntity> listEntities = AppDatabase.getInstance(context).getHistChildDao().getByHistId(sessionId);
+			  ArrayList<HistChildStore.HistChildEntity> listEntities = AppDatabase.getInstance(context).getHistChildDao().findByHistId(sessionId);
 			  for (int i = 0; i < listEntities.size(); i++) {
 				  // Captured so the callback updates the row current when the request was sent.
 				  final int entryId = listEntities.get(i).getId();
 				  HistChildStore.HistChildEntity childEntity = AppDatabase.getInstance(context).getHistChildDao().findByWord(listEntities.get(i).getWord());
 				  if (childEntity != null) {
-					  AppDatabase.getInstance(context).getHistChildDao().updateMeans(entryId, childEntity.getMean1(),
+					  AppDatabase.getInstance(context).getHistChildDao().updateMeanings(entryId, childEntity.getMean1(),
 							  childEntity.getMean2(), childEntity.getMean3());
 				  } else {
 					  // Short pause before each remote lookup, so a long history does not send all
@@ -429,7 +429,7 @@ import java.util.ArrayList;
 						  public void onLoaded(boolean success, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> eachItem) {
 							  // Entries whose bad flag is 9 are not stored.
 							  if (success && entry != null && entry.getUserBadFlag() != 9) {
-								  AppDatabase.getInstance(context).getHistChildDao().updateMeans(entryId, entry.getMean1(),
+								  AppDatabase.getInstance(context).getHistChildDao().updateMeanings(entryId, entry.getMean1(),
 										  entry.getMean2(), entry.getMean3());
 							  }
 						  }

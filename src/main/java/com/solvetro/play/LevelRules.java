@@ -80,7 +80,7 @@ import com.comm.game.PlayerData;
 			 	  PlayerData.createStore(context).setTrophy(getRating());
 			 	  PlayerData.createStore(context).setRank(getGold());
 			 	  PlayerData.createStore(context).setGold(getWinStreak());
-			 	  PlayerData.createStore(context).setName(getTitle());
+			 	  PlayerData.createStore(context).setUserName(getTitle());
 			 	  PlayerData.createStore(context).setLevel(getLevel());
 
 			 	  return this;

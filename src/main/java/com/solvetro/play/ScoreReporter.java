@@ -41,7 +41,7 @@ import com.solvetro.simulator.SimulatorType;
 			  */
 			 public String[] buildSimulatorTexts() {
 			 	 String[] texts = {"1", "0"};
-				 int rating = SimulatorType.getHandle(0).calcTrophy(wordData.getRoomKey(), session.isFirstWordUser());
+				 int rating = SimulatorType.getHandle(0).parseIndex(wordData.getRoomKey(), session.isFirstWordUser());
 				 UserTable.UserEntry entry = new UserTable.UserEntry();
 				 entry.setTrophy(rating);
 				 int level = LevelRules.forRecord(entry).getLevel();

@@ -192,7 +192,7 @@ public class AssetSimulator {
                             // The index is group * 10 + j + offset; with offset 40, group 2 and j
                             // 3 give 63. Indices stay distinct only while eventsPerGroup is at
                             // most 10.
-                            final SimulatorConfig sim = SimulatorType.getHandleWithContext(context, group * 10 + j + eventStartId).capture().getConfig();
+                            final SimulatorConfig sim = SimulatorType.getHandleWithContext(context, group * 10 + j + eventStartId).reset().getConfig();
                             sessions.add(MatchSimulator.create(context, sim).start(null));
 
                         }

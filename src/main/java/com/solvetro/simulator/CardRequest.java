@@ -238,7 +238,7 @@ public class CardRequest {
                                 TimeDiff diff = TimeDiff.between(results.get(i).getTime(), UserSession.getInstance().now());
                                 // Age is compared in minutes against the room expiry setting. With
                                 // an expiry of 30, an entry exactly 30 minutes old is removed.
-                                if (diff.getMinutes() >= SettingsFactory.getSettings(context).getRoomExpiry()) {
+                                if (diff.getMinutes() >= SettingsFactory.getSettings(context).getMatchClearGap()) {
                                     // Each removal uses its own builder with no listener, so its
                                     // outcome, including failure, is not reported.
                                     CardRequest.newBuilderFromConfig(context, config).fetchByName(results.get(i).getRoomKey(), null);

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore.MatchEntity;
-import com.solvetro.simulator.Simulator.SimulatorConfig;
+import com.solvetro.simulator.SimulatorType.SimulatorConfig;
 import com.lib.with.util.NumberUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.TimeDiff;
@@ -61,7 +61,7 @@ public class QuickMatch
 				// An entry under six days old but past the match timeout is looked up by key and
 				// skipped. Only a MatchMake entry keyed by someone other than our own code pair is
 				// returned.
-				if (isEligible(list.get(i).getTimestamp(), list.get(i).getMatchEvent()))
+				if (isEligible(list.get(i).getTime(), list.get(i).getMatchEvent()))
 					DataRequest.newBuilder(context, settings).fetchByName(list.get(i).getMatchKey(), null);
 				else if (isMatchType(list.get(i).getMatchEvent()) && !StringUtil.of(list.get(i).getMatchKey()).isEqual(settings.getCodePair()))
 					return list.get(i);
@@ -79,7 +79,7 @@ public class QuickMatch
 			// old. With a timeout of 10, an entry 30 minutes old qualifies; one 3 minutes or 7
 			// days old does not.
 			return TimeDiff.between(id, UserSession.getInstance().getNow()).getDays() < 6
-				&& TimeDiff.between(id, UserSession.getInstance().getNow()).getMinutes() > SettingsFactory.getSettings(context).getMatchTimeout();
+				&& TimeDiff.between(id, UserSession.getInstance().getNow()).getMinutes() > SettingsFactory.getSettings(context).getMatchClearGap();
 		}
 
         public boolean isMatchType(String event)

@@ -11,7 +11,7 @@ import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore.MatchEntity;
 import com.base.data.RoomEventStore.RoomEvent;
 import com.solvetro.online.GameCard;
-import com.solvetro.simulator.Simulator.SimulatorConfig;
+import com.solvetro.simulator.SimulatorType.SimulatorConfig;
 import com.lib.with.util.DelayedRunner;
 import com.lib.with.util.Logger;
 import com.lib.with.util.Lookup;
@@ -113,8 +113,8 @@ public class RoomHost
 
                                 // A room whose age in seconds equals or exceeds the room lifetime
                                 // is deleted. The delete result is not awaited.
-                                if (TimeDiff.between(list.get(i).getTimestamp(), UserSession.getInstance().getNow()).getSeconds() >= SettingsFactory.getSettings(context).getRoomLifetime())
-                                    CardRequest.newBuilderFromConfig(context, settings).deleteRoom(list.get(i).getRoomKey(), null);
+                                if (TimeDiff.between(list.get(i).getTimestamp(), UserSession.getInstance().getNow()).getSeconds() >= SettingsFactory.getSettings(context).getMatchClearGap())
+                                    CardRequest.newBuilderFromConfig(context, settings).fetchByName(list.get(i).getRoomKey(), null);
                             }
                         }
                     }
@@ -149,7 +149,7 @@ public class RoomHost
 
                                 // The join-delay timer does nothing on timeout. It is only
                                 // cancelled when a RoomJoin arrives.
-                                timer = DelayedRunner.create(SettingsFactory.getSettings(context).getJoinDelay())
+                                timer = DelayedRunner.create(SettingsFactory.getSettings(context).getMatchJoinTimeout())
                                         .schedule(new DelayedRunner.TimerHandle.TimeoutAction()
                                         {
                                             @Override
@@ -170,10 +170,6 @@ public class RoomHost
                                 timer.cancel();
 
                             dispatch(true, re);
-                            // With no match entity, as called from joinRoom, the join event also
-                            // stops the room on both channels.
-                            if (me == null)
-                                stopRoom();
                         }
                         else
                         {
@@ -255,7 +251,7 @@ public class RoomHost
                     if (ok)
                     {
                         // Each channel is deleted only after its own stop card was written.
-                        CardRequest.newBuilderFromConfig(context, settings).deleteRoom(roomId, null);
+                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(roomId, null);
                     }
 
                     return false;
@@ -268,7 +264,7 @@ public class RoomHost
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
-                        CardRequest.newBuilderFromConfig(context, settings).deleteRoom(pluralName(roomId), null);
+                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(pluralName(roomId), null);
 
                     return false;
                 }

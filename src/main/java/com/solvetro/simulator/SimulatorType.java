@@ -382,7 +382,7 @@ public class SimulatorType {
             code = code.substring(0, code.length() - 4) + key;
             // version holds a picked name here. Request builders copy it into matchName, joinName
             // and userName0.
-            version = NamePicker.getInstance().pick(FireBadWords.newLoader(context).getWords());
+            version = NamePicker.getInstance().pick(FireBadWords.newLoader(context).listBadWords());
             int maxId = PaddedNumber.of(6, 0).maxValue();
             // id is a random value below the six-digit width's maximum, formatted at width 6.
             id = PaddedNumber.of(6, RandomSource.getInstance().nextInt(maxId)).format();

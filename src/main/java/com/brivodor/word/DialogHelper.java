@@ -1,0 +1,7 @@
+package com.brivodor.word;
+
+/**
+ * ConfirmDialog showing an explanation text.
+ */
+public class DialogHelper extends ConfirmDialog {
+}

@@ -1,0 +1,7 @@
+package com.brivodor.word;
+
+/**
+ * ConfirmDialog showing an information text.
+ */
+public class InfoDialog extends ConfirmDialog {
+}

@@ -1,0 +1,7 @@
+package com.brivodor.word;
+
+/**
+ * ConfirmDialog showing a notice.
+ */
+public class NoticeDialog extends ConfirmDialog {
+}
