@@ -56,7 +56,7 @@ public class AdminPieBuilder {
             final AdminPieView self = this;
             EventTracker.create(context)
                     .setListener((s, d, l) -> self.onReportUpdated(s, d, l))
-                    .load(adId, "KEY_versionCode");
+                    .fetchStartMany(adId, "KEY_versionCode");
             return this;
         }
 

@@ -82,7 +82,7 @@ public class AdminSummaryBuilder {
             if (!cancel) {
                 final AdminSummaryView self = this;
                 OpinionLoader.newRequest(context)
-                        .markDone(selectedKey, items.get(idx).getDateText(), 1,
+                        .saveWithValue(selectedKey, items.get(idx).getRegTime(), 1,
                                 (s, d, l) -> self.onDialogDone(s, d, l));
             }
         }
@@ -91,9 +91,9 @@ public class AdminSummaryBuilder {
             final AdminSummaryView self = this;
             AdDialog.create(context, 5).noTitle().setButtons(3)
                     .setOnResult(cancel -> self.requestReward(idx, cancel))
-                    .setContent(PrefStore.get(context).getIcon(items.get(idx).getIconType()),
-                            items.get(idx).getTitle() + "\n\n" + items.get(idx).getContent()
-                                    + "\n\n" + items.get(idx).getDateText(),
+                    .setContent(PrefStore.get(context).getIcon(items.get(idx).getOpenClose()),
+                            items.get(idx).getUser() + "\n\n" + items.get(idx).getMsg()
+                                    + "\n\n" + items.get(idx).getRegTime(),
                             StringRes.get("닫기"), StringRes.get("완료처리"))
                     .show();
         }
@@ -103,10 +103,10 @@ public class AdminSummaryBuilder {
          */
         private void bindRow(View v, ArrayList l, int idx) {
             ViewBuilder.get(context, v, R.id.groTitle)
-                    .setText(items.get(idx).getTitle())
-                    .setImage(PrefStore.get(context).getIcon(items.get(idx).getIconType()));
+                    .setText(items.get(idx).getUser())
+                    .setImage(PrefStore.get(context).getIcon(items.get(idx).getOpenClose()));
             ViewBuilder.get(context, v, R.id.groSubTitle)
-                    .setText(UserSession.parse(items.get(idx).getDateText()).getDisplayText());
+                    .setText(UserSession.parse(items.get(idx).getRegTime()).getDisplayText());
             final AdminSummaryView self = this;
             ViewBuilder.bind(context, v, R.id.groMain)
                     .setOnTap(() -> self.showDetailDialog(idx));
@@ -152,7 +152,7 @@ public class AdminSummaryBuilder {
 
             final AdminSummaryView self = this;
             OpinionLoader.newRequest(context)
-                    .loadAll(key, (s, d, l) -> self.onItemsLoaded(s, d, l));
+                    .loadByProject(key, (s, d, l) -> self.onItemsLoaded(s, d, l));
         }
     }
 

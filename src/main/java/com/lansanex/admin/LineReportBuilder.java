@@ -44,7 +44,7 @@ public class LineReportBuilder {
             final LineReportView self = this;
             EventTracker.create(context)
                     .setListener((s, d, l) -> self.onFullLoaded(s, d, l))
-                    .load(adId, "KEY_adFull");
+                    .fetchInstall(adId, "KEY_adFull");
         }
 
         /**
@@ -70,7 +70,7 @@ public class LineReportBuilder {
             final LineReportView self = this;
             EventTracker.create(context)
                     .setListener((s, d, l) -> self.onRewardLoaded(adId, s, d, l))
-                    .load(adId, "KEY_adReword");
+                    .fetchInstall(adId, "KEY_adReword");
             return this;
         }
 
@@ -83,7 +83,7 @@ public class LineReportBuilder {
             // later entry for the same day overwrites an earlier one. getLong1 is cast to int.
             ArrayList<Integer> values = lineReport.createDayValues();
             for (int i = 0; i < items.size(); i++) {
-                lineReport.setDailyValue(0, items.get(i).getDateText(), values,
+                lineReport.setDailyValue(0, items.get(i).getTimestamp(), values,
                         (int) items.get(i).getLong1());
             }
             // Trailing zero days are dropped, so the line stops at the last nonzero day. Example:

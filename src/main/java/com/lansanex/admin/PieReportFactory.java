@@ -114,8 +114,8 @@ public class PieReportFactory {
 
         public PieReportView listenUserStart(String key) {
             EventTracker.create(context)
-                    .setCallback((ok, report, list) -> onUserStart(ok, report, list))
-                    .save(key, "KEY_userStart");
+                    .setListener((ok, report, list) -> onUserStart(ok, report, list))
+                    .fetchInstall(key, "KEY_userStart");
             return this;
         }
 

@@ -79,8 +79,8 @@ public class Report2Factory {
             }
 
             EventTracker.create(context)
-                    .setCallback((installOk, installReport, installReports) -> onInstall(installOk, installReport, installReports))
-                    .save(key, "KEY_install");
+                    .setListener((installOk, installReport, installReports) -> onInstall(installOk, installReport, installReports))
+                    .fetchInstall(key, "KEY_install");
         }
 
         /**
@@ -94,8 +94,8 @@ public class Report2Factory {
             }
 
             EventTracker.create(context)
-                    .setCallback((startOk, startReport, startReports) -> onUserStart(key, startOk, startReport, startReports))
-                    .save(key, "KEY_userStart");
+                    .setListener((startOk, startReport, startReports) -> onUserStart(key, startOk, startReport, startReports))
+                    .fetchInstall(key, "KEY_userStart");
         }
 
         private static int compareInts(Integer first, Integer second) {
@@ -125,8 +125,8 @@ public class Report2Factory {
 
         public Report2View listenStartMany(String key) {
             EventTracker.create(context)
-                    .setCallback((ok, report, list) -> onStartMany(key, ok, report, list))
-                    .save(key, "KEY_startMany");
+                    .setListener((ok, report, list) -> onStartMany(key, ok, report, list))
+                    .fetchInstall(key, "KEY_startMany");
             return this;
         }
 
@@ -145,12 +145,12 @@ public class Report2Factory {
                 int value;
 
                 if (entry == 1) {
-                    key = reports.get(i).getUserId();
+                    key = reports.get(i).getTimestamp();
                     // Takes the smallest value. A report whose stats have no values throws here
                     // and ends the whole fill.
                     value = sortedIds(reports.get(i)).get(0);
                 } else {
-                    key = reports.get(i).getUserId();
+                    key = reports.get(i).getTimestamp();
                     value = (int) reports.get(i).getLong1();
                 }
 

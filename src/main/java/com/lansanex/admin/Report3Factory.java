@@ -118,8 +118,8 @@ public class Report3Factory {
 
         public Report3View listenUserStart(String key) {
             EventTracker.create(context)
-                    .setCallback((ok, report, list) -> onUserStart(ok, report, list))
-                    .save(key, "KEY_userStart");
+                    .setListener((ok, report, list) -> onUserStart(ok, report, list))
+                    .fetchInstall(key, "KEY_userStart");
             return this;
         }
 
@@ -129,7 +129,7 @@ public class Report3Factory {
          */
         public void fillChart(ArrayList<ReportDb.ReportEntity> reports, int entry) {
             for (int i = 0; i < reports.size(); i++) {
-                if (UserSession.current().hasUser(reports.get(i).getUserId())) {
+                if (UserSession.current().hasUser(reports.get(i).getTimestamp())) {
                     ChartValues.ValueSeries series = buildSeries(
                             ReportStats.of(reports.get(i).getEsc2()).getKeys()
                     );

@@ -118,7 +118,7 @@ public class OpinionLoader {
 		}
 
 		/**
-		 * Copies start from OpinionEntity(true) and carry neither id nor regTime.
+		 * Copies start from OpinionEntity(true) and carry no id.
 		 */
 		private OpinionEntity copyEntity(OpinionEntity entity){
 			if(entity == null) return null;
@@ -131,6 +131,7 @@ public class OpinionLoader {
 			clone.setName(entity.getName());
 			clone.setOpenClose(entity.getOpenClose());
 			clone.setIntent(entity.getIntent());
+			clone.setRegTime(entity.getRegTime());
 
 			return clone;
 		}

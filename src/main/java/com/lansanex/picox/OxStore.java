@@ -93,9 +93,9 @@ public class OxStore
             // that slot.
             getHelper(context).setSlot(nStage);
             StageListFactory.createBuilder(context)
-            .setListener((slot,level)->{onAnswerSaved(slot,level);})
-            .setData(getSlot(),getCurrentLevel(),getSlotList(nStage))
-            .show();
+            .setCallback((slot,level)->{onAnswerSaved(slot,level);})
+            .setStage(getSlot(),getCurrentLevel(),getSlotList(nStage))
+            .play();
         }
 
         public int saveScore(int nScore, int docId)

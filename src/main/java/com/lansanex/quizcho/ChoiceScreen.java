@@ -184,7 +184,7 @@ public class ChoiceScreen {
 
 				// && binds tighter than ||. Levels 1 and 2 lock hints from index 2 on, level 3
 				// locks them from index 1 on, and any other level leaves all hints open.
-				if(ProgressStore.getAccess(context).getLevel() == 1 && i > 1 || ProgressStore.getAccess(context).getLevel() == 2 && i > 1 || ProgressStore.getAccess(context).getLevel() == 3 && i > 0)
+				if(ProgressStore.getAccess(context).getCurrentStage() == 1 && i > 1 || ProgressStore.getAccess(context).getCurrentStage() == 2 && i > 1 || ProgressStore.getAccess(context).getCurrentStage() == 3 && i > 0)
 				{
 					hintCells.get(i).setMarked(true);
 				}

@@ -148,7 +148,7 @@ public class CrossViewFactory
             // hints left. States not listed here leave the panel as it is.
             if( gamesession.isInState(GameState.CREATE) )
             {
-                resultPanel.hide();
+                resultPanel.dismiss();
             }
             else if (gamesession.isInState(GameState.FAIL))
             {
