@@ -289,7 +289,7 @@ public class ViewBuilder {
         public ViewHandle setSubIconRes(int res) { TextView t = secondText(); if (t != null) t.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0); return this; }
         public ViewHandle setImageName(String name) { return setImage(resId(name, "drawable")); }
         public ViewHandle imageName(String name) { return setImageName(name); }
-        public ViewHandle setButtonImage(int res) { if (btn() instanceof ImageView) ((ImageView) btn()).setImageResource(res); else btn().setBackgroundResource(res); return this; }
+        public ViewHandle setButtonImage(int res) { if (!(btn() instanceof TextView) && iv() != null) iv().setImageResource(res); else btn().setBackgroundResource(res); return this; }
         public ViewHandle buttonRes(int res) { btn().setBackgroundResource(res); return this; }
         public ViewHandle setFrameImage(int res) { (frameChild != null ? frameChild : view).setBackgroundResource(res); return this; }
         public ViewHandle frameRes(int res) { return setFrameImage(res); }
