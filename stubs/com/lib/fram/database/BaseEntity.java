@@ -323,7 +323,12 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public <T> ArrayList<T> queryAll() { return selectAll(); }
 	public <T> ArrayList<T> loadAll() { return selectAll(); }
 
-	public <T> ArrayList<T> rawQuery(String sql) { return rows(db().rawQuery(sql, null)); }
+	/** A '?' in the SQL takes the values put since the last filter start, in order. */
+	public <T> ArrayList<T> rawQuery(String sql) {
+		ArrayList<String> args = new ArrayList<>();
+		if (sql.indexOf('?') >= 0) whereOf(values, args);
+		return rows(db().rawQuery(sql, args.isEmpty() ? null : args.toArray(new String[0])));
+	}
 	public <T> ArrayList<T> rawSelect(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> queryRaw(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> selectBySql(String sql) { return rawQuery(sql); }

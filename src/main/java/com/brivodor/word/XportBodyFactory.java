@@ -207,7 +207,7 @@ public class XportBodyFactory
                                     // its slot, so gaps remain visible. With only mean1 and mean3
                                     // set, the rows read "1. ..." and "3. ...". On failure only
                                     // the word is toasted.
-                                    if (success)
+                                    if (success && word != null)
                                     {
                                         ArrayList<WordDetailList.DetailItem> addItems = new ArrayList<>();
 
@@ -253,7 +253,7 @@ public class XportBodyFactory
                             });
                             return true;
                         }
-                    }).setBackground(index % 2 == 0 ? -465994 : -463132);
+                    }).setBackgroundColor(index % 2 == 0 ? -465994 : -463132);
 
                     ViewBuilder.find(context, item, R.id.groTitle).setLabel(list.get(i).getWord());
                 }

@@ -1,0 +1,111 @@
+package com.brivodor.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.AppDatabase;
+import com.base.data.DicWordDao;
+import com.mcu.game.word.online.free.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The word dictionary: its bar and categories, the search dialog, the category screen and the app links. */
+@RunWith(RobolectricTestRunner.class)
+public class WordActTest {
+
+    @Test
+    public void barCategoriesAndSearch() {
+        WordAct act = Robolectric.buildActivity(WordAct.class).setup().get();
+        List<String> texts = texts(act.findViewById(R.id.frameBody));
+        assertEquals(Arrays.asList("단어 사전", "단어 검색", "한방단어", "공격단어", "방어단어", "많은 단어",
+                "한방음절", "공격음절", "동일음절", "많은 음절"), texts.subList(0, 10));
+
+        assertEquals("사과", search(act, "사과"));
+        // An empty search shows nothing.
+        assertEquals("사과", search(act, ""));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void categoryListsItsWordsAndBackReturns() {
+        WordAct act = Robolectric.buildActivity(WordAct.class).setup().get();
+        DicWordDao.DicWordTable dao = AppDatabase.getInstance(act).getDicWordDao();
+        dao.insertEntry(word("나비", "나", "비"));
+        dao.insertEntry(word("비누", "비", "누"));
+        for (int i = 0; i < 21; i++) dao.insertEntry(word((char) ('가' + i) + "장", String.valueOf((char) ('가' + i)), "장"));
+
+        // 한방단어: words ending with a syllable few words start with.
+        ZoneAct zone = openZone(act, R.id.groWordHan);
+        assertEquals(Arrays.asList("한방단어", "나비"), texts(zone.findViewById(R.id.frameBody)));
+        zone.onBackPressed();
+        assertTrue(zone.isFinishing());
+        // 공격음절: syllables many words end with.
+        assertEquals(Arrays.asList("공격음절", "장"), texts(openZone(act, R.id.groSyllAttack).findViewById(R.id.frameBody)));
+        // 공격단어: the words ending with them (20 at most).
+        ListView list = openZone(act, R.id.groWordAttack).findViewById(R.id.listView);
+        assertEquals(20, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void appLinksAskForStorePages() {
+        WordAct act = Robolectric.buildActivity(WordAct.class).setup().get();
+        int[] ids = {R.id.groApp1, R.id.groApp2, R.id.groApp3};
+        String[] apps = {"com.mcu.game.han.word.free", "com.mcu.game.word.end.free", "com.mcu.game.word.end.zero.free"};
+        for (int i = 0; i < 3; i++) {
+            act.findViewById(ids[i]).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=" + apps[i],
+                    shadowOf(act).getNextStartedActivity().getDataString());
+        }
+    }
+
+    private static String search(WordAct act, String text) {
+        act.findViewById(R.id.groSearch).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.groEdit)).setText(text);
+        dialog.findViewById(R.id.groBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static ZoneAct openZone(WordAct act, int button) {
+        act.findViewById(button).performClick();
+        ZoneAct zone = Robolectric.buildActivity(ZoneAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return zone;
+    }
+
+    private static ContentValues word(String word, String start, String end) {
+        ContentValues cv = new ContentValues();
+        cv.put("word", word);
+        cv.put("syllStart", start);
+        cv.put("syllEnd", end);
+        return cv;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+}
