@@ -111,7 +111,7 @@ public class AppStart {
                 continue;
             }
             if (started != null) {
-                System.out.println("host asked for: " + started);
+                System.out.println("host asked for: " + started + " " + started.getData());
                 continue;
             }
             if (!top.isFinishing() || stack.size() < 2) break;
