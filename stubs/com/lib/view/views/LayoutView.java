@@ -23,7 +23,7 @@ public class LayoutView {
     public ViewGroup group;
 
     public LayoutView(Context context, View parent, int layoutRes) {
-        this(context, Layouts.inflateInto(context, parent, layoutRes));
+        this(context, Layouts.addInto(context, parent, layoutRes));
     }
 
     public LayoutView(Context context, int layoutRes) {

@@ -39,4 +39,13 @@ public class Layouts {
         v.setTag(TAG, layoutRes);
         return v;
     }
+
+    /** The parent itself when it was inflated from layoutRes, else layoutRes newly inflated and added to the parent (each row its own copy). */
+    public static ViewGroup addInto(Context context, View parent, int layoutRes) {
+        if (!(parent instanceof ViewGroup) || Integer.valueOf(layoutRes).equals(parent.getTag(TAG))) return inflateInto(context, parent, layoutRes);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(context).inflate(layoutRes, (ViewGroup) parent, false);
+        v.setTag(TAG, layoutRes);
+        ((ViewGroup) parent).addView(v);
+        return v;
+    }
 }

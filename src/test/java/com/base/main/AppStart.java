@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: plays the host's part for the app and nothing more (not a test; surefire runs it
  * only when named). It launches MainAct with the real lifecycle, then runs the steps of -Dsteps, separated
- * by ';': click:ID, long:ID, type:ID=text, ime:ID, wait:MS, back, open:CLASS, shot:NAME. After each step it
- * prints the texts visible in the top window.
+ * by ';': click:ID, long:ID, type:ID=text, ime:ID, wait:MS, back, open:CLASS, shot:NAME (ID#N: the N-th view of
+ * that id in the top window, from 0). After each step it prints the texts visible in the top window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,8 +135,13 @@ public class AppStart {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    /** The view of R.id.NAME, looked up first in a dialog or popup on top, then in the Activity. */
+    /** The view of R.id.NAME, looked up first in a dialog or popup on top, then in the Activity; NAME#N the N-th in the top window. */
     public View find(String name) throws Exception {
+        if (name.contains("#")) {
+            List<View> all = new ArrayList<>();
+            matching(window(), Class.forName("com.mcu.game.word.online.free.R$id").getField(name.substring(0, name.indexOf('#'))).getInt(null), all);
+            return all.get(Integer.parseInt(name.substring(name.indexOf('#') + 1)));
+        }
         int id = Class.forName("com.mcu.game.word.online.free.R$id").getField(name).getInt(null);
         View view = null;
         PopupWindow popup = topPopup();
@@ -146,6 +151,13 @@ public class AppStart {
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on top");
         return view;
+    }
+
+    private static void matching(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) matching(((ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 
     /** The root view of the top window. */
