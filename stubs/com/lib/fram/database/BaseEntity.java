@@ -225,7 +225,8 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public int getStars() { return getScore(); }
 	public String getTime() { return getString("time", null); }
 	public void setTime(String v) { putString("time", v); }
-	public String getDate() { return getString("date", null); }
+	/** The date value, else the row's regDate with its regTime. */
+	public String getDate() { return getString("date", getRegDate() == null ? null : getRegDate() + " " + getString("regTime", "")); }
 	public void setDate(String v) { putString("date", v); }
 	public String getTimestamp() { return getString("timestamp", null); }
 	public void setTimestamp(String v) { putString("timestamp", v); }
@@ -360,9 +361,11 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	}
 	public <T> T insertValues(ContentValues cv) { return insert(cv); }
 
-	/** Inserts the current values; returns the new row id, -1 on failure. */
+	/** Inserts the current values (a row of a table with regDate gets today's when it has none); returns the new row id, -1 on failure. */
 	public int insertForId() {
 		dirty.clear();
+		String[] cols = columnNames();
+		if (getRegDate() == null && cols != null && java.util.Arrays.asList(cols).contains("regDate")) values.put("regDate", com.lib.with.util.UserSession.now().getDate());
 		return (int) db().insert(getTableName(), null, values);
 	}
 	public boolean insert() { return insertForId() != -1; }
