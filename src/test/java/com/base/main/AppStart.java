@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -64,7 +65,15 @@ public class AppStart {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "click": find(arg).performClick(); break;
+            case "click": {
+                View view = find(arg);
+                // A tap on a list row the row itself does not take reaches its list.
+                if (!view.performClick() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                }
+                break;
+            }
             case "long": find(arg).performLongClick(); break;
             case "type": {
                 int eq = arg.indexOf('=');
