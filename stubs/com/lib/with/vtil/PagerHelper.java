@@ -36,18 +36,22 @@ public class PagerHelper {
             this.items = items == null ? new ArrayList() : items;
             this.factory = factory;
             current = -1;
-            setCurrentItem(0);
+            show(0);
         }
 
         public void setPageListener(PageListener l) { listener = l; }
 
-        /** Shows page position (ignored outside the list) in the pager's container. */
+        /** Shows page position (ignored outside the list) and tells the listener; a new adapter's first page is not told. */
         public void setCurrentItem(int position) {
-            if (position < 0 || position >= items.size() || position == current) return;
+            if (show(position) && listener != null) listener.onPageSelected(position);
+        }
+
+        private boolean show(int position) {
+            if (position < 0 || position >= items.size() || position == current) return false;
             current = position;
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .replace(pager.getId(), factory.createFragment(position)).commit();
-            if (listener != null) listener.onPageSelected(position);
+            return true;
         }
     }
 }

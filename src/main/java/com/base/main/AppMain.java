@@ -2,8 +2,10 @@ package com.base.main;
 
 import android.app.Application;
 
+import com.comm.receiver.AlarmReceiver;
+
 /**
- * No app-wide setup runs here; MainAct.onInitialize does the database, ad and server setup.
+ * Only the alarm health check starts here; MainAct.onInitialize does the database, ad and server setup.
  */
 public class AppMain extends Application
 {
@@ -11,5 +13,6 @@ public class AppMain extends Application
 	public void onCreate()
 	{
 		super.onCreate();
+		AlarmReceiver.checkAlarm(this);
 	}
 }

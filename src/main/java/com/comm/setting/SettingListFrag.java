@@ -33,6 +33,7 @@ public class SettingListFrag extends ParentController {
             public void onItemClick(int position) {
                 // The clicked position is passed straight through, with no second argument.
                 CommManager.getInstance(context).openItem(position, null);
+                if (listener != null) listener.onAction();
             }
         });
     }

@@ -1,12 +1,15 @@
 package com.base.main;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,6 +70,7 @@ public class AppStart {
         switch (verb) {
             case "click": find(arg).performClick(); break;
             case "long": find(arg).performLongClick(); break;
+            case "tap": shown(window(), arg).performClick(); break;
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -92,13 +97,20 @@ public class AppStart {
         return controller.get();
     }
 
-    /** Lets the main looper run, then builds what the app started and hands finished results back. */
+    /** Lets the main looper run, then delivers due alarms, builds what the app started and hands finished results back. */
     public void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = top();
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) top.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            if (alarm != null && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
+                alarms.fireAlarm(alarm);
+                continue;
+            }
             Intent service = shadowOf(top.getApplication()).getNextStartedService();
             if (service != null) {
+                System.out.println("service started: " + service.getComponent().getClassName());
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(type, service).create().startCommand(0, 1);
                 continue;
@@ -146,6 +158,17 @@ public class AppStart {
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on top");
         return view;
+    }
+
+    /** tap:TEXT clicks the view showing TEXT (for rows built without an id), or the nearest clickable parent. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The root view of the top window. */
