@@ -70,7 +70,6 @@ public class AppStart {
         switch (verb) {
             case "click": find(arg).performClick(); break;
             case "long": find(arg).performLongClick(); break;
-            case "tap": shown(window(), arg).performClick(); break;
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -85,6 +84,7 @@ public class AppStart {
             }
             case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
             case "shot": shot(arg); break;
+            case "tap": shown(window(), arg).performClick(); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
