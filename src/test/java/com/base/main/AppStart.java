@@ -160,17 +160,6 @@ public class AppStart {
         return view;
     }
 
-    /** tap:TEXT clicks the view showing TEXT (for rows built without an id), or the nearest clickable parent. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The root view of the top window. */
     public View window() {
         PopupWindow popup = topPopup();
@@ -213,5 +202,16 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** tap:TEXT clicks the view showing TEXT (for rows built without an id), or the nearest clickable parent. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
