@@ -166,10 +166,10 @@ public class PrefStore {
             return first;
         }
 
-        /** The day (yyyyMMdd) the user first asked for it, kept from then on. */
+        /** The day (yyMMdd, as the admin report reads it) the user first asked for it, kept from then on. */
         public String getUserStart() {
             if (!prefs.contains("userStart")) {
-                prefs.edit().putString("userStart", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())).apply();
+                prefs.edit().putString("userStart", new SimpleDateFormat("yyMMdd", Locale.US).format(new Date())).apply();
             }
             return prefs.getString("userStart", "");
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * its points need, so it can sit in a horizontal scroller.
  */
 public class LineView extends View {
-    private static final int POINT_SPACING = 120;
+    private static final int POINT_SPACING = 100;
     private static final int LABEL_HEIGHT = 40;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ArrayList<String> labels = new ArrayList<>();

@@ -1,11 +1,20 @@
-// Stand-in for the missing com.lib library: splits a date key such as "a_b_240105" into its parts.
+// Stand-in for the missing com.lib library: splits a key such as "cross001" or "240105" into its letter and number parts.
 package com.lib.with.util;
 
-/** parse(key).getPart(i) is the i-th part of the key split at '_', '-', '/', ':' or ' '; getField(i) is it as a number. */
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * parse(key).getPart(i): part 0 is the whole key, part 1 its leading non-digits, part 2 the digits that follow,
+ * part 3 the rest ("cross001" gives "cross", "001"; "240105" gives "", "240105"); getField(i) is a part as a number.
+ */
 public class DateParser {
+    private static final Pattern PARTS = Pattern.compile("(\\D*)(\\d*)(.*)", Pattern.DOTALL);
 
     public static ParsedDate parse(String key) {
-        return new ParsedDate(key == null ? new String[0] : key.split("[_\\-/: ]"));
+        Matcher m = PARTS.matcher(key == null ? "" : key);
+        m.matches();
+        return new ParsedDate(new String[]{m.group(0), m.group(1), m.group(2), m.group(3)});
     }
 
     public static class ParsedDate {

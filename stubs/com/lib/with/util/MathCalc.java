@@ -6,8 +6,8 @@ public class MathCalc {
 
     public static MathCalc get() { return INSTANCE; }
 
-    /** part as a percentage of total, e.g. 25 of 200 gives 12.5. */
+    /** part as a percentage of total, e.g. 25 of 200 gives 12.5; 0 when the total is 0. */
     public float percent(int total, int part) {
-        return part * 100f / total;
+        return total == 0 ? 0 : part * 100f / total;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the missing com.lib library: the time from one date text (or epoch-millis text) to another.
+// Stand-in for the missing com.lib library: the time between two date texts (or epoch-millis texts).
 package com.lib.with.util;
 
-/** between(a, b) is b minus a; date texts are read as UserSession reads them, 13 digits as epoch millis. */
+/** between(a, b) is the time from the earlier of a and b to the later (callers pass now first or second); date texts are read as UserSession reads them, 13 digits as epoch millis. */
 public class TimeDiff {
     private final long millis;
 
@@ -10,7 +10,7 @@ public class TimeDiff {
     }
 
     public static TimeDiff between(String from, String to) {
-        return new TimeDiff(millisOf(to) - millisOf(from));
+        return new TimeDiff(Math.abs(millisOf(to) - millisOf(from)));
     }
 
     public static TimeDiff of(String from, String to) {

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * A point in time. Text forms used across the app:
- * format()/text "yyyy-MM-dd HH:mm:ss", getDate() "yyyy-MM-dd", getTime() "HH:mm:ss",
+ * format()/text/getTimestamp() "yyyy-MM-dd HH:mm:ss", getDate() "yyyy-MM-dd", getTime() "HH:mm:ss",
  * getUserId() "yyyyMMdd_HHmmssSSS" (PlayerData reads chars 0-8 and 9-18), keys yyyy / yyyyMM / yyyyMMdd.
  * Text is parsed by its digits in that order (yyyy MM dd HH mm ss SSS); text with fewer than
  * four digits stands for now.
@@ -92,7 +92,7 @@ public class UserSession {
 	public String value() { return format(); }
 	public String getDate() { return text("yyyy-MM-dd", millis); }
 	public String getTime() { return text("HH:mm:ss", millis); }
-	public String getTimestamp() { return String.valueOf(millis); }
+	public String getTimestamp() { return format(); }
 	public String getDisplayText() { return text("yyyy.MM.dd HH:mm", millis); }
 	public String toDayLabel() { return text("MM/dd", millis); }
 	public int getYear() { return field(Calendar.YEAR); }

@@ -71,7 +71,7 @@ public class AdminPieBuilder {
                             ReportChartBuilder.COLOR_ACCENT_3, ReportChartBuilder.COLOR_ACCENT_2,
                             ReportChartBuilder.COLOR_ACCENT_6)
                     .build());
-            ArrayList<RowTable.Row> items = RowParser.parse(data.getEsc2()).rows();
+            ArrayList<RowTable.Row> items = RowParser.parse(data == null ? null : data.getEsc2()).rows();
             // Keys come from column 0 of the last and second-to-last rows. With fewer rows the
             // missing key stays 0.
             if (items.size() > 0) {

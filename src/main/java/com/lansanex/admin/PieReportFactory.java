@@ -129,7 +129,7 @@ public class PieReportFactory {
             ).toList();
             QueryBuilder.ColorPalette n_colors = QueryBuilder.create();
 
-            ArrayList<Integer> ids = sortedIds(report);
+            ArrayList<Integer> ids = report == null ? new ArrayList<>() : sortedIds(report);
             for (int j = 0; j < ids.size(); j++) {
                 chart.addAmount(entry, ids.get(j));
 

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,8 @@ public class AppStart {
             }
             case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
             case "shot": shot(arg); break;
+            case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; } // show:ID scrolls that view into sight
+            case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -146,6 +149,19 @@ public class AppStart {
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on top");
         return view;
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The root view of the top window. */
