@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -95,6 +96,7 @@ public class AppStart {
             case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
             case "shot": shot(arg); break;
             case "tap": shown(window(), arg).performClick(); break;
+            case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
