@@ -33,6 +33,6 @@ public class CellSpec {
     /** Image in the middle of its cell (else at the cell's top left). */
     public CellSpec centered() { centered = true; return this; }
 
-    /** Image covering its whole cell. */
+    /** Image covering its whole cell, the cells covering the whole container. */
     public CellSpec filled() { filled = true; return this; }
 }

@@ -31,8 +31,8 @@ public class FrameGrid {
 
     /**
      * Cell i sits at row i / cols, column i % cols (counted from the bottom right when reversed).
-     * fit shrinks the cells to fit the container; stack overlaps them by half a cell; the grid is
-     * centred unless aligned to the start or end.
+     * Filled cells share the container out among them; fit shrinks the cells to fit the container;
+     * stack overlaps them by half a cell; the grid is centred unless aligned to the start or end.
      */
     public static class Frame {
         private final FrameGrid owner;
@@ -91,7 +91,7 @@ public class FrameGrid {
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
                 CellSpec s = owner.spec;
-                float cw = s.width * density(), ch = s.height * density();
+                float cw = s.filled ? (float) (r - l) / cols : s.width * density(), ch = s.filled ? (float) (b - t) / rows : s.height * density();
                 float stepX = stack ? cw / 2 : cw, stepY = stack ? ch / 2 : ch;
                 float gridW = stepX * (cols - 1) + cw, gridH = stepY * (rows - 1) + ch;
                 float scale = 1f;

@@ -236,7 +236,8 @@ public class ViewBuilder {
         public ViewHandle text(CharSequence s) { return setText(s); }
         public ViewHandle setTitle(CharSequence s) { return setText(s); }
         public ViewHandle setLabel(CharSequence s) { return setText(s); }
-        public ViewHandle setValue(CharSequence s) { return setText(s); }
+        /** The value goes under the label: into the second text when the view has one. */
+        public ViewHandle setValue(CharSequence s) { return secondText() != null ? setSubText(s) : setText(s); }
         public ViewHandle Y6(CharSequence s) { return setText(s); }
         public ViewHandle setSubText(CharSequence s) { TextView t = secondText(); if (t != null) t.setText(s); return this; }
         public ViewHandle setSubTextRes(int res) { return setSubText(context.getString(res)); }
@@ -409,7 +410,8 @@ public class ViewBuilder {
         public ViewHandle asText() { view.setClickable(false); return this; }
         public ViewHandle asIcon() { return asText(); }
         public ViewHandle setPadding(int px) { int x = (px >>> 24) == 0x7F ? context.getResources().getDimensionPixelSize(px) : px; view.setPadding(x, x, x, x); return this; }
-        public ViewHandle setSize(int w, int h) { ViewGroup.LayoutParams lp = params(); lp.width = dp(w); lp.height = dp(h); view.setLayoutParams(lp); return this; }
+        /** Size in pixels of a 1080-wide design, scaled to the screen's width. */
+        public ViewHandle setSize(int w, int h) { ViewGroup.LayoutParams lp = params(); float k = context.getResources().getDisplayMetrics().widthPixels / 1080f; lp.width = Math.round(w * k); lp.height = Math.round(h * k); view.setLayoutParams(lp); return this; }
         public ViewHandle width(int w) { ViewGroup.LayoutParams lp = params(); lp.width = dp(w); view.setLayoutParams(lp); return this; }
         public ViewHandle wrapContent() { ViewGroup.LayoutParams lp = params(); lp.width = ViewGroup.LayoutParams.WRAP_CONTENT; view.setLayoutParams(lp); return this; }
         ViewGroup.LayoutParams params() {

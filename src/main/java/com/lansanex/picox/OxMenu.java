@@ -140,7 +140,7 @@ public class OxMenu
 	    		session.setFlag(SoundPlayer.of(viewContext).playClear()).saveProgress();
         		settingsView.setup(OxStore.gameKey, session.record.getKey(), OxGame.defaultMax, session.getQuizCount()).show(true);
         	}
-        	find(R.id.groMarble).text(""+PrefStore.of(viewContext).getCount(OxStore.gameKey));
+        	find(R.id.groMarble).text(""+PrefStore.of(viewContext).getCount(OxStore.gameKey + "Star"));
         }
 	}
 	

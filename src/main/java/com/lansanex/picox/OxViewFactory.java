@@ -235,7 +235,7 @@ public class OxViewFactory {
                     game.setFlag(SoundPlayer.get(context).playFinish()).setStateDelayed(OxState.STAR, 1);
                     DelayedRunner.afterWhole(2).run(()-> goHome(game));
                 } else if (game.addWrong()) {
-                    PrefStore.get(context).putInt("ox", starBoard.getPlacedCount());
+                    PrefStore.get(context).putInt("oxStar", starBoard.getPlacedCount());
                     game.setFlag(SoundPlayer.get(context).playFinish()).setStateDelayed(OxState.STAR, 1);
                 } else {
                     game.setStateDelayed(OxState.USER, 1);
