@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -93,9 +94,9 @@ public class AppStart {
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
                 break;
             }
-            case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
+            case "open": opened.add(launch(new Intent().setClassName("com.mcu.game.word.online.free", arg))); break;
             case "shot": shot(arg); break;
-            case "tap": shown(window(), arg).performClick(); break;
+            case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -139,7 +140,7 @@ public class AppStart {
             }
             if (!top.isFinishing() || stack.size() < 2) break;
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            if (!opened.contains(done.get())) shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             done.pause().stop().destroy();
         }
     }
@@ -183,6 +184,19 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) matching(((ViewGroup) view).getChildAt(i), id, out);
         }
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The root view of the top window. */
@@ -234,13 +248,4 @@ public class AppStart {
     }
 
     /** tap:TEXT clicks the view showing TEXT (for rows built without an id), or the nearest clickable parent. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }
