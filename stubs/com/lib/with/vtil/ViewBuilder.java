@@ -236,7 +236,7 @@ public class ViewBuilder {
         public ViewHandle text(CharSequence s) { return setText(s); }
         public ViewHandle setTitle(CharSequence s) { return setText(s); }
         public ViewHandle setLabel(CharSequence s) { return setText(s); }
-        public ViewHandle setValue(CharSequence s) { return setText(s); }
+        public ViewHandle setValue(CharSequence s) { return secondText() != null ? setSubText(s) : setText(s); }
         public ViewHandle Y6(CharSequence s) { return setText(s); }
         public ViewHandle setSubText(CharSequence s) { TextView t = secondText(); if (t != null) t.setText(s); return this; }
         public ViewHandle setSubTextRes(int res) { return setSubText(context.getString(res)); }

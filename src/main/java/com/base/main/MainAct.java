@@ -3,9 +3,11 @@ package com.base.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.base.AdManager;
 import com.base.AppDatabase;
+import com.base.MoreGameBarManager;
 import com.base.cont.PaletteFactory;
 import com.base.cont.SdkVersionFactory;
 import com.base.data.DicWordDao;
@@ -121,6 +123,7 @@ public class MainAct extends BaseParentActivity
         // startPlay fills.
         mainBody = new MainBodyFragment(context);
         layoutHelper.attach(R.id.frameBody, mainBody.createView());
+        MoreGameBarManager.getInstance(context, (ViewGroup) findViewById(R.id.frameAdview)).addDefaultItems().refreshItems();
     }
 
 	private void clearSession()

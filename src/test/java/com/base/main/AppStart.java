@@ -66,6 +66,7 @@ public class AppStart {
         switch (verb) {
             case "click": find(arg).performClick(); break;
             case "long": find(arg).performLongClick(); break;
+            case "longtap": longTap(window(), arg); break; // longtap:TEXT long-presses the first shown view with that text (or its long-clickable parent)
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -80,6 +81,7 @@ public class AppStart {
             }
             case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
             case "shot": shot(arg); break;
+            case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -148,6 +150,19 @@ public class AppStart {
         return view;
     }
 
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** The root view of the top window. */
     public View window() {
         PopupWindow popup = topPopup();
@@ -190,5 +205,18 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static boolean longTap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performLongClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (longTap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
