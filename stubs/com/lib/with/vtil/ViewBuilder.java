@@ -236,6 +236,7 @@ public class ViewBuilder {
         public ViewHandle text(CharSequence s) { return setText(s); }
         public ViewHandle setTitle(CharSequence s) { return setText(s); }
         public ViewHandle setLabel(CharSequence s) { return setText(s); }
+        /** The value goes under the label: into the second text when the view has one. */
         public ViewHandle setValue(CharSequence s) { return secondText() != null ? setSubText(s) : setText(s); }
         public ViewHandle Y6(CharSequence s) { return setText(s); }
         public ViewHandle setSubText(CharSequence s) { TextView t = secondText(); if (t != null) t.setText(s); return this; }

@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -79,7 +80,7 @@ public class AppStart {
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
                 break;
             }
-            case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
+            case "open": opened.add(launch(new Intent().setClassName("com.mcu.game.word.online.free", arg))); break;
             case "shot": shot(arg); break;
             case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -117,7 +118,7 @@ public class AppStart {
             }
             if (!top.isFinishing() || stack.size() < 2) break;
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            if (!opened.contains(done.get())) shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             done.pause().stop().destroy();
         }
     }
