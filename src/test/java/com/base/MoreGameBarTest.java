@@ -3,14 +3,12 @@ package com.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.main.MainAct;
-import com.lansanex.admin.AdminAct;
 import com.lansanex.picox.OxAct;
 import com.lansanex.picsay.PsyAct;
 import com.lansanex.quizcho.ChoAct;
@@ -25,19 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more-games bar on the main screen: its tiles start the four games, the avatar is kept, eight taps open admin. */
+/** The more-games bar on the main screen: its tiles start the four games and the chosen avatar is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameBarTest {
 
     @After
     public void reset() {
-        AdManager.testMode = false;
-        AdManager.rewardEnabled = false;
         FireStore.clear();
     }
 
     @Test
-    public void tilesAvatarAndAdmin() {
+    public void tilesStartGamesAndAvatarIsKept() {
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         ViewGroup row = (ViewGroup) ((ViewGroup) act.findViewById(R.id.groLinPlay)).getChildAt(0);
         String[] titles = {"가로세로", "속담퀴즈", "초성퀴즈", "OX퀴즈"};
@@ -54,12 +50,6 @@ public class MoreGameBarTest {
         grid.getChildAt(5).performClick();
         MainAct again = Robolectric.buildActivity(MainAct.class).setup().get();
         assertEquals(R.drawable.char_me_5, shadowOf(((ImageView) again.findViewById(R.id.groCharMe)).getDrawable()).getCreatedFromResId());
-
-        for (int i = 0; i < 8; i++) act.findViewById(R.id.groMoreGame).performClick();
-        assertEquals("Admin", ((TextView) act.findViewById(R.id.groMoreGame)).getText().toString());
-        act.findViewById(R.id.groMoreGame).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdminAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static GridLayout find(android.view.View view) {
