@@ -82,6 +82,7 @@ public class AppStart {
                 break;
             }
             case "long": find(arg).performLongClick(); break;
+            case "longtap": longTap(window(), arg); break; // longtap:TEXT long-presses the first shown view with that text (or its long-clickable parent)
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -247,5 +248,16 @@ public class AppStart {
         }
     }
 
-    /** tap:TEXT clicks the view showing TEXT (for rows built without an id), or the nearest clickable parent. */
+    private static boolean longTap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performLongClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (longTap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
 }
