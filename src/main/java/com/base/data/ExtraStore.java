@@ -2,12 +2,10 @@ package com.base.data;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lib.fram.database.BaseDao;
 import com.lib.fram.database.DatabaseManager;
-import com.lib.fram.database.EntityType;
 
 /**
- * Extra rows of table DExtraEty, seeded from assets/DExtraEty.jsonl when the app ships that file.
+ * Extra rows of table DExtraEty, kept as TextStore keeps its rows.
  */
 public class ExtraStore {
 
@@ -18,8 +16,7 @@ public class ExtraStore {
     private ExtraStore() {
     }
 
-    public static class Dao extends BaseDao {
-        public Table table;
+    public static class Dao extends TextStore.Dao {
 
         private Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
             super(helper, handle);
@@ -27,15 +24,13 @@ public class ExtraStore {
 
         @Override
         public Table createEntity() {
-            return table = new Table(handle);
-        }
-
-        public boolean importRows() {
-            return AssetRows.insert(this, context, table.getTableName());
+            Table created = new Table(handle);
+            table = created;
+            return created;
         }
     }
 
-    public static class Table extends EntityType {
+    public static class Table extends TextStore.Table {
 
         public Table() {
         }
@@ -47,12 +42,6 @@ public class ExtraStore {
         @Override
         public String getTableName() {
             return "DExtraEty";
-        }
-
-        @Override
-        public String getCreateTableSql() {
-            return "CREATE TABLE [" + getTableName() + "] ( [id] INTEGER PRIMARY KEY, [title] TEXT, [subTitle] TEXT, [rightTitle] TEXT,"
-                    + " [type] INTEGER DEFAULT 0, [state] INTEGER DEFAULT 0, [regDate] TEXT, [regTime] TEXT)";
         }
     }
 }

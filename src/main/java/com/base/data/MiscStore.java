@@ -2,12 +2,10 @@ package com.base.data;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lib.fram.database.BaseDao;
 import com.lib.fram.database.DatabaseManager;
-import com.lib.fram.database.EntityType;
 
 /**
- * Miscellaneous rows of table DMiscEty, seeded from assets/DMiscEty.jsonl when the app ships that file.
+ * Miscellaneous rows of table DMiscEty, kept as TextStore keeps its rows.
  */
 public class MiscStore {
 
@@ -18,8 +16,7 @@ public class MiscStore {
     private MiscStore() {
     }
 
-    public static class Dao extends BaseDao {
-        public Table table;
+    public static class Dao extends TextStore.Dao {
 
         private Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
             super(helper, handle);
@@ -27,15 +24,13 @@ public class MiscStore {
 
         @Override
         public Table createEntity() {
-            return table = new Table(handle);
-        }
-
-        public boolean importRows() {
-            return AssetRows.insert(this, context, table.getTableName());
+            Table created = new Table(handle);
+            table = created;
+            return created;
         }
     }
 
-    public static class Table extends EntityType {
+    public static class Table extends TextStore.Table {
 
         public Table() {
         }
@@ -47,12 +42,6 @@ public class MiscStore {
         @Override
         public String getTableName() {
             return "DMiscEty";
-        }
-
-        @Override
-        public String getCreateTableSql() {
-            return "CREATE TABLE [" + getTableName() + "] ( [id] INTEGER PRIMARY KEY, [title] TEXT, [subTitle] TEXT, [rightTitle] TEXT,"
-                    + " [type] INTEGER DEFAULT 0, [state] INTEGER DEFAULT 0, [regDate] TEXT, [regTime] TEXT)";
         }
     }
 }

@@ -21,7 +21,7 @@ public class TextStore {
     public static class Dao extends BaseDao {
         public Table table;
 
-        private Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
+        protected Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
             super(helper, handle);
         }
 
