@@ -5,7 +5,7 @@ import java.util.Random;
 
 public class RandomWord {
 	private static final RandomWord INSTANCE = new RandomWord();
-	private static final String[] WORDS = { "사과", "나무", "바다", "하늘", "구름", "기차", "가방", "시계", "우유", "모자",
+	private static final String[] WORDS = { "사과", "나무", "바다", "가수", "사자", "기차", "가방", "시계", "우유", "모자",
 			"바람", "노래", "학교", "친구", "음악", "고래", "토끼", "연필", "자전거", "도서관" };
 	// Jamo indexes (see HangulSyllable tables) that give common-looking syllables: plain consonants,
 	// simple vowels, no final or ㄱ ㄴ ㄹ ㅁ ㅇ.

@@ -241,9 +241,9 @@ public class GamePanelFactory {
                 .backgroundRes(R.drawable.game_center_user0_empty).textColor(USER0_COLOR);
             centerAlpha = ViewBuilder.of(context, rootView, R.id.groCenterAlpha);
             arc1 = ArcTimer.create(context, rootView,
-                R.id.viewArc1, SettingsFactory.getSettings(context).getMaterDieTimeout()).cancel();
+                R.id.viewArc1, SettingsFactory.getSettings(context).getMaterDieWarning()).cancel();
             arc0 = ArcTimer.create(context, rootView,
-                R.id.viewArc0, SettingsFactory.getSettings(context).getMaterDieTimeout()).cancel();
+                R.id.viewArc0, SettingsFactory.getSettings(context).getMaterDieWarning()).cancel();
             clock0 = ViewBuilder.button(context, rootView,
                 R.id.groClock0, R.id.btnClock0)
                 .hide();
@@ -433,7 +433,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc0.start(attack, SettingsFactory.getSettings(context).getMaterDieTimeout(),
+                        arc0.start(attack, SettingsFactory.getSettings(context).getMaterDieWarning(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -468,7 +468,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc1.start(attack, SettingsFactory.getSettings(context).getMaterDieTimeout(),
+                        arc1.start(attack, SettingsFactory.getSettings(context).getMaterDieWarning(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -803,7 +803,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc0.start(false, SettingsFactory.getSettings(context).getMaterDieTimeout(),
+                        arc0.start(false, SettingsFactory.getSettings(context).getMaterDieWarning(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {
@@ -829,7 +829,7 @@ public class GamePanelFactory {
                 .start(new ViewAnimator.Chain.EndListener() {
                     @Override
                     public void onEnd() {
-                        arc1.start(false, SettingsFactory.getSettings(context).getMaterDieTimeout(),
+                        arc1.start(false, SettingsFactory.getSettings(context).getMaterDieWarning(),
                             new ArcTimerListener() {
                                 @Override
                                 public void onResult(boolean timedOut, int elapsed) {

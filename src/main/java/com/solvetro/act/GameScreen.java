@@ -189,7 +189,7 @@ public class GameScreen extends ParentController {
 			this.simulatorInfo = 
 					SimulatorType.getHandleFromParts(
 							this.context,
-							PlayerData.createStore(context).getUserKey(), 
+							PlayerData.createStore(context).getTrophyText(), 
 							PlayerData.createStore(context).getUserId(), 
 							PlayerData.createStore(context).getUserName(), 
 							this.level);
