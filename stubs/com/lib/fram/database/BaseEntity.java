@@ -10,7 +10,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
@@ -30,7 +29,7 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 
 	protected ContentValues values = new ContentValues();
 	private ContentValues sets = new ContentValues();
-	private final HashSet<String> dirty = new LinkedHashSet<>();
+	private final HashSet<String> dirty = new HashSet<>();
 	private DatabaseManager.Handle token;
 
 	public BaseEntity() {
@@ -306,7 +305,7 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public <T> T selectOne() { return first(queryWhere("1")); }
 	public <T> T findOne() { return selectOne(); }
 	public <T> T queryOne() { return selectOne(); }
-	public <T> T queryOne(String sql) { return first(db().rawQuery(sql, bound(sql))); }
+	public <T> T queryOne(String sql) { return first(db().rawQuery(sql, null)); }
 	public <T> T rawQueryOne(String sql) { return queryOne(sql); }
 	public <T> T selectOneByQuery(String sql) { return queryOne(sql); }
 
@@ -324,16 +323,7 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public <T> ArrayList<T> queryAll() { return selectAll(); }
 	public <T> ArrayList<T> loadAll() { return selectAll(); }
 
-	public <T> ArrayList<T> rawQuery(String sql) { return rows(db().rawQuery(sql, bound(sql))); }
-
-	/** The values put since the last reset, in put order, for the SQL's ? placeholders (null when it has none). */
-	private String[] bound(String sql) {
-		int n = sql.length() - sql.replace("?", "").length();
-		if (n == 0) return null;
-		ArrayList<String> args = new ArrayList<>();
-		for (String k : dirty) if (args.size() < n) args.add(values.getAsString(k));
-		return args.toArray(new String[0]);
-	}
+	public <T> ArrayList<T> rawQuery(String sql) { return rows(db().rawQuery(sql, null)); }
 	public <T> ArrayList<T> rawSelect(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> queryRaw(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> selectBySql(String sql) { return rawQuery(sql); }

@@ -36,10 +36,10 @@ public class LayoutView {
                 = this.parentLayout = this.group = root;
     }
 
-    public void show() { showLayout(); }
-    public void hide() { hideLayout(); }
-    public void showLayout() { root.setVisibility(View.VISIBLE); }
-    public void hideLayout() { root.setVisibility(View.GONE); }
+    public void show() { root.setVisibility(View.VISIBLE); }
+    public void hide() { root.setVisibility(View.GONE); }
+    public void showLayout() { show(); }
+    public void hideLayout() { hide(); }
 
     /** Mode 1 makes the layout fill its parent; other modes fill the width and wrap the height. */
     public void setMode(int mode) {

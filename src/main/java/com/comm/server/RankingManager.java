@@ -241,7 +241,7 @@ public class RankingManager
                         @Override
                         public void onLoaded(boolean success, TopTable.TopEntry myEntry, ArrayList<TopTable.TopEntry> topList)
                         {
-                            if (success && topList.size() > 0)
+                            if (success && topList != null && topList.size() > 0)
                             {
                                 ArrayList<TopTable.TopEntry> cloneData = new ArrayList<>();
                                 // 데이터 복사

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: plays the host's part for the app and nothing more (not a test; surefire runs it
  * only when named). It launches MainAct with the real lifecycle, then runs the steps of -Dsteps, separated
  * by ';': click:ID, long:ID, type:ID=text, ime:ID, wait:MS, back, open:CLASS, shot:NAME. After each step it
- * prints the texts visible in the top window, and the latest toast when a new one was shown.
+ * prints the texts visible in the top window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -73,12 +71,7 @@ public class AppStart {
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
                 break;
             }
-            case "ime": {
-                TextView field = (TextView) find(arg);
-                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
-                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
-                break;
-            }
+            case "ime": ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
             case "back": {
                 Dialog dialog = topDialog();
@@ -185,10 +178,6 @@ public class AppStart {
 
     private void print(String step) {
         System.out.println("[" + step + "] " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts()));
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        }
     }
 
     /** Writes a PNG of the top window into target/screens/. */
