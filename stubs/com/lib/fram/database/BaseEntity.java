@@ -225,7 +225,8 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public int getStars() { return getScore(); }
 	public String getTime() { return getString("time", null); }
 	public void setTime(String v) { putString("time", v); }
-	public String getDate() { return getString("date", null); }
+	/** The date value, else the row's regDate with its regTime. */
+	public String getDate() { return getString("date", getRegDate() == null ? null : getRegDate() + " " + getString("regTime", "")); }
 	public void setDate(String v) { putString("date", v); }
 	public String getTimestamp() { return getString("timestamp", null); }
 	public void setTimestamp(String v) { putString("timestamp", v); }
@@ -323,7 +324,12 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public <T> ArrayList<T> queryAll() { return selectAll(); }
 	public <T> ArrayList<T> loadAll() { return selectAll(); }
 
-	public <T> ArrayList<T> rawQuery(String sql) { return rows(db().rawQuery(sql, null)); }
+	/** A '?' in the SQL takes the values put since the last filter start, in order. */
+	public <T> ArrayList<T> rawQuery(String sql) {
+		ArrayList<String> args = new ArrayList<>();
+		if (sql.indexOf('?') >= 0) whereOf(values, args);
+		return rows(db().rawQuery(sql, args.isEmpty() ? null : args.toArray(new String[0])));
+	}
 	public <T> ArrayList<T> rawSelect(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> queryRaw(String sql) { return rawQuery(sql); }
 	public <T> ArrayList<T> selectBySql(String sql) { return rawQuery(sql); }
@@ -360,9 +366,11 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	}
 	public <T> T insertValues(ContentValues cv) { return insert(cv); }
 
-	/** Inserts the current values; returns the new row id, -1 on failure. */
+	/** Inserts the current values (a row of a table with regDate gets today's when it has none); returns the new row id, -1 on failure. */
 	public int insertForId() {
 		dirty.clear();
+		String[] cols = columnNames();
+		if (getRegDate() == null && cols != null && java.util.Arrays.asList(cols).contains("regDate")) values.put("regDate", com.lib.with.util.UserSession.now().getDate());
 		return (int) db().insert(getTableName(), null, values);
 	}
 	public boolean insert() { return insertForId() != -1; }

@@ -1,15 +1,20 @@
 package com.base.main;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: plays the host's part for the app and nothing more (not a test; surefire runs it
  * only when named). It launches MainAct with the real lifecycle, then runs the steps of -Dsteps, separated
- * by ';': click:ID, long:ID, type:ID=text, ime:ID, wait:MS, back, open:CLASS, shot:NAME. After each step it
- * prints the texts visible in the top window.
+ * by ';': click:ID, long:ID, type:ID=text, ime:ID, wait:MS, back, open:CLASS, shot:NAME (ID#N: the N-th view of
+ * that id in the top window, from 0). After each step it prints the texts visible in the top window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -64,8 +72,17 @@ public class AppStart {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "click": find(arg).performClick(); break;
+            case "click": {
+                View view = find(arg);
+                // A tap on a list row the row itself does not take reaches its list.
+                if (!view.performClick() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                }
+                break;
+            }
             case "long": find(arg).performLongClick(); break;
+            case "longtap": longTap(window(), arg); break; // longtap:TEXT long-presses the first shown view with that text (or its long-clickable parent)
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -78,8 +95,10 @@ public class AppStart {
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
                 break;
             }
-            case "open": launch(new Intent().setClassName("com.mcu.game.word.online.free", arg)); break;
+            case "open": opened.add(launch(new Intent().setClassName("com.mcu.game.word.online.free", arg))); break;
             case "shot": shot(arg); break;
+            case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
+            case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -92,13 +111,20 @@ public class AppStart {
         return controller.get();
     }
 
-    /** Lets the main looper run, then builds what the app started and hands finished results back. */
+    /** Lets the main looper run, then delivers due alarms, builds what the app started and hands finished results back. */
     public void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = top();
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) top.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+            if (alarm != null && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
+                alarms.fireAlarm(alarm);
+                continue;
+            }
             Intent service = shadowOf(top.getApplication()).getNextStartedService();
             if (service != null) {
+                System.out.println("service started: " + service.getComponent().getClassName());
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(type, service).create().startCommand(0, 1);
                 continue;
@@ -110,12 +136,12 @@ public class AppStart {
                 continue;
             }
             if (started != null) {
-                System.out.println("host asked for: " + started);
+                System.out.println("host asked for: " + started + " " + started.getData());
                 continue;
             }
             if (!top.isFinishing() || stack.size() < 2) break;
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            if (!opened.contains(done.get())) shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             done.pause().stop().destroy();
         }
     }
@@ -126,8 +152,9 @@ public class AppStart {
     }
 
     private static Dialog topDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     private static PopupWindow topPopup() {
@@ -135,8 +162,13 @@ public class AppStart {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    /** The view of R.id.NAME, looked up first in a dialog or popup on top, then in the Activity. */
+    /** The view of R.id.NAME, looked up first in a dialog or popup on top, then in the Activity; NAME#N the N-th in the top window. */
     public View find(String name) throws Exception {
+        if (name.contains("#")) {
+            List<View> all = new ArrayList<>();
+            matching(window(), Class.forName("com.mcu.game.word.online.free.R$id").getField(name.substring(0, name.indexOf('#'))).getInt(null), all);
+            return all.get(Integer.parseInt(name.substring(name.indexOf('#') + 1)));
+        }
         int id = Class.forName("com.mcu.game.word.online.free.R$id").getField(name).getInt(null);
         View view = null;
         PopupWindow popup = topPopup();
@@ -146,6 +178,26 @@ public class AppStart {
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on top");
         return view;
+    }
+
+    private static void matching(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) matching(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The root view of the top window. */
@@ -176,8 +228,12 @@ public class AppStart {
         }
     }
 
+    private int toasts;
+
     private void print(String step) {
         System.out.println("[" + step + "] " + top().getClass().getSimpleName() + ": " + String.join(" | ", texts()));
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
     }
 
     /** Writes a PNG of the top window into target/screens/. */
@@ -190,5 +246,18 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static boolean longTap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View target = view;
+            while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performLongClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (longTap(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
