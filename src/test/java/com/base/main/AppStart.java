@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,7 +89,12 @@ public class AppStart {
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
                 break;
             }
-            case "ime": ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
+            case "ime": { // the action the field's imeOptions name, else Done
+                TextView field = (TextView) find(arg);
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
             case "back": {
                 Dialog dialog = topDialog();
@@ -153,8 +159,15 @@ public class AppStart {
 
     private static Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && !ownerFinished(shown.get(i))) return shown.get(i);
         return null;
+    }
+
+    /** A dialog whose Activity has finished is gone from the screen with it. */
+    private static boolean ownerFinished(Dialog dialog) {
+        Context owner = dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner instanceof Activity && ((Activity) owner).isFinishing();
     }
 
     private static PopupWindow topPopup() {

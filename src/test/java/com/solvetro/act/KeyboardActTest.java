@@ -15,18 +15,22 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.base.AppDatabase;
+import com.base.cont.SettingsFactory;
 import com.base.data.HistChildStore;
 import com.base.data.HistoryDaoFactory;
 import com.base.data.NewWordDao;
+import com.base.data.WordDaoFactory;
 import com.base.main.MainAct;
 import com.comm.game.PlayerData;
 import com.lib.google.fire.FireStore;
+import com.lib.google.fire.QueryBuilder;
 import com.lib.media.PrefStore;
 import com.lib.with.ctil.SyllableRules;
 import com.mcu.game.word.online.free.R;
 import com.solvetro.online.GameCard;
 import com.solvetro.play.ActionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -51,8 +56,19 @@ public class KeyboardActTest {
         FireStore.clear();
     }
 
-    /** Starts KeyboardAct with the intent the 연습 row sends. */
+    /** The game reads the turn time through SettingsFactory, which keeps the first test's store for later tests. */
+    @After
+    public void dropSettings() throws Exception {
+        Field settings = SettingsFactory.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
+    /** Starts KeyboardAct with the intent the 연습 row sends (MainAct first takes the server's banned-word list, here one word). */
     private void startTraining() {
+        WordDaoFactory.Word banned = new WordDaoFactory.Word(true);
+        banned.setWord("개새끼");
+        QueryBuilder.withApp(RuntimeEnvironment.getApplication(), "com.mcu.game.word.end.zero.free", banned).child("개새끼").set((one, list) -> { });
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         idle(500);
         main.findViewById(R.id.groTrain).performClick();
@@ -186,8 +202,7 @@ public class KeyboardActTest {
         waitForTurn();
         int trophy = PlayerData.createStore(act).getTrophy();
         int gold = PlayerData.createStore(act).getGold();
-        idle(25000);
-        waitFor("입력 시간이 초과되었네요.", 5000);
+        waitFor("입력 시간이 초과되었네요.", 30000);
         waitFor("이번에는 연습생님이 승리하셨어요.", 10000);
         idle(8000);
         assertEquals("Game End!", ((TextView) dialog().findViewById(R.id.groTitle)).getText().toString());
@@ -210,11 +225,12 @@ public class KeyboardActTest {
         act.findViewById(R.id.groCardAtt).performClick();
         assertEquals(GameCard.AttHint.title, ((TextView) ((android.view.ViewGroup) dialog().findViewById(R.id.groCard1)).getChildAt(1)).getText().toString());
         dialog().dismiss();
+        ArrayList<String> answers = wordsFrom(wanted());
         act.findViewById(R.id.groCardDef).performClick();
         dialog().findViewById(R.id.groCard1).performClick();
         waitFor("좋은 단어네요", 15000);
         String hint = wordsOf(lastGame()).get(0);
-        assertTrue(hint, wordsFrom(wanted()).isEmpty() || hint.startsWith(wanted()) || hint.startsWith(SyllableRules.get().alternative(wanted())));
+        assertTrue(hint, answers.contains(hint));
         assertEquals(5, ActionManager.obtainFor(act).getActionCount(GameCard.DefHint));
     }
 
@@ -238,7 +254,7 @@ public class KeyboardActTest {
 
         act.onBackPressed();
         assertFalse(act.isFinishing());
-        assertEquals("대결을 종료할까요?", ((TextView) dialog().findViewById(R.id.groBody)).getText().toString());
+        assertEquals("대결을 종료할까요?", ((TextView) ((android.view.ViewGroup) dialog().findViewById(R.id.groBody)).getChildAt(1)).getText().toString());
         dialog().findViewById(R.id.groBtn).performClick();
         idle(1000);
         assertTrue(act.isFinishing());
@@ -247,7 +263,35 @@ public class KeyboardActTest {
         assertEquals(0, game.getTrain0());
         assertEquals(1, game.getWin0());
         assertEquals("Player", game.getUserName0());
+        assertEquals("연습생", game.getUserName1());
+        assertEquals(String.valueOf(PlayerData.createStore(act).getTrophy()), game.getUserTrophy1());
         assertEquals(2, wordsOf(game).size());
         assertEquals(word, wordsOf(game).get(0));
+    }
+
+    /** Dictionary words no dictionary word can follow. */
+    private static ArrayList<String> deadEnds() {
+        ArrayList<String> out = new ArrayList<>();
+        for (NewWordDao.NewWordEntry e : AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewWordDao().selectAll()) {
+            if (wordsFrom(SyllableRules.get().startFor(e.getWord())).isEmpty()) out.add(e.getWord());
+        }
+        return out;
+    }
+
+    @Test
+    public void botWithoutAWordLosesTheGame() {
+        startTraining();
+        ArrayList<String> deadEnds = deadEnds();
+        for (int turn = 0; turn < 6; turn++) {
+            waitForTurn();
+            act.findViewById(R.id.groCardDef).performClick();
+            dialog().findViewById(R.id.groCard4).performClick();
+            send(deadEnds.remove(0));
+            waitFor("연습생님, 단어를 입력하세요.", 20000);
+            for (int t = 0; t < 120 && !text(R.id.textTyping).matches(".*Player님(, 단어를|이 승리).*"); t++) idle(250);
+            if (text(R.id.textTyping).contains("Player님이 승리")) break;
+        }
+        waitFor("이번에는 Player님이 승리하셨어요.", 5000);
+        assertEquals(0, lastGame().getWin0());
     }
 }
