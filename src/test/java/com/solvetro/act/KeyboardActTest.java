@@ -152,13 +152,14 @@ public class KeyboardActTest {
         startTraining();
         waitFor("끝말잇기 연습을 도와 줄 알파에요", 5000);
         assertEquals("연습생", text(R.id.textUserName1));
+        assertFalse(act.findViewById(R.id.groSend).isEnabled());
         waitFor("저의 단어로 시작하시면 돼요", 10000);
         waitFor("저의 단어는 이것이에요", 10000);
         assertFalse(text(R.id.groCenterAlpha).isEmpty());
         waitForTurn();
         assertEquals(View.VISIBLE, act.findViewById(R.id.groClock0).getVisibility());
         assertTrue(act.findViewById(R.id.editKey).hasFocus());
-        assertTrue(act.findViewById(R.id.btnSend).isEnabled() || act.findViewById(R.id.groSend).isEnabled());
+        assertTrue(act.findViewById(R.id.groSend).isEnabled());
     }
 
     @Test
