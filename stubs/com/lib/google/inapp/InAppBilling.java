@@ -1,12 +1,18 @@
-// Stand-in for the missing com.lib library: in-app purchase; there is no billing service, so nothing is bought.
+// Stand-in for the missing com.lib library: in-app purchase; there is no billing service, so it answers unpaid.
 package com.lib.google.inapp;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * purchase starts no purchase flow and changes nothing; a later InAppChecker.check still answers unpaid.
+ * purchase starts no purchase flow; its listener hears, later on the main looper, 2 (bought) only for a
+ * product a test marked bought with InAppChecker.setPurchasedForTest, else 0 (not bought).
  */
 public class InAppBilling {
+    public static final int NOT_BOUGHT = 0;
+    public static final int BOUGHT = 2;
+
     private InAppBilling() {
     }
 
@@ -14,6 +20,14 @@ public class InAppBilling {
         return new InAppBilling();
     }
 
-    public void purchase(String sku, Object listener) {
+    public void purchase(final String sku, final PurchaseListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(InAppChecker.isPurchased(sku) ? BOUGHT : NOT_BOUGHT));
+    }
+
+    public interface PurchaseListener {
+        void onResult(int result);
     }
 }

@@ -29,6 +29,10 @@ public class InAppChecker {
         }
     }
 
+    static boolean isPurchased(String sku) {
+        return purchased.contains(sku);
+    }
+
     public static InAppChecker create(Context context, String publicKey) {
         return new InAppChecker();
     }

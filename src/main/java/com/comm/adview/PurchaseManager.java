@@ -81,7 +81,6 @@ public class PurchaseManager {
         }
     }
 
-    public interface PayResultListener {
-        void onResult(int result);
+    public interface PayResultListener extends InAppBilling.PurchaseListener {
     }
 }
