@@ -2,7 +2,7 @@ package com.base;
 
 import android.content.Context;
 
-import com.base.cont.SdkVersionFactory;
+import com.lib.with.util.PurchaseHelper;
 import com.base.data.ConfigDaoFactory;
 import com.comm.server.RecordSync;
 import com.google.android.gms.ads.MobileAds;
@@ -62,7 +62,7 @@ public class AdManager extends BaseController {
      * the market and exits. Any other value shows nothing.
      */
     private void showUpdateDialog(ArrayList<ConfigDaoFactory.ConfigEntry> snapshot, int i) {
-        int localVersion = SdkVersionFactory.getSdkVersion(this.context).getVersion();
+        int localVersion = PurchaseHelper.getInstance(this.context).getVersionCode();
         if (snapshot.get(i).getValueInt() > localVersion) {
             if (snapshot.get(i).getValueStr().equals("versionYesNo")) {
                 Dialogs.confirm(this.context, "업데이트", "반가운 소식입니다. 업데이트 부탁드립니다.")
@@ -173,7 +173,7 @@ public class AdManager extends BaseController {
      */
     public void registerCheckers() {
         // version check
-        int versionCode = SdkVersionFactory.getSdkVersion(this.context).getVersion();
+        int versionCode = PurchaseHelper.getInstance(this.context).getVersionCode();
         // The key and names written here must match the ones fetchDailyConfig compares:
         // checkerDaily, versionCode, 1reward, 2banner and 3full.
         RecordSync.builder(this.context).updateRecord("checkerDaily", "versionCode", versionCode,
