@@ -1,6 +1,7 @@
 package com.base.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.base.cont.SettingsFactory;
 import com.comm.game.GoogleGameManager;
 import com.comm.game.ItemManager;
 import com.comm.game.PlayerData;
+import com.comm.server.RecordSync;
 import com.comm.server.TimeoutConfig;
 import com.lib.google.fire.FireStore;
 import com.lib.with.util.DateTime;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,6 +66,19 @@ public class MainActTest {
 
     private int cards() throws Exception {
         return Integer.parseInt(text("groAttack")) + Integer.parseInt(text("groDefense"));
+    }
+
+    @Test
+    public void forcedUpdateGateShowsAnAlertThatCannotBeCancelled() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RecordSync.builder(context).updateRecord("checkerDaily", "versionCode", 2, "versionYes", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        launch();
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.onBackPressed();
+        assertTrue(alert.isShowing());
     }
 
     @Test
