@@ -119,7 +119,7 @@ public class AppStart {
 
     /** Lets the main looper run, then delivers due alarms, builds what the app started and hands finished results back. */
     public void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
+        for (int round = 0; round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = top();
             ShadowAlarmManager alarms = shadowOf((AlarmManager) top.getSystemService(Context.ALARM_SERVICE));
