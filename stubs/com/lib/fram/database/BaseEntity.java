@@ -306,7 +306,7 @@ public class BaseEntity implements Entity, Record, DbRecord, FRAMRecord, DataRec
 	public <T> T selectOne() { return first(queryWhere("1")); }
 	public <T> T findOne() { return selectOne(); }
 	public <T> T queryOne() { return selectOne(); }
-	public <T> T queryOne(String sql) { return first(db().rawQuery(sql, null)); }
+	public <T> T queryOne(String sql) { ArrayList<T> rows = rawQuery(sql); return rows.isEmpty() ? null : rows.get(0); }
 	public <T> T rawQueryOne(String sql) { return queryOne(sql); }
 	public <T> T selectOneByQuery(String sql) { return queryOne(sql); }
 
