@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -35,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,7 @@ public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> opened = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -95,7 +99,12 @@ public class AppStart {
                 field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
                 break;
             }
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
+            case "wait": // the host keeps serving the app (services, started screens) while the time passes
+                for (long left = Long.parseLong(arg); left > 0; left -= 250) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(250, left)));
+                    settle();
+                }
+                break;
             case "back": {
                 Dialog dialog = topDialog();
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
@@ -129,10 +138,20 @@ public class AppStart {
                 continue;
             }
             Intent service = shadowOf(top.getApplication()).getNextStartedService();
-            if (service != null) {
-                System.out.println("service started: " + service.getComponent().getClassName());
-                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            if (service != null) { // a running service gets the new start command, else it is created first
+                String name = service.getComponent().getClassName();
+                System.out.println("service started: " + name);
+                if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+                services.get(name).withIntent(service).startCommand(0, 1);
+                continue;
+            }
+            Intent stopped = shadowOf(top.getApplication()).getNextStoppedService();
+            if (stopped != null) {
+                ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
+                if (running != null) {
+                    System.out.println("service stopped: " + stopped.getComponent().getClassName());
+                    running.destroy();
+                }
                 continue;
             }
             Intent started = shadowOf(top).getNextStartedActivity();
