@@ -109,7 +109,7 @@ public class KeyboardActTest {
         return SyllableRules.get().startFor(text(R.id.groCenterAlpha));
     }
 
-    private static ArrayList<String> wordsFrom(String syllable) {
+    static ArrayList<String> wordsFrom(String syllable) {
         ArrayList<String> words = new ArrayList<>();
         NewWordDao.NewWordTable dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewWordDao();
         for (NewWordDao.NewWordEntry e : dao.listWordsPrefixAbove(syllable, 0)) words.add(e.getWord());
@@ -271,7 +271,7 @@ public class KeyboardActTest {
     }
 
     /** Dictionary words no dictionary word can follow. */
-    private static ArrayList<String> deadEnds() {
+    static ArrayList<String> deadEnds() {
         ArrayList<String> out = new ArrayList<>();
         for (NewWordDao.NewWordEntry e : AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewWordDao().selectAll()) {
             if (wordsFrom(SyllableRules.get().startFor(e.getWord())).isEmpty()) out.add(e.getWord());

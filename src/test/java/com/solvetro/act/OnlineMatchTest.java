@@ -21,7 +21,6 @@ import com.base.AppDatabase;
 import com.base.cont.SettingsFactory;
 import com.base.data.HistoryDaoFactory;
 import com.base.data.MatchStore;
-import com.base.data.NewWordDao;
 import com.base.data.TopTable;
 import com.base.main.MainAct;
 import com.comm.game.PlayerData;
@@ -70,6 +69,7 @@ public class OnlineMatchTest {
         FireStore.clear();
     }
 
+    /** SettingsFactory keeps the first test's store for later tests. */
     @After
     public void dropSettings() throws Exception {
         Field settings = SettingsFactory.class.getDeclaredField("settings");
@@ -150,26 +150,8 @@ public class OnlineMatchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    private static ArrayList<String> wordsFrom(String syllable) {
-        ArrayList<String> words = new ArrayList<>();
-        NewWordDao.NewWordTable dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewWordDao();
-        for (NewWordDao.NewWordEntry e : dao.listWordsPrefixAbove(syllable, 0)) words.add(e.getWord());
-        String alt = SyllableRules.get().alternative(syllable);
-        if (!alt.isEmpty()) for (NewWordDao.NewWordEntry e : dao.listWordsPrefixAbove(alt, 0)) words.add(e.getWord());
-        return words;
-    }
-
     private static String wanted(Activity act) {
         return SyllableRules.get().startFor(text(act, R.id.groCenterAlpha));
-    }
-
-    /** Dictionary words no dictionary word can follow. */
-    private static ArrayList<String> deadEnds() {
-        ArrayList<String> out = new ArrayList<>();
-        for (NewWordDao.NewWordEntry e : AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getNewWordDao().selectAll()) {
-            if (wordsFrom(SyllableRules.get().startFor(e.getWord())).isEmpty()) out.add(e.getWord());
-        }
-        return out;
     }
 
     private static Dialog dialog() {
@@ -226,7 +208,7 @@ public class OnlineMatchTest {
         assertEquals("Player", text(act, R.id.textUserName0));
         assertEquals("100 Lv.1", text(act, R.id.textTrophy1));
         int gold = PlayerData.createStore(act).getGold();
-        ArrayList<String> deadEnds = deadEnds();
+        ArrayList<String> deadEnds = KeyboardActTest.deadEnds();
         int cards = 0;
         for (int turn = 0; turn < 6 && !text(act, R.id.textTyping).contains("Player님이 승리"); turn++) {
             waitForTurn(act);
@@ -305,7 +287,7 @@ public class OnlineMatchTest {
         KeyboardAct first = text(room, R.id.textTyping).startsWith("Player님") ? room : friend;
         KeyboardAct second = first == room ? friend : room;
         waitForTurn(first);
-        String word = wordsFrom(wanted(first)).get(0);
+        String word = KeyboardActTest.wordsFrom(wanted(first)).get(0);
         send(first, word);
         waitFor(second, text(second, R.id.textUserName0) + "님, 단어를 입력하세요.", 20000);
         assertEquals(SyllableRules.get().startFor(word), wanted(second));
