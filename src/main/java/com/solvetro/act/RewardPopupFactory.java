@@ -154,7 +154,7 @@ public class RewardPopupFactory {
                     // blocked, the drawn list is never shown.
                     ArrayList<GameCard> rewards =
                             ActionManager.obtain(session).pickActions(1);
-                    PlayerData.createStore(context).recordWin();
+                    PlayerData.createStore(context).recordWin(); PlayerData.createStore(context).addTrophyBonus();
 
                     if (!session.isSimulatedLevel()) {
                         // The value returned by addBox is used directly as the icon. Zero or less

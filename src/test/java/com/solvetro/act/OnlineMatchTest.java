@@ -234,7 +234,7 @@ public class OnlineMatchTest {
         ArrayList<TopTable.TopEntry> top = new ArrayList<>();
         TrophySync.newLoader(main).loadTrophies((ok, entry, list) -> top.addAll(list));
         idle(250);
-        assertTrue(top.stream().anyMatch(e -> e.getUserId().equals(PlayerData.createStore(act).getUserId()) && e.getTrophy() == 100));
+        assertTrue(top.stream().anyMatch(e -> e.getUserId().equals(PlayerData.createStore(act).getUserId()) && e.getTrophy() == 120));
     }
 
     @Test
