@@ -1,22 +1,12 @@
-// Stand-in for the missing com.lib library: joins a list of strings into one text, with no separator.
+// Stand-in for the missing com.lib library: joins a list of strings into one text, same as ListJoiner.
 package com.lib.with.ctil;
 
 import java.util.ArrayList;
 
 public class TextJoiner {
-	private final ArrayList<String> parts;
+	private TextJoiner() {}
 
-	public static TextJoiner of(ArrayList<String> parts) {
-		return new TextJoiner(parts);
-	}
-
-	private TextJoiner(ArrayList<String> parts) {
-		this.parts = parts;
-	}
-
-	public String join() {
-		StringBuilder sb = new StringBuilder();
-		for (String part : parts) if (part != null) sb.append(part);
-		return sb.toString();
+	public static ListJoiner of(ArrayList<String> parts) {
+		return ListJoiner.of(parts);
 	}
 }
