@@ -84,7 +84,6 @@ public class UserSession {
 		return new UserSession(c.getTimeInMillis(), null);
 	}
 
-	public long getMillis() { return millis; }
 	public String format() { return text("yyyy-MM-dd HH:mm:ss", millis); }
 	public String toText() { return format(); }
 	public String asText() { return format(); }
