@@ -129,7 +129,7 @@ public class KeyboardActTest {
         throw new AssertionError("no answer for " + opening);
     }
 
-    private static HistoryDaoFactory.HistoryEntry lastGame() {
+    static HistoryDaoFactory.HistoryEntry lastGame() {
         ArrayList<HistoryDaoFactory.HistoryEntry> all = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getHistoryDao().getAll();
         return all.get(all.size() - 1);
     }
@@ -142,7 +142,7 @@ public class KeyboardActTest {
         return words;
     }
 
-    private static Dialog dialog() {
+    static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
     }

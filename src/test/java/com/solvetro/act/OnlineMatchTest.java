@@ -1,5 +1,7 @@
 package com.solvetro.act;
 
+import static com.solvetro.act.KeyboardActTest.dialog;
+import static com.solvetro.act.KeyboardActTest.lastGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,9 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.base.AppDatabase;
 import com.base.cont.SettingsFactory;
-import com.base.data.HistoryDaoFactory;
 import com.base.data.MatchStore;
 import com.base.data.TopTable;
 import com.base.main.MainAct;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -154,11 +152,6 @@ public class OnlineMatchTest {
         return SyllableRules.get().startFor(text(act, R.id.groCenterAlpha));
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
     private static ArrayList<String> texts(View view) {
         ArrayList<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
@@ -187,11 +180,6 @@ public class OnlineMatchTest {
         QueryBuilder.with(main, new MatchStore.MatchEntity(), new MatchStore.MatchEntity().getPath() + label).fetch((one, list) -> rows.addAll(list));
         idle(250);
         return rows;
-    }
-
-    private static HistoryDaoFactory.HistoryEntry lastGame() {
-        ArrayList<HistoryDaoFactory.HistoryEntry> all = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getHistoryDao().getAll();
-        return all.get(all.size() - 1);
     }
 
     @Test
