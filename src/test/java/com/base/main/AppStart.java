@@ -87,7 +87,7 @@ public class AppStart {
                 break;
             }
             case "long": find(arg).performLongClick(); break;
-            case "longtap": longTap(window(), arg); break; // longtap:TEXT long-presses the first shown view with that text (or its long-clickable parent)
+            case "longtap": tap(window(), arg, true); break; // longtap:TEXT long-presses the first shown view with that text (or its long-clickable parent)
             case "type": {
                 int eq = arg.indexOf('=');
                 ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
@@ -112,7 +112,7 @@ public class AppStart {
             }
             case "open": opened.add(launch(new Intent().setClassName("com.mcu.game.word.online.free", arg))); break;
             case "shot": shot(arg); break;
-            case "tap": tap(window(), arg); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
+            case "tap": tap(window(), arg, false); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -219,15 +219,16 @@ public class AppStart {
         }
     }
 
-    private static boolean tap(View view, String text) {
+    /** Clicks (or long-presses) the first shown view with that text, or its clickable (long-clickable) parent. */
+    private static boolean tap(View view, String text, boolean isLong) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
+            while (!(isLong ? target.isLongClickable() : target.hasOnClickListeners()) && target.getParent() instanceof View) target = (View) target.getParent();
+            return isLong ? target.performLongClick() : target.performClick();
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text, isLong)) return true;
         }
         return false;
     }
@@ -278,18 +279,5 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static boolean longTap(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            View target = view;
-            while (!target.isLongClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performLongClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (longTap(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }
