@@ -1,5 +1,6 @@
 package com.brivodor.word;
 
+import static com.base.main.AppStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class XportActTest {
         han.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("기쁨", "1. 기쁜 마음", "3. 기쁜 일", "자세히 보기"),
-                WordActTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         // A word the remote dictionary does not hold is only toasted.
         han.getChildAt(1).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +73,7 @@ public class XportActTest {
         String[] titles = {"한방단어", "희귀단어", "공격단어", "동일단어"};
         for (int i = 0; i < 4; i++) {
             act.findViewById(buttons[i]).performClick();
-            List<String> texts = WordActTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertEquals(titles[i], texts.get(0));
             assertEquals(titles[i] + "는", texts.get(1).substring(0, 5));
         }
@@ -84,6 +85,6 @@ public class XportActTest {
     }
 
     private static List<String> rows(XportAct act, int list) {
-        return WordActTest.texts(act.findViewById(list));
+        return texts(act.findViewById(list));
     }
 }

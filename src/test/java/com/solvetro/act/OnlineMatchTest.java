@@ -1,5 +1,6 @@
 package com.solvetro.act;
 
+import static com.base.main.AppStart.texts;
 import static com.solvetro.act.KeyboardActTest.dialog;
 import static com.solvetro.act.KeyboardActTest.lastGame;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -152,22 +154,12 @@ public class OnlineMatchTest {
         return SyllableRules.get().startFor(text(act, R.id.groCenterAlpha));
     }
 
-    private static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static String tip(Activity act) {
         return ((TextView) ((ViewGroup) act.findViewById(R.id.groHelp)).getChildAt(1)).getText().toString();
     }
 
     /** Waits out the game end notice and closes it; the reward popup stays up. */
-    private ArrayList<String> rewards() throws Exception {
+    private List<String> rewards() throws Exception {
         idle(8000);
         dialog().findViewById(R.id.groClose).performClick();
         idle(1000);
@@ -212,7 +204,7 @@ public class OnlineMatchTest {
         assertEquals(0, lastGame().getWin0());
         assertEquals(bot, lastGame().getUserName1());
 
-        ArrayList<String> rewards = rewards();
+        List<String> rewards = rewards();
         assertEquals("[카드상자, +20, +1000, +1]", rewards.toString());
         assertEquals(gold + 1000, PlayerData.createStore(act).getGold());
         dialog().findViewById(R.id.groClose).performClick();

@@ -1,5 +1,6 @@
 package com.solvetro.hist;
 
+import static com.base.main.AppStart.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,15 +119,6 @@ public class HistAllActTest {
 
     /** The n-th text shown in a group. */
     private static String text(View group, int n) {
-        List<String> out = new ArrayList<>();
-        collect(group, out);
-        return out.get(n);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        return texts(group).get(n);
     }
 }
