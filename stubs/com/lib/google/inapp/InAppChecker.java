@@ -38,7 +38,7 @@ public class InAppChecker {
     }
 
     public void check(final String sku, final Checker.ResultListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(purchased.contains(sku) ? OWNED : NOT_OWNED));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(isPurchased(sku) ? OWNED : NOT_OWNED));
     }
 
     public static class Checker {
