@@ -7,8 +7,4 @@ public class BasePreferences extends PreferenceStore {
 	public BasePreferences(Context context) {
 		super(context);
 	}
-
-	public BasePreferences(Context context, String name) {
-		super(context, name);
-	}
 }

@@ -7,8 +7,4 @@ public class PrefStore extends PreferenceStore {
 	public PrefStore(Context context) {
 		super(context);
 	}
-
-	public PrefStore(Context context, String name) {
-		super(context, name);
-	}
 }

@@ -1,13 +1,5 @@
 // Stand-in for the missing com.lib library: DAO base name; all logic is in BaseDao.
 package com.lib.fram.database;
 
-import android.database.sqlite.SQLiteOpenHelper;
-
 public class DbDao extends BaseDao {
-	public DbDao() {
-	}
-
-	public DbDao(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
-		super(openHelper, token);
-	}
 }

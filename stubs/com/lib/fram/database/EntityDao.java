@@ -4,9 +4,6 @@ package com.lib.fram.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class EntityDao extends BaseDao {
-	public EntityDao() {
-	}
-
 	public EntityDao(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
 		super(openHelper, token);
 	}

@@ -4,9 +4,6 @@ package com.lib.fram.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class EntityHelper extends BaseDao {
-	public EntityHelper() {
-	}
-
 	public EntityHelper(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
 		super(openHelper, token);
 	}

@@ -4,9 +4,6 @@ package com.lib.fram.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class EntityManager extends BaseDao {
-	public EntityManager() {
-	}
-
 	public EntityManager(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
 		super(openHelper, token);
 	}

@@ -4,9 +4,6 @@ package com.lib.fram.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class FRAMDao extends BaseDao {
-	public FRAMDao() {
-	}
-
 	public FRAMDao(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
 		super(openHelper, token);
 	}

@@ -4,9 +4,6 @@ package com.lib.fram.database;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class TableManager extends BaseDao {
-	public TableManager() {
-	}
-
 	public TableManager(SQLiteOpenHelper openHelper, DatabaseManager.Token token) {
 		super(openHelper, token);
 	}
