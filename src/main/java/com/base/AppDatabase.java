@@ -245,6 +245,7 @@ public class AppDatabase extends BaseDatabase {
         getInstance(context).getNoticeDao().createTable();
         getInstance(context).getVoteDao().createTable();
         getInstance(context).getDicWordDao().createTable();
+        getInstance(context).getDicWordDao().importWords();
         getInstance(context).getUserNameDao().createTable();
         MigrationManager.getSettings(context).migrateIfNeeded();
 

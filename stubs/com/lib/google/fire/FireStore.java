@@ -2,21 +2,30 @@
 package com.lib.google.fire;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.database.ServerValue;
 import com.lib.fram.database.BaseEntity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * One tree per process, shared by every caller and empty at start. A node is a map whose values are
+ * One tree per process, shared by every caller, holding at start what the server serves (see open). A node is a map whose values are
  * leaves (strings, numbers, booleans) or child nodes; a record is the leaves of one node. Every
  * operation runs later on the main looper, in call order, and reports from there.
  */
@@ -26,14 +35,61 @@ public final class FireStore {
     private static final Map<String, Object> root = new HashMap<>();
     private static final ArrayList<Watch> watches = new ArrayList<>();
     private static int pushCount;
+    private static boolean opened;
+
+    /** The server's dictionary: a node a word, under the package of the app that keeps it. */
+    private static final List<String> DICTIONARY = Arrays.asList("com.mcu.game.word.end.zero.free", "DWordDicEty");
 
     private FireStore() {
     }
 
-    /** Empties the tree and drops every listener (for tests, which run many apps in one JVM). */
+    /** Empties the tree and drops every listener (for tests, which run many apps in one JVM); the next query opens it anew. */
     public static void clear() {
         root.clear();
         watches.clear();
+        opened = false;
+    }
+
+    /**
+     * Loads, on the first query, what the server holds at start: the nodes of server.json beside this file, and
+     * a dictionary node for each noun the app ships (assets/DWordNewEty.jsonl), its meaning as mean1.
+     */
+    static void open(Context context) {
+        if (opened) {
+            return;
+        }
+        opened = true;
+        try {
+            root.putAll(tree(new JSONObject(text(FireStore.class.getResourceAsStream("server.json")))));
+            for (String line : text(context.getAssets().open("DWordNewEty.jsonl")).split("\n")) {
+                JSONObject noun = new JSONObject(line);
+                Map<String, Object> word = new HashMap<>();
+                word.put("word", noun.getString("word"));
+                word.put("mean1", noun.getString("mean"));
+                word.put("total", noun.getInt("total"));
+                ArrayList<String> at = new ArrayList<>(DICTIONARY);
+                at.add(noun.getString("word"));
+                put(at, word);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String text(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Map<String, Object> tree(JSONObject json) throws JSONException {
+        Map<String, Object> node = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = json.get(key);
+            node.put(key, value instanceof JSONObject ? tree((JSONObject) value) : value);
+        }
+        return node;
     }
 
     private static class Watch {

@@ -25,13 +25,14 @@ public class QueryBuilder {
     int limit;
     boolean first = true;
 
-    QueryBuilder(BaseEntity entity, String root) {
+    QueryBuilder(Context context, BaseEntity entity, String root) {
+        FireStore.open(context);
         this.entity = entity;
         child(root);
     }
 
     public static QueryBuilder of(Context context, BaseEntity entity) {
-        return new QueryBuilder(entity, entity.getTableName());
+        return new QueryBuilder(context, entity, entity.getTableName());
     }
 
     public static QueryBuilder with(Context context, BaseEntity entity) {
@@ -39,15 +40,15 @@ public class QueryBuilder {
     }
 
     public static QueryBuilder with(Context context, BaseEntity entity, String path) {
-        return new QueryBuilder(entity, path);
+        return new QueryBuilder(context, entity, path);
     }
 
     public static QueryBuilder withApp(Context context, String appPackage, BaseEntity entity) {
-        return new QueryBuilder(entity, appPackage).child(entity.getTableName());
+        return new QueryBuilder(context, entity, appPackage).child(entity.getTableName());
     }
 
     public static QueryBuilder ofTable(Context context, BaseEntity entity, String tableName) {
-        return new QueryBuilder(entity, tableName);
+        return new QueryBuilder(context, entity, tableName);
     }
 
     /** Appends one path segment (a "/" inside it separates further segments). */

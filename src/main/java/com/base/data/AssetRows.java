@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.lib.fram.database.BaseDao;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * Seed rows shipped with the app in assets/<table>.jsonl, one JSON object of column values a line.
@@ -30,5 +34,18 @@ class AssetRows {
             return false;
         }
         return dao.flushInserts();
+    }
+
+    /** The rows of an asset as JSON objects; empty when it can't be read. */
+    static ArrayList<JSONObject> read(Context context, String table) {
+        ArrayList<JSONObject> rows = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(table + ".jsonl"), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                rows.add(new JSONObject(line));
+            }
+        } catch (IOException | JSONException e) {
+            rows.clear();
+        }
+        return rows;
     }
 }

@@ -12,6 +12,8 @@ import com.lib.fram.database.EntityType;
 import com.lib.with.ctil.WordAnalyzer;
 import com.lib.with.util.UserSession;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class DicWordDao
@@ -465,6 +467,30 @@ public class DicWordDao
     public boolean ensureTable()
     {
       return createTable();
+    }
+    
+    /** Fills the empty table with the nouns the app ships, each with its syllable and spelling columns. */
+    public boolean importWords()
+    {
+      if (!isTableEmpty()) {
+        return false;
+      }
+      ArrayList<ContentValues> all = new ArrayList<ContentValues>();
+      for (JSONObject noun : AssetRows.read(context, "DWordNewEty")) {
+        WordAnalyzer.Result o = WordAnalyzer.analyze(noun.optString("word"));
+        ContentValues values = new ContentValues();
+        values.put("word", noun.optString("word"));
+        values.put("syllStart", o.getSyllStart());
+        values.put("syllEnd", o.getSyllEnd());
+        values.put("length", o.getLength());
+        values.put("spellChos", o.getSpellChos());
+        values.put("spellMids", o.getSpellMids());
+        values.put("spellLasts", o.getSpellLasts());
+        values.put("mean1", noun.optString("mean"));
+        values.put("total", noun.optInt("total"));
+        all.add(values);
+      }
+      return !insertAll(all).contains(null);
     }
     
     public boolean updateTotal(int wordHashId, int total)

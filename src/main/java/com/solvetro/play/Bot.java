@@ -67,7 +67,7 @@ public class Bot {
         private void checkGameWord() {
             // The word is looked up in the local database first. The remote sync check runs only
             // when it is missing there, and a local hit ends the word round at once.
-            if (AppDatabase.getInstance(context).getNewWordDao().findByWord(userState.getInputText()) != null) {
+            if (AppDatabase.getInstance(context).getDicWordDao().findByWord(userState.getInputText()) != null) {
                 finishWordGame();
             } else {
                 SyncFactory.newSync(context, userState.getInputText()).start(new SyncFactory.SyncTask.SyncListener() {

@@ -121,7 +121,7 @@ public class GameSessionFactory {
 
         private void verifyWord() {
             // A word already stored locally is accepted without asking the dictionary sync
-            if (AppDatabase.getInstance(this.context).getNewWordDao().findByWord(this.gameState.getInputText()) != null) {
+            if (AppDatabase.getInstance(this.context).getDicWordDao().findByWord(this.gameState.getInputText()) != null) {
                 this.acceptWord();
                 return;
             }

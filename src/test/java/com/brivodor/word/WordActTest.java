@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.AppDatabase;
-import com.base.data.DicWordDao;
 import com.mcu.game.word.online.free.R;
 
 import java.util.Arrays;
@@ -43,20 +40,19 @@ public class WordActTest {
     }
 
     @Test
-    public void categoryListsItsWordsAndBackReturns() {
+    public void categoriesListTheShippedWordsAndBackReturns() {
         WordAct act = Robolectric.buildActivity(WordAct.class).setup().get();
-        DicWordDao.DicWordTable dao = AppDatabase.getInstance(act).getDicWordDao();
-        dao.insertEntry(word("나비", "나", "비"));
-        dao.insertEntry(word("비누", "비", "누"));
-        for (int i = 0; i < 21; i++) dao.insertEntry(word((char) ('가' + i) + "장", String.valueOf((char) ('가' + i)), "장"));
-
-        // 한방단어: words ending with a syllable few words start with.
-        ZoneAct zone = openZone(act, R.id.groWordHan);
-        assertEquals(Arrays.asList("한방단어", "나비"), texts(zone.findViewById(R.id.frameBody)));
-        zone.onBackPressed();
-        assertTrue(zone.isFinishing());
-        // 공격음절: syllables many words end with.
-        assertEquals(Arrays.asList("공격음절", "장"), texts(openZone(act, R.id.groSyllAttack).findViewById(R.id.frameBody)));
+        int[] categories = {R.id.groWordHan, R.id.groWordAttack, R.id.groWordDefence, R.id.groWordMany,
+                R.id.groSyllHan, R.id.groSyllAttack, R.id.groSyllSame, R.id.groSyllMany};
+        for (int category : categories) {
+            ZoneAct zone = openZone(act, category);
+            assertTrue(texts(zone.findViewById(R.id.frameBody)).size() > 1);
+            zone.onBackPressed();
+            assertTrue(zone.isFinishing());
+        }
+        // 공격음절 and 많은 음절: the syllables more than 20 words end or start with.
+        assertEquals(Arrays.asList("공격음절", "기"), texts(openZone(act, R.id.groSyllAttack).findViewById(R.id.frameBody)));
+        assertEquals(Arrays.asList("많은 음절", "기"), texts(openZone(act, R.id.groSyllMany).findViewById(R.id.frameBody)));
         // 공격단어: the words ending with them (20 at most).
         ListView list = openZone(act, R.id.groWordAttack).findViewById(R.id.listView);
         assertEquals(20, list.getAdapter().getCount());
@@ -88,13 +84,5 @@ public class WordActTest {
         ZoneAct zone = Robolectric.buildActivity(ZoneAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return zone;
-    }
-
-    private static ContentValues word(String word, String start, String end) {
-        ContentValues cv = new ContentValues();
-        cv.put("word", word);
-        cv.put("syllStart", start);
-        cv.put("syllEnd", end);
-        return cv;
     }
 }

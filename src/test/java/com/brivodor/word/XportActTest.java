@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.base.AppDatabase;
 import com.base.data.DicWordDao;
-import com.comm.server.WordRankLoader;
 import com.lib.google.fire.FireStore;
+import com.lib.google.fire.QueryBuilder;
 import com.mcu.game.word.online.free.R;
 
 import java.util.Arrays;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Attack words: an ending fills the four lists from the local table; rows copy and show meanings; info buttons explain. */
+/** Attack words: an ending fills the four lists from the local table; rows copy and show the server's meanings; info buttons explain. */
 @RunWith(RobolectricTestRunner.class)
 public class XportActTest {
 
@@ -50,17 +50,12 @@ public class XportActTest {
         assertEquals("기슭", ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("복사되었습니다.", ShadowToast.getTextOfLatestToast());
 
-        DicWordDao.DicWordEntry word = new DicWordDao.DicWordEntry(true);
-        word.setWord("기쁨");
-        word.setMean1("기쁜 마음");
-        word.setMean3("기쁜 일");
-        WordRankLoader.newLoader(act).updateRecord(word, null);
-        shadowOf(Looper.getMainLooper()).idle();
         han.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("기쁨", "1. 기쁜 마음", "3. 기쁜 일", "자세히 보기"),
+        assertEquals(Arrays.asList("기쁨", "1. 기쁜 마음이나 느낌", "자세히 보기"),
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         // A word the remote dictionary does not hold is only toasted.
+        QueryBuilder.withApp(act, "com.mcu.game.word.end.zero.free", new DicWordDao.DicWordEntry()).child("기슭").remove((one, list) -> { });
         han.getChildAt(1).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("기슭", ShadowToast.getTextOfLatestToast());

@@ -19,11 +19,9 @@ import com.base.cont.SettingsFactory;
 import com.base.data.HistChildStore;
 import com.base.data.HistoryDaoFactory;
 import com.base.data.NewWordDao;
-import com.base.data.WordDaoFactory;
 import com.base.main.MainAct;
 import com.comm.game.PlayerData;
 import com.lib.google.fire.FireStore;
-import com.lib.google.fire.QueryBuilder;
 import com.lib.media.PrefStore;
 import com.lib.with.ctil.SyllableRules;
 import com.mcu.game.word.online.free.R;
@@ -64,11 +62,8 @@ public class KeyboardActTest {
         settings.set(null, null);
     }
 
-    /** Starts KeyboardAct with the intent the 연습 row sends (MainAct first takes the server's banned-word list, here one word). */
+    /** Starts KeyboardAct with the intent the 연습 row sends (MainAct first takes the server's banned-word list). */
     private void startTraining() {
-        WordDaoFactory.Word banned = new WordDaoFactory.Word(true);
-        banned.setWord("개새끼");
-        QueryBuilder.withApp(RuntimeEnvironment.getApplication(), "com.mcu.game.word.end.zero.free", banned).child("개새끼").set((one, list) -> { });
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         idle(500);
         main.findViewById(R.id.groTrain).performClick();

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.base.AppDatabase;
 import com.base.data.HistoryDaoFactory;
 import com.base.data.HistChildStore;
+import com.base.data.RoomEventStore;
 import com.lib.with.util.UserSession;
+import com.solvetro.play.GameSessionManager;
 import com.mcu.game.word.online.free.R;
 
 import java.util.ArrayList;
@@ -41,8 +43,11 @@ public class HistAllActTest {
         for (HistChildStore.HistChildEntity e : db.getHistChildDao().findAll()) db.getHistChildDao().deleteById(e.getId());
     }
 
-    /** A played game written as GameSessionManager writes it: the match, its words, the result, the meanings. */
-    private int played(int win0, String[]... words) {
+    /**
+     * A played game written as GameSessionManager writes it: the match and its words; then the session ends it, given
+     * up by the player (0) or by the other (1), and the words take their meanings from the server's dictionary.
+     */
+    private int played(int win0, String... words) {
         HistoryDaoFactory.HistoryDao dao = db.getHistoryDao();
         dao.entry.setUserName0("나");
         dao.entry.setUserLevel0("3");
@@ -52,18 +57,25 @@ public class HistAllActTest {
         dao.entry.setUserTrophy1("0");
         dao.entry.setRegTime("21:05:09");
         int id = dao.entry.insertForId();
-        for (String[] w : words) db.getHistChildDao().updateWord(id, w[0]);
-        db.getHistoryDao().updateWinCount(id, win0);
-        ArrayList<HistChildStore.HistChildEntity> rows = db.getHistChildDao().findByHistId(id);
-        for (int i = 0; i < rows.size(); i++)
-            db.getHistChildDao().updateMeanings(rows.get(i).getId(), words[i][1], words[i][2], words[i][3]);
+        for (String w : words) db.getHistChildDao().updateWord(id, w);
+        RoomEventStore.RoomEvent match = new RoomEventStore.RoomEvent(true);
+        match.setUserId0("me");
+        match.setUserName0("나");
+        match.setUserId1("bot");
+        match.setUserName1("연습봇");
+        match.setEventUserId("me");
+        GameSessionManager.GameSession game = GameSessionManager.start(RuntimeEnvironment.getApplication(), "me", 0);
+        game.setWordData(match);
+        game.setSessionId(id);
+        game.buildGiveupMessage(win0 == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return id;
     }
 
     @Test
     public void listsGamesAndDeletes() {
-        int won = played(0, new String[]{"사과", "열매", "", ""}, new String[]{"과자", "", "", ""});
-        int lost = played(1, new String[]{"나무", "식물", "", ""});
+        int won = played(0, "사과", "과자");
+        int lost = played(1, "나무");
         Activity act = Robolectric.buildActivity(HistAllAct.class).setup().get();
         List<View> rows = all(act.findViewById(R.id.frameBody), R.id.groListBar);
         assertEquals(2, rows.size());
@@ -92,7 +104,7 @@ public class HistAllActTest {
 
     @Test
     public void rowOpensWordsWithMeanings() {
-        played(0, new String[]{"사과", "열매", "잘못을 빎", "사람 이름"}, new String[]{"과자", "", "", ""});
+        played(0, "사과", "과뿡");
         Activity list = Robolectric.buildActivity(HistAllAct.class).setup().get();
         all(list.findViewById(R.id.frameBody), R.id.groMain).get(0).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
@@ -100,13 +112,13 @@ public class HistAllActTest {
         List<View> words = all(act.findViewById(R.id.frameBody), R.id.groMain);
         assertEquals(2, words.size());
         assertEquals("사과", ((TextView) words.get(0).findViewById(R.id.groWord0)).getText().toString());
-        assertEquals("3.사람 이름", ((TextView) words.get(0).findViewById(R.id.textMean3)).getText().toString());
-        assertEquals("과자", ((TextView) words.get(1).findViewById(R.id.groWord1)).getText().toString());
+        assertEquals("1.둥글고 붉은 과일", ((TextView) words.get(0).findViewById(R.id.textMean1Only)).getText().toString());
+        assertEquals("과뿡", ((TextView) words.get(1).findViewById(R.id.groWord1)).getText().toString());
         assertEquals("사전에 없는 단어", ((TextView) words.get(1).findViewById(R.id.textMean1Only)).getText().toString());
 
         words.get(1).performClick();
         assertTrue(shadowOf(act).getNextStartedActivity().getDataString()
-                .startsWith("https://opendict.korean.go.kr/search/searchResult?query=%EA%B3%BC%EC%9E%90&"));
+                .startsWith("https://opendict.korean.go.kr/search/searchResult?query=%EA%B3%BC%EB%BF%A1&"));
     }
 
     private static List<View> all(View view, int id) {
