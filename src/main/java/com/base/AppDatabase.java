@@ -277,7 +277,9 @@ public class AppDatabase extends BaseDatabase {
         getInstance(context).getXportDao().loadDefaults();
         getInstance(context).getXportDao().importRows();
 
-        if (getInstance(context).getStageDao().isTableEmpty()) getInstance(context).getStageDao().seedDefaultStages();
+        if (getInstance(context).getStageDao().isTableEmpty()) {
+            getInstance(context).getStageDao().seedDefaultStages();
+        }
 
         DataLoader.with(context, getCrossDao()).load(AdManager.bannerEnabled, AppDatabase::createCrossSource);
         DataLoader.with(context, getPicsayDao()).load(AdManager.bannerEnabled, AppDatabase::createPicsaySource);

@@ -6,12 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * purchase starts no purchase flow; its listener hears, later on the main looper, 2 (bought) only for a
- * product a test marked bought with InAppChecker.setPurchasedForTest, else 0 (not bought).
+ * purchase starts no purchase flow; its listener hears, later on the main looper, 0 (not bought).
  */
 public class InAppBilling {
     public static final int NOT_BOUGHT = 0;
-    public static final int BOUGHT = 2;
 
     private InAppBilling() {
     }
@@ -24,7 +22,7 @@ public class InAppBilling {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(InAppChecker.isPurchased(sku) ? BOUGHT : NOT_BOUGHT));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(NOT_BOUGHT));
     }
 
     public interface PurchaseListener {

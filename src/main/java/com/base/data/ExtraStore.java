@@ -19,29 +19,14 @@ public class ExtraStore {
     public static class Dao extends TextStore.Dao {
 
         private Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
-            super(helper, handle);
-        }
-
-        @Override
-        public Table createEntity() {
-            Table created = new Table(handle);
-            table = created;
-            return created;
+            super(helper, handle, "DExtraEty");
         }
     }
 
     public static class Table extends TextStore.Table {
 
         public Table() {
-        }
-
-        public Table(DatabaseManager.Token token) {
-            super(token);
-        }
-
-        @Override
-        public String getTableName() {
-            return "DExtraEty";
+            super("DExtraEty");
         }
     }
 }

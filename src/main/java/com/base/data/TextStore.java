@@ -7,12 +7,13 @@ import com.lib.fram.database.DatabaseManager;
 import com.lib.fram.database.EntityType;
 
 /**
- * Text rows of table DTextEty, seeded from assets/DTextEty.jsonl when the app ships that file.
+ * Text rows of table DTextEty, seeded from assets/DTextEty.jsonl when the app ships that file. Other
+ * tables of the same columns (MiscStore, ExtraStore) give their own name.
  */
 public class TextStore {
 
     public static Dao getDao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
-        return new Dao(helper, handle);
+        return new Dao(helper, handle, "DTextEty");
     }
 
     private TextStore() {
@@ -21,13 +22,15 @@ public class TextStore {
     public static class Dao extends BaseDao {
         public Table table;
 
-        protected Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle) {
+        protected Dao(SQLiteOpenHelper helper, DatabaseManager.Handle handle, String name) {
             super(helper, handle);
+            // The base binds the table while it is built, before the name can be passed on.
+            table.name = name;
         }
 
         @Override
         public Table createEntity() {
-            return table = new Table(handle);
+            return table = new Table(handle, null);
         }
 
         public boolean importRows() {
@@ -36,17 +39,24 @@ public class TextStore {
     }
 
     public static class Table extends EntityType {
+        private String name;
 
         public Table() {
+            this("DTextEty");
         }
 
-        public Table(DatabaseManager.Token token) {
+        public Table(String name) {
+            this.name = name;
+        }
+
+        public Table(DatabaseManager.Token token, String name) {
             super(token);
+            this.name = name;
         }
 
         @Override
         public String getTableName() {
-            return "DTextEty";
+            return name;
         }
 
         @Override

@@ -11,7 +11,8 @@ import com.mcu.game.word.online.free.R;
  * close, and a bottom row with left, ok and right buttons. The handles are bound here, so a
  * subclass can use them right after super().
  */
-public class BaseDialog extends com.lib.view.views.BaseDialog {
+public class BaseDialog extends com.lib.view.views.BaseDialog
+{
     public ViewGroup root;
     public ViewBuilder.ViewHandle titleText;
     public ViewBuilder.ViewHandle backButton, closeButton;
@@ -20,7 +21,8 @@ public class BaseDialog extends com.lib.view.views.BaseDialog {
     /**
      * style is the dialog look; there is one look, and every dialog can be cancelled.
      */
-    public BaseDialog(Context context, int layoutRes, int style) {
+    public BaseDialog(Context context, int layoutRes, int style)
+    {
         super(context, layoutRes, true);
         root = rootView;
         titleText = ViewBuilder.bindText(context, rootView, R.id.groTitle, R.id.textTitle);
@@ -34,7 +36,8 @@ public class BaseDialog extends com.lib.view.views.BaseDialog {
     /**
      * Gives the header and bottom buttons their pressed look.
      */
-    public void initLayout() {
+    public void initLayout()
+    {
         backButton.asButton();
         closeButton.asButton();
         okButton.asButton();
@@ -42,31 +45,37 @@ public class BaseDialog extends com.lib.view.views.BaseDialog {
         rightButton.asButton();
     }
 
-    public void initFrame() {
+    public void initFrame()
+    {
         initLayout();
     }
 
-    public void initButtons() {
+    public void initButtons()
+    {
         initLayout();
     }
 
-    public void open() {
+    public void open()
+    {
         show();
     }
 
-    public void close() {
+    public void close()
+    {
         dismiss();
     }
 
     /**
      * The back key. By default it cancels the dialog, as the lib base does.
      */
-    public void onBack() {
+    public void onBack()
+    {
         super.onBackKey();
     }
 
     @Override
-    public void onBackKey() {
+    public void onBackKey()
+    {
         onBack();
     }
 }

@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing an explanation text.
  */
-public class DialogHelper extends ConfirmDialog {
+public class DialogHelper extends ConfirmDialog
+{
 }

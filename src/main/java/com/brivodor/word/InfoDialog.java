@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing an information text.
  */
-public class InfoDialog extends ConfirmDialog {
+public class InfoDialog extends ConfirmDialog
+{
 }

@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing a message with one button.
  */
-public class MessageDialogFactory extends ConfirmDialog {
+public class MessageDialogFactory extends ConfirmDialog
+{
 }

@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing a notice.
  */
-public class NoticeDialog extends ConfirmDialog {
+public class NoticeDialog extends ConfirmDialog
+{
 }

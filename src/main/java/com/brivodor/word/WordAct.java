@@ -12,19 +12,22 @@ import com.mcu.game.word.online.free.R;
 /**
  * Hosts the word page above a banner ad slot.
  */
-public class WordAct extends ParentActivity {
+public class WordAct extends ParentActivity
+{
     private WordFragment wordFragment;
 
     @Override
     public Context getHostContext() { return this; }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh()
+    {
         wordFragment.onRefresh();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState)
+    {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);

@@ -12,17 +12,22 @@ import java.util.ArrayList;
  * A word's meanings as a ListDialog list under its title, with one button. A row tap reports the
  * row; the button reports 1, the close mark or a cancel 0.
  */
-public class WordDetailDialog {
+public class WordDetailDialog
+{
 
-    public static Builder create(Context context) {
+    public static Builder create(Context context)
+    {
         return new Builder(context);
     }
 
-    private WordDetailDialog() {
+    private WordDetailDialog()
+    {
     }
 
-    public static class Builder {
-        public interface ItemListener {
+    public static class Builder
+    {
+        public interface ItemListener
+        {
             void onItemSelect(WordDetailList.DetailItem item);
 
             void onSelect(int which);
@@ -32,10 +37,13 @@ public class WordDetailDialog {
         private ArrayList<ListDialog.ListItem> items;
         private ItemListener listener;
 
-        private Builder(Context context) {
-            dialog = ListDialog.create(context, true, 1).setListener(new ListDialog.ListDialogView.ActionListener() {
+        private Builder(Context context)
+        {
+            dialog = ListDialog.create(context, true, 1).setListener(new ListDialog.ListDialogView.ActionListener()
+            {
                 @Override
-                public void onAction(int type, int position) {
+                public void onAction(int type, int position)
+                {
                     if (listener == null) return;
                     // 4 to 7 are the parts of a row, 2 the button
                     if (type >= 4 && type <= 7) listener.onItemSelect((WordDetailList.DetailItem) items.get(position));
@@ -44,18 +52,21 @@ public class WordDetailDialog {
             });
         }
 
-        public Builder setListener(ItemListener listener) {
+        public Builder setListener(ItemListener listener)
+        {
             this.listener = listener;
             return this;
         }
 
-        public Builder setContent(String title, ArrayList<WordDetailList.DetailItem> list, String button) {
+        public Builder setContent(String title, ArrayList<WordDetailList.DetailItem> list, String button)
+        {
             items = new ArrayList<ListDialog.ListItem>(list);
             dialog.bind(new DialogLayer.DialogData(title, button), items);
             return this;
         }
 
-        public Builder show() {
+        public Builder show()
+        {
             dialog.show();
             return this;
         }

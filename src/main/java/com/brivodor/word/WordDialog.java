@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing a message with one button.
  */
-public class WordDialog extends ConfirmDialog {
+public class WordDialog extends ConfirmDialog
+{
 }

@@ -3,5 +3,6 @@ package com.brivodor.word;
 /**
  * ConfirmDialog showing a word with its meaning.
  */
-public class WordSearch extends ConfirmDialog {
+public class WordSearch extends ConfirmDialog
+{
 }

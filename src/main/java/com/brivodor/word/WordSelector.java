@@ -5,12 +5,15 @@ import android.content.Context;
 /**
  * The category choice of the word page, kept in WordStore.
  */
-public class WordSelector {
+public class WordSelector
+{
 
-    public static WordStore.Store of(Context context) {
+    public static WordStore.Store of(Context context)
+    {
         return WordStore.get(context);
     }
 
-    private WordSelector() {
+    private WordSelector()
+    {
     }
 }

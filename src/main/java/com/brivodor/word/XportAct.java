@@ -13,19 +13,22 @@ import com.mcu.game.word.online.free.R;
  * Hosts the attack word page above a banner ad slot. Its refresh, run once the page exists,
  * hands the bar its body.
  */
-public class XportAct extends ParentActivity {
+public class XportAct extends ParentActivity
+{
     private XportFragment xportFragment;
 
     @Override
     public Context getHostContext() { return this; }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh()
+    {
         xportFragment.onRefresh();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState)
+    {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);

@@ -28,14 +28,16 @@ import java.util.ArrayList;
  * them. Word categories (0 to 3) list the words ending (한방, 공격) or starting (방어, 많은) with the
  * syllables of the matching syllable list. A row tap copies its text.
  */
-public class ZoneAct extends ParentActivity {
+public class ZoneAct extends ParentActivity
+{
     private static final String[] TITLES = {"한방단어", "공격단어", "방어단어", "많은 단어", "한방음절", "공격음절", "동일음절", "많은 음절"};
 
     @Override
     public Context getHostContext() { return this; }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState)
+    {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lay_act_body_adview);
@@ -49,13 +51,17 @@ public class ZoneAct extends ParentActivity {
         body.addView(listView);
 
         final ArrayList<String> rows = loadRows(index);
-        ListViewFactory.create(context, body, R.id.listView, R.layout.xport_body_adapt).setItems(rows).setBinder(new ListAdapter.ItemCallbacks.Binder() {
+        ListViewFactory.create(context, body, R.id.listView, R.layout.xport_body_adapt).setItems(rows).setBinder(new ListAdapter.ItemCallbacks.Binder()
+        {
             @Override
-            public void bind(View item, ArrayList items, final int position) {
+            public void bind(View item, ArrayList items, final int position)
+            {
                 ViewBuilder.find(context, item, R.id.groTitle).setText(rows.get(position));
-                ViewBuilder.find(context, item, R.id.groMain).onPress(new ViewBuilder.ViewHandle.ClickListener() {
+                ViewBuilder.find(context, item, R.id.groMain).onPress(new ViewBuilder.ViewHandle.ClickListener()
+                {
                     @Override
-                    public void onClick() {
+                    public void onClick()
+                    {
                         ClipboardHelper.of(context).copy(rows.get(position));
                         MessageHelper.makeShort(context, "복사되었습니다.").show();
                     }
@@ -66,7 +72,8 @@ public class ZoneAct extends ParentActivity {
         host.put(R.id.frameAdview, AdViewFactory.newInstance(context, AdManager.adsRemoved));
     }
 
-    private ArrayList<String> loadRows(int index) {
+    private ArrayList<String> loadRows(int index)
+    {
         boolean byStart = index == 0 || index == 3 || index == 4 || index == 7;
         ArrayList<DicWordDao.DicWordEntry> syllables;
         if (index == 0 || index == 4) syllables = AppDatabase.getInstance(context).getDicWordDao().listSyllStartCounts();
@@ -75,9 +82,11 @@ public class ZoneAct extends ParentActivity {
         else syllables = AppDatabase.getInstance(context).getDicWordDao().listSyllEndCommon();
 
         ArrayList<String> rows = new ArrayList<>();
-        for (DicWordDao.DicWordEntry syllable : syllables) {
+        for (DicWordDao.DicWordEntry syllable : syllables)
+        {
             String text = byStart ? syllable.getSyllStart() : syllable.getSyllEnd();
-            if (index >= 4) {
+            if (index >= 4)
+            {
                 rows.add(text);
                 continue;
             }

@@ -305,8 +305,8 @@ public class ServiceRequester
                                   else
                                   {
                                       // When the status fetch fails or returns no entry, the
-                                      // player is registered with the stored nickname, score, play
-                                      // time and grade.
+                                      // player is registered with the stored name, trophies, gold
+                                      // and rank.
                                       WordFetcher.newFetcher(context)
                                           .replaceRecord(PlayerData.createStore(context)
                                                  .getUserId(),

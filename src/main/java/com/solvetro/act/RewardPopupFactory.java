@@ -154,10 +154,11 @@ public class RewardPopupFactory {
                     // blocked, the drawn list is never shown.
                     ArrayList<GameCard> rewards =
                             ActionManager.obtain(session).pickActions(1);
-                    PlayerData.createStore(context).recordWin(); PlayerData.createStore(context).addTrophyBonus();
+                    PlayerData.createStore(context).recordWin();
+                    PlayerData.createStore(context).addTrophyBonus();
 
                     if (!session.isSimulatedLevel()) {
-                        // The value returned by addBox is used directly as the icon. Zero or less
+                        // The value returned by openNextBox is used directly as the icon. Zero or less
                         // shows the closed, disabled box instead.
                         int boxes = BoxManagerFactory.get(context).openNextBox();
                         if (boxes > 0) {
@@ -166,7 +167,7 @@ public class RewardPopupFactory {
                             reward1Slot.setIcon(R.drawable.box_close_disa)
                                 .setText("공간없음");
                         }
-                        // Reads index 0, so drawCards(1) must return at least one card.
+                        // Reads index 0, so pickActions(1) must return at least one card.
                         bindRewardCard(rewards, 0, cardSlot, cardAllText);
                     } else {
                         cardSlot.setBackgroundResource(R.drawable.card_disa);
@@ -178,7 +179,7 @@ public class RewardPopupFactory {
                     reward2Slot.setIcon(R.drawable.game_win)
                             .setText("+" + PlayerData.createStore(context).getTrophyBonus());
 
-                    // Reads the stored score for this game's key and passes it to getScore
+                    // Reads the rival's rating from the reward texts and passes it to computeReward
                     // together with the outcome flag.
                     score = Integer.parseInt(session.getRewardTexts()[1]);
                     reward3Slot.setText("+" + session.computeReward(true, score));

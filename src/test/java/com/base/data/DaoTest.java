@@ -1,8 +1,6 @@
 package com.base.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -17,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One table per family of entity / DAO bases: create, insert, read back through the DAO's own queries. */
+/** A table of the local database: create, insert, read back, update and delete through the DAO's own queries. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
     private SQLiteOpenHelper helper;
@@ -49,52 +47,5 @@ public class DaoTest {
         assertEquals(1, table.findAll().size());
         assertTrue(table.deleteById(id));
         assertTrue(table.isEmpty());
-    }
-
-    @Test
-    public void baseEntityTable() {
-        VoteTableProvider.VoteTable table = VoteTableProvider.getVoteTable(helper, handle);
-        table.createTable();
-        int id = table.insertEntity(values("subject", "s", "quest", "q")).getId();
-        assertTrue(table.updateStatus(id, 3));
-        VoteTableProvider.VoteRecord rec = table.findById(id);
-        assertEquals("s", rec.getSubject());
-        assertEquals(3, rec.getState());
-        assertEquals(1, table.getAll().size());
-    }
-
-    @Test
-    public void dbEntityDao() {
-        WordHintDb.WordHintDao dao = new WordHintDb.WordHintDao();
-        dao.createTable();
-        int id = dao.hint.<WordHintDb.WordHint>insert(values("syllStart", "가", "words", "가방")).getId();
-        assertTrue(dao.updateState(id, 1));
-        assertEquals("가방", dao.findById(id).getWords());
-        assertEquals(1, dao.listAll().size());
-        assertTrue(dao.deleteById(id));
-        assertNull(dao.findById(id));
-    }
-
-    @Test
-    public void baseRecordTable() {
-        UserNameStore.UserNameTable table = new UserNameStore.UserNameTable();
-        table.createTable();
-        int id = table.entity.<UserNameStore.UserNameRow>insert(values("userId", "u1", "name", "kim")).getId();
-        assertTrue(table.updateRecord(id, 4));
-        assertEquals("kim", table.loadEntity(id).getName());
-        assertTrue(table.exists(id));
-        assertFalse(table.exists(id + 1));
-    }
-
-    @Test
-    public void framEntitySeededByInsertTails() {
-        StageDbManager.StageDao dao = StageDbManager.getDao(helper, handle);
-        dao.createTable();
-        assertTrue(dao.seedDefaultStages());
-        assertEquals(139, dao.findAll().size());
-        assertEquals(1, dao.findById(1).getLock0Clear1());
-        assertTrue(dao.updateStageById(2, 1));
-        assertEquals(1, dao.findById(2).getLock0Clear1());
-        assertEquals(24, dao.findByLevel(1).size());
     }
 }

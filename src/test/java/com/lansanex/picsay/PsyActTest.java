@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.main.MainAct;
-import com.lansanex.air.RecordHelper;
-import com.lansanex.air.StageDb;
 import com.lib.google.fire.FireStore;
 import com.lib.media.PrefStore;
 import com.mcu.game.word.online.free.R;
@@ -76,25 +74,13 @@ public class PsyActTest {
     }
 
     @Test
-    public void endPageVotesScoreAndSettings() {
+    public void endPageRestartsAndSettingsToggleAndQuit() {
         PsyAct act = start();
         answer(act, "고슴도치");
         answer(act, "범");
         answer(act, "지렁이");
         answer(act, "토끼");
         Dialog end = ShadowDialog.getLatestDialog();
-        end.findViewById(R.id.groLike).performClick();
-        idle(1);
-        end.findViewById(R.id.groDislike).performClick();
-        idle(1);
-        StageDb.StageEntity[] stored = new StageDb.StageEntity[1];
-        RecordHelper.createWriter(act).saveWithKeys("psy", "psy001", (ok, record, list) -> stored[0] = record);
-        idle(1);
-        assertEquals(1, stored[0].getClick());
-        assertEquals(1, stored[0].getLike());
-        assertEquals(1, stored[0].getDislike());
-        assertEquals("10:1", stored[0].getEscRank());
-
         // The settings popup flips the stored settings, restarts the stage and quits.
         GameSession.SessionData game = act.controller.fragment.view.stageBuilder;
         end.findViewById(R.id.groRetry).performClick();

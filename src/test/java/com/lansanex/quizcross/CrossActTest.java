@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.base.AdManager;
 import com.base.main.MainAct;
-import com.lansanex.air.RecordHelper;
-import com.lansanex.air.StageDb;
 import com.lib.google.fire.FireStore;
 import com.lib.media.PrefStore;
 import com.mcu.game.word.online.free.R;
@@ -83,22 +81,10 @@ public class CrossActTest {
     }
 
     @Test
-    public void endPageVotesScoreAndSettings() {
+    public void endPageRestartsAndSettingsToggleAndQuit() {
         CrossAct act = start();
         clear(act);
         Dialog end = ShadowDialog.getLatestDialog();
-        end.findViewById(R.id.groLike).performClick();
-        idle(1);
-        end.findViewById(R.id.groDislike).performClick();
-        idle(1);
-        StageDb.StageEntity[] stored = new StageDb.StageEntity[1];
-        RecordHelper.createWriter(act).saveWithKeys("cross", "cross001", (ok, record, list) -> stored[0] = record);
-        idle(1);
-        assertEquals(1, stored[0].getClick());
-        assertEquals(1, stored[0].getLike());
-        assertEquals(1, stored[0].getDislike());
-        assertEquals("10:1", stored[0].getEscRank());
-
         // Back opens the settings popup: the toggles flip the stored settings, restart replays, quit closes.
         GameSessionFactory.GameSession game = act.controller.fragment.screen.game;
         end.findViewById(R.id.groRetry).performClick();

@@ -28,9 +28,9 @@ import com.mcu.game.word.online.free.R;
 import com.solvetro.online.GameCard;
 import com.solvetro.play.ActionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +49,30 @@ import java.util.ArrayList;
 public class KeyboardActTest {
     private KeyboardAct act;
 
-    @Before
-    public void reset() {
-        FireStore.clear();
+    /**
+     * Each test starts on the server's starting data; after it, SettingsFactory's store is dropped (the game reads
+     * the turn time through it, and it keeps the first test's store for later tests).
+     */
+    static class Fresh extends ExternalResource {
+        @Override
+        protected void before() {
+            FireStore.clear();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                Field settings = SettingsFactory.class.getDeclaredField("settings");
+                settings.setAccessible(true);
+                settings.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
-    /** The game reads the turn time through SettingsFactory, which keeps the first test's store for later tests. */
-    @After
-    public void dropSettings() throws Exception {
-        Field settings = SettingsFactory.class.getDeclaredField("settings");
-        settings.setAccessible(true);
-        settings.set(null, null);
-    }
+    @Rule
+    public final Fresh fresh = new Fresh();
 
     /** Starts KeyboardAct with the intent the 연습 row sends (MainAct first takes the server's banned-word list). */
     private void startTraining() {

@@ -19,14 +19,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.base.cont.SettingsFactory;
 import com.base.data.MatchStore;
 import com.base.data.TopTable;
 import com.base.main.MainAct;
 import com.comm.game.PlayerData;
 import com.comm.server.RankingManager;
 import com.comm.server.TrophySync;
-import com.lib.google.fire.FireStore;
 import com.lib.google.fire.QueryBuilder;
 import com.lib.with.ctil.SyllableRules;
 import com.lib.with.util.UserSession;
@@ -34,8 +32,7 @@ import com.mcu.game.word.online.free.R;
 import com.solvetro.online.GameCard;
 import com.solvetro.play.ActionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,18 +60,8 @@ public class OnlineMatchTest {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private boolean botStarted;
 
-    @Before
-    public void reset() {
-        FireStore.clear();
-    }
-
-    /** SettingsFactory keeps the first test's store for later tests. */
-    @After
-    public void dropSettings() throws Exception {
-        Field settings = SettingsFactory.class.getDeclaredField("settings");
-        settings.setAccessible(true);
-        settings.set(null, null);
-    }
+    @Rule
+    public final KeyboardActTest.Fresh fresh = new KeyboardActTest.Fresh();
 
     private void host() throws Exception {
         Intent intent;

@@ -5,16 +5,20 @@ import com.comm.layer.ListDialog;
 /**
  * Rows of the word detail dialog.
  */
-public class WordDetailList {
+public class WordDetailList
+{
 
-    private WordDetailList() {
+    private WordDetailList()
+    {
     }
 
     /**
      * One meaning line.
      */
-    public static class DetailItem extends ListDialog.ListItem {
-        public DetailItem(String text) {
+    public static class DetailItem extends ListDialog.ListItem
+    {
+        public DetailItem(String text)
+        {
             super(text);
         }
     }

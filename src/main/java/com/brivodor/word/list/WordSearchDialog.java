@@ -3,5 +3,6 @@ package com.brivodor.word.list;
 /**
  * InputDialog asking for a word to look up.
  */
-public class WordSearchDialog extends InputDialog {
+public class WordSearchDialog extends InputDialog
+{
 }
