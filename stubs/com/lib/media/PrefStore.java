@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.lib.with.util.UserSession;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -169,7 +171,7 @@ public class PrefStore {
         /** The day (yyMMdd, as the admin report reads it) the user first asked for it, kept from then on. */
         public String getUserStart() {
             if (!prefs.contains("userStart")) {
-                prefs.edit().putString("userStart", new SimpleDateFormat("yyMMdd", Locale.US).format(new Date())).apply();
+                prefs.edit().putString("userStart", new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(UserSession.get().getTimeValue()))).apply();
             }
             return prefs.getString("userStart", "");
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.firebase.database.ServerValue;
 import com.lib.fram.database.BaseEntity;
+import com.lib.with.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +76,7 @@ public final class FireStore {
             }
             ArrayList<String> at = new ArrayList<>(query.path);
             if (mode == PUSH) {
-                at.add(String.format(Locale.US, "%013d%05d", System.currentTimeMillis(), ++pushCount));
+                at.add(String.format(Locale.US, "%013d%05d", UserSession.get().getTimeValue(), ++pushCount));
             }
             Map<String, Object> stored = record;
             Object old = node(at);
@@ -173,7 +174,7 @@ public final class FireStore {
         Map<String, Object> record = new HashMap<>();
         for (Map.Entry<String, Object> e : entity.toMap().entrySet()) {
             if (e.getValue() != null) {
-                record.put(e.getKey(), ServerValue.TIMESTAMP.equals(e.getValue()) ? (Object) System.currentTimeMillis() : e.getValue());
+                record.put(e.getKey(), ServerValue.TIMESTAMP.equals(e.getValue()) ? (Object) UserSession.get().getTimeValue() : e.getValue());
             }
         }
         return record;

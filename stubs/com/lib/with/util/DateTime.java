@@ -9,7 +9,7 @@ public class DateTime {
     }
 
     public static DateTime now() {
-        return new DateTime(System.currentTimeMillis() / 1000);
+        return new DateTime(UserSession.get().getTimeValue() / 1000);
     }
 
     public static DateTime ofSeconds(int seconds) {

@@ -3,6 +3,7 @@ package com.lib.with.util;
 
 import android.app.Application;
 import android.os.Build;
+import android.os.SystemClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +23,8 @@ public class UserSession {
 	private static final String ACCOUNT = idText(System.currentTimeMillis()) + String.format(Locale.US, "%04d", new Random().nextInt(10000));
 	private static final String TOKEN = UUID.randomUUID().toString();
 	private static final Current INSTANCE = new Current();
+	/** The host's clock: the wall clock at start plus the device's SystemClock since, which the host advances. */
+	private static final long BASE = System.currentTimeMillis() - SystemClock.elapsedRealtime();
 
 	private final long millis;
 	private final String source;
@@ -35,7 +38,7 @@ public class UserSession {
 	public static Current get() { return INSTANCE; }
 	public static Current current() { return INSTANCE; }
 
-	public static UserSession now() { return new UserSession(System.currentTimeMillis(), null); }
+	public static UserSession now() { return new UserSession(INSTANCE.getTimeValue(), null); }
 	public static UserSession parse(String text) { return new UserSession(millisOf(text), text); }
 	public static UserSession of(String text) { return parse(text); }
 	public static UserSession from(String text) { return parse(text); }
@@ -53,7 +56,7 @@ public class UserSession {
 	/** Millis of a date text (see class comment); now when the text holds no date. */
 	public static long millisOf(String text) {
 		String d = text == null ? "" : text.replaceAll("[^0-9]", "");
-		if (d.length() < 4) return System.currentTimeMillis();
+		if (d.length() < 4) return INSTANCE.getTimeValue();
 		int[] at = {0, 4, 6, 8, 10, 12, 14, 17};
 		int[] f = new int[7];
 		for (int i = 0; i < 7; i++) {
@@ -125,7 +128,7 @@ public class UserSession {
 		public String getCurrentTime() { return clock().format(); }
 		public String getDate() { return clock().getDate(); }
 		public String getTime() { return clock().getTime(); }
-		public long getTimeValue() { return System.currentTimeMillis(); }
+		public long getTimeValue() { return BASE + SystemClock.elapsedRealtime(); }
 		/** The time as an id (yyyyMMdd_HHmmssSSS); callers compare these ids as times. */
 		public String getUserId() { return clock().getUserId(); }
 		/** A new id: the time id plus four random digits. */

@@ -21,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The clock check before a match: MainAct stamps the server time at start, the match rows compare the device clock with it. */
 @RunWith(RobolectricTestRunner.class)
-// Instrumented, the stand-ins' clock (device and server) is Robolectric's, which the test moves.
-@Config(qualifiers = "w360dp-h640dp-xhdpi", instrumentedPackages = {"com.lib.with.util", "com.lib.google.fire"})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClockCheckTest {
 
     @Test

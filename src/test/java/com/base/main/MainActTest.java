@@ -16,7 +16,6 @@ import com.comm.game.PlayerData;
 import com.comm.server.RecordSync;
 import com.comm.server.TimeoutConfig;
 import com.lib.google.fire.FireStore;
-import com.lib.with.util.DateTime;
 import com.mcu.game.word.online.free.R;
 import com.solvetro.game.WordCategory;
 import com.solvetro.play.CodeGenerator;
@@ -129,7 +128,7 @@ public class MainActTest {
         step("click:groClose");
         assertEquals("해제 중..", text("textReward1"));
 
-        BoxManagerFactory.get(main).setStartTime(1, DateTime.ofSeconds((int) (System.currentTimeMillis() / 1000) - 3 * 3600).toText());
+        step("wait:10800000"); // the host's clock passes the three hours
         main.onRefresh();
         app.settle();
         assertEquals("상자열기", text("textReward1"));
