@@ -3,8 +3,6 @@ package com.lib.base.comm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 import com.lib.frag.list.ListItem;
 
@@ -19,11 +17,9 @@ public class CommManager {
         return new CommManager(context);
     }
 
-    /** Starts the given intent, or without one the system settings page of this app. */
+    /** Starts the given intent; a null intent opens nothing. */
     public void openItem(int position, Intent intent) {
-        if (intent == null) {
-            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
-        }
+        if (intent == null) return;
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

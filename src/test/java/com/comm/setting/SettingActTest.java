@@ -1,6 +1,7 @@
 package com.comm.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The second settings screen: its title and one item; a click on the item shares the exported history. */
+/** The second settings screen: its title and one item; a click on the item shares the exported history and starts nothing else. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActTest {
 
@@ -39,7 +40,8 @@ public class SettingActTest {
 
         rows.getChildAt(0).performClick();
         Intent chooser = shadowOf(act).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(shadowOf(act).getNextStartedActivity());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String file = new String(Files.readAllBytes(new File(act.getExternalFilesDir(null), "export.json").toPath()), StandardCharsets.UTF_8);
         assertEquals(file, send.getStringExtra(Intent.EXTRA_TEXT));
