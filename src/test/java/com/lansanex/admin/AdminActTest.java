@@ -114,6 +114,7 @@ public class AdminActTest {
                 summary.sumReport.chart.series.get(0));
         assertEquals(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(1, 2), Arrays.asList(1, 2)), summary.rankReport.chart.amounts);
         assertEquals(Arrays.asList(2, 0, 0), summary.pieReport.pieReport.amounts.get(0));
+        for (String title : new String[] {"User(-DD)", "User(-D)", "User(D)", "Version(D)"}) assertNotNull(title, withText(admin.getWindow().getDecorView(), title));
 
         View tab = withText(admin.findViewById(R.id.groLinTab), "psy"); // a tab nothing was written for
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
