@@ -113,6 +113,7 @@ public class AppStart {
             case "open": opened.add(launch(new Intent().setClassName("com.mcu.game.word.online.free", arg))); break;
             case "shot": shot(arg); break;
             case "tap": tap(window(), arg, false); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
+            case "pick": { List<View> all = new ArrayList<>(); clickables(window(), all); all.get(Integer.parseInt(arg)).performClick(); break; } // pick:N clicks the N-th shown clickable view (cells with no id or text)
             case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -217,6 +218,12 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) matching(((ViewGroup) view).getChildAt(i), id, out);
         }
+    }
+
+    private static void clickables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners()) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickables(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** Clicks (or long-presses) the first shown view with that text, or its clickable (long-clickable) parent. */
