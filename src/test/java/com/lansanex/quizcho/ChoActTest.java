@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.AppDatabase;
 import com.lansanex.air.RecordHelper;
+import com.lansanex.area.CharMeFactory;
 import com.lansanex.air.StageDb;
 import com.lib.google.fire.FireStore;
 import com.lib.media.PrefStore;
@@ -92,11 +94,13 @@ public class ChoActTest {
 
     @Test
     public void endPageSendsVotesAndScoreAndTheSettingsToggleRestartAndQuit() {
+        CharMeFactory.getHelper(RuntimeEnvironment.getApplication()).setCurrentChar(5); // the avatar picked on the bar
         ChoAct act = Robolectric.buildActivity(ChoAct.class).setup().get();
         idle(500);
         act.host.fragment.view.session.setPhase(GamePhase.CLEAR);
         idle(3000);
         Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(R.drawable.char_me_5, shadowOf(((ImageView) end.findViewById(R.id.groMe)).getDrawable()).getCreatedFromResId());
         // Each vote is sent once, however often its button is tapped.
         for (int id : new int[]{R.id.groLike, R.id.groDislike, R.id.groLike}) {
             end.findViewById(id).performClick();
