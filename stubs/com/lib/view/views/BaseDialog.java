@@ -1,10 +1,9 @@
-// Stand-in for the missing com.lib library: a Dialog showing a layout; cancel (back key, outside tap) calls onShown/onCancel.
+// Stand-in for the missing com.lib library: a Dialog showing a layout; show calls onShown, cancel (back key, outside tap) onCancel.
 package com.lib.view.views;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-/** The hooks onShown and onCancel are the same role under two names: both run when the dialog is cancelled. */
 public class BaseDialog implements DialogFrame.Owner {
     public Context context;
     public ViewGroup rootView;
@@ -34,6 +33,7 @@ public class BaseDialog implements DialogFrame.Owner {
 
     public BaseDialog show() {
         dialog.show();
+        onShown();
         return this;
     }
 
@@ -52,7 +52,6 @@ public class BaseDialog implements DialogFrame.Owner {
 
     @Override
     public void onCancelled() {
-        onShown();
         onCancel();
     }
 }

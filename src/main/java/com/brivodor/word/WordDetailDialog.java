@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * A word's meanings as a ListDialog list under its title, with one button. A row tap reports the
- * row; the button reports 1, the close mark or a cancel 0.
+ * row; the button reports 1, the close mark 0; each closes the dialog.
  */
 public class WordDetailDialog {
 
@@ -33,9 +33,12 @@ public class WordDetailDialog {
         private ItemListener listener;
 
         private Builder(Context context) {
-            dialog = ListDialog.create(context, true, 1).setListener(new ListDialog.ListDialogView.ActionListener() {
+            dialog = ListDialog.create(context, true, 1).setAutoClose(false).setListener(new ListDialog.ListDialogView.ActionListener() {
                 @Override
                 public void onAction(int type, int position) {
+                    // 9 is the shown event, which autoClose would close at once
+                    if (type == 9) return;
+                    dialog.dismiss();
                     if (listener == null) return;
                     // 4 to 7 are the parts of a row, 2 the button
                     if (type >= 4 && type <= 7) listener.onItemSelect((WordDetailList.DetailItem) items.get(position));
