@@ -154,7 +154,7 @@ public class ViewBuilder {
         ImageView imageChild;
         View frameChild;
         ViewHandle content;
-        int count, style, gravityStyle;
+        int count;
         // flags live on the view, so every handle on the same view sees them
         static final int STATE_KEY = 0x0F5A0001, CHECKED = 0, ACTIVE = 1, MARKED = 2;
 
@@ -372,8 +372,9 @@ public class ViewBuilder {
         public boolean isActive() { return flags()[ACTIVE]; }
         /** A view is marked once one of its click listeners has run. */
         public boolean isMarked() { return flags()[MARKED]; }
-        public ViewHandle setStyle(int style) { this.style = style; return this; }
-        public ViewHandle setGravityStyle(int g) { gravityStyle = g; return this; }
+        /** The style codes the callers pass (4, a column's layout id) name no look that can be told, so nothing is applied. */
+        public ViewHandle setStyle(int style) { return this; }
+        public ViewHandle setGravityStyle(int g) { return this; }
         public ViewHandle reset() {
             view.animate().cancel();
             steps.clear();
