@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -114,6 +115,7 @@ public class AppStart {
             case "shot": shot(arg); break;
             case "tap": tap(window(), arg, false); break; // tap:TEXT clicks the first shown view with that text (or its clickable parent)
             case "pick": { List<View> all = new ArrayList<>(); clickables(window(), all); all.get(Integer.parseInt(arg)).performClick(); break; } // pick:N clicks the N-th shown clickable view (cells with no id or text)
+            case "touch": touch(find(arg)); break; // touch:ID touches the middle of the view as a finger does
             case "show": { View v = find(arg); v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); break; }
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -238,6 +240,15 @@ public class AppStart {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text, isLong)) return true;
         }
         return false;
+    }
+
+    /** Touches the middle of the view as a finger does: its window hands the touch to what lies there (tests share this). */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     /** The root view of the top window. */

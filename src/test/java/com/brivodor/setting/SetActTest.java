@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.main.AppStart;
 import com.mcu.game.word.online.free.R;
 
 import java.util.ArrayList;
@@ -41,10 +42,13 @@ public class SetActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://opendict.korean.go.kr/main", shadowOf(act).getNextStartedActivity().getDataString());
 
-        rows.get(1).performClick();
+        // A touch on a row's icons opens what the row opens.
+        AppStart.touch(rows.get(1).findViewById(R.id.btnLeft));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=" + act.getPackageName(),
                 shadowOf(act).getNextStartedActivity().getDataString());
-        rows.get(4).performClick();
+        AppStart.touch(rows.get(4).findViewById(R.id.btnRight));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
         // Connected, the recommend row only says its list is being prepared.
         rows.get(3).performClick();

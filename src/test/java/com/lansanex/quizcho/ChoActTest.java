@@ -100,6 +100,8 @@ public class ChoActTest {
         act.host.fragment.view.session.setPhase(GamePhase.CLEAR);
         idle(3000);
         Dialog end = ShadowDialog.getLatestDialog();
+        ViewGroup board = end.findViewById(R.id.groRankFrame); // the rank board's rows stand one under another
+        assertTrue(board.getChildAt(1).getTop() > board.getChildAt(0).getTop());
         assertEquals(R.drawable.char_me_5, shadowOf(((ImageView) end.findViewById(R.id.groMe)).getDrawable()).getCreatedFromResId());
         // Each vote is sent once, however often its button is tapped.
         for (int id : new int[]{R.id.groLike, R.id.groDislike, R.id.groLike}) {
