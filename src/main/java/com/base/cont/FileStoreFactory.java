@@ -23,14 +23,14 @@ public class FileStoreFactory {
     private FileStoreFactory() { }
 
     /**
-     * The context matters only on the first call. Later calls get the cached store whatever
-     * context they pass.
+     * The context matters only until a store with open storage is created. Later calls get the
+     * cached store whatever context they pass.
      */
     public static FileStore getFileStore(Context context) {
         if(instance == null) {
             instance = new FileStoreFactory();
         }
-        if(fileStore == null) {
+        if(fileStore == null || fileStore.storage == null) {
             fileStore = instance.createFileStore(context);
         }
         return fileStore;
