@@ -400,7 +400,7 @@ public class DicWordDao
     public ArrayList<DicWordDao.DicWordEntry> listByMany(int many)
     {
       this.entry.where();
-      this.entry.setState(many);
+      this.entry.setMany(many);
       return this.entry.toEntryList(this.entry.selectList());
     }
     
@@ -577,7 +577,7 @@ public class DicWordDao
     
     public boolean resetMany()
     {
-      this.entry.setState(0);
+      this.entry.setMany(0);
       return this.entry.update();
     }
     
