@@ -67,6 +67,7 @@ public class VoteTableProvider {
         // Deletes the rows that belong to the user resolved from the given key
         public boolean deleteByKey(String key) {
             // The session is resolved from the same key twice, once for each value.
+            this.entity.clearValues();
             this.entity.setUserId(UserSession.of(key).getUserId());
             this.entity.setUserKey(UserSession.of(key).getUserKey());
             return this.entity.deleteMatching();
