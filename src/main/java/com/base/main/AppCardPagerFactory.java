@@ -79,6 +79,7 @@ public class AppCardPagerFactory {
                     if (position == pages.size() - 1) {
                         rightArrow.hide();
                     }
+                    notifyListener(position);
                 }
             });
         }
