@@ -87,7 +87,7 @@ public class WordCheck {
                 titleText.setText(title);
             if (NumberUtil.isNotEmpty(subTitle))
                 okButton.setText(subTitle);
-            if (items == null)
+            if (srcItems != null)
                 items = srcItems;
 
             adapter.setItems(items).bind(new RowAdapter.Row.OnBindListener() {
