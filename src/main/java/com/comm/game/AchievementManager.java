@@ -80,20 +80,20 @@ public class AchievementManager {
         public void showGroupScores(long crossCode, long downCode, long upCode, long leftCode) {
 
             // Every unpacked list is read at indexes 0 to 3, so unpack must return at least four
-            // entries for each constant.
+            // entries for each code.
             ArrayList defScores =
                     DigitPacker.getCodec(context).unpack(4,
-                            90605060500L);
+                            crossCode);
             ArrayList defTime =
                     DigitPacker.getCodec(context).unpack(4,
-                            90705050500L);
+                            downCode);
 
             ArrayList attScores =
                     DigitPacker.getCodec(context).unpack(4,
-                            90606050600L);
+                            upCode);
             ArrayList attTime =
                     DigitPacker.getCodec(context).unpack(4,
-                            90605060500L);
+                            leftCode);
 
             Logger.d(GameCard.DefHint, defScores.get(0));
             Logger.d(GameCard.DefMirror, defScores.get(1));
