@@ -80,8 +80,7 @@ public class DigitPacker {
 	    public int digitAt(int index, long value){
 	    	int digit = 0;
 	    	if(index == 0){
-	    		digit = (int)(value - (value/10000000000L)*10000000000L);
-	    		digit /= 100000000;
+	    		digit = (int)((value - (value/10000000000L)*10000000000L) / 100000000L);
 	    	}else if(index == 1){
 	    		digit = (int)(value - (value/100000000L)*100000000L);
 	    		digit /= 1000000;
