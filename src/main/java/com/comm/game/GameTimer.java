@@ -45,6 +45,7 @@ public class GameTimer {
 		}
 		
 		public GameTimerSession start(GameTimerListener cb){
+			if(countdown != null) countdown.stop();
 			listener = cb;
 			// Each start replaces both the countdown and the listener.
 			countdown = CountdownTimer.create(startValue).start(new CountdownTimer.Countdown.TickListener(){
