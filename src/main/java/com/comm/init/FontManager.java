@@ -36,8 +36,8 @@ public class FontManager {
             applier = instance.createApplier(context);
         }
         // This runs on every call, including the one that just created the applier. The last
-        // caller's context always wins.
-        applier.updateContext(context);
+        // caller's application context always wins.
+        applier.updateContext(context.getApplicationContext());
         return applier;
     }
 
