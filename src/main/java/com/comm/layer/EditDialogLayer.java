@@ -117,12 +117,12 @@ public class EditDialogLayer {
         public ViewBuilder.ViewHandle closeButton;
 
         /**
-         * The superclass gets the cancelable argument, but the next line makes the dialog
-         * cancelable anyway. Use setCancelable after creation to change it.
+         * The superclass gets the cancelable argument, and the next line applies it to the
+         * dialog. Use setCancelable after creation to change it.
          */
         private EditDialogView(Context context, boolean cancelable, int style) {
             super(context, R.layout.dig_btn_edit, cancelable);
-            applyCancelable(true);
+            applyCancelable(cancelable);
             // Any other style keeps dig_btn_edit from the superclass call, so every style shows
             // the same layout.
             if (style == 0) {
