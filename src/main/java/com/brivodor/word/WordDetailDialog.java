@@ -39,14 +39,13 @@ public class WordDetailDialog
 
         private Builder(Context context)
         {
-            dialog = ListDialog.create(context, true, 1).setAutoClose(false).setListener(new ListDialog.ListDialogView.ActionListener()
+            dialog = ListDialog.create(context, true, 1).setListener(new ListDialog.ListDialogView.ActionListener()
             {
                 @Override
                 public void onAction(int type, int position)
                 {
-                    // 9 is the shown event, which autoClose would close at once
+                    // 9 is the shown event, not a user action
                     if (type == 9) return;
-                    dialog.dismiss();
                     if (listener == null) return;
                     // 4 to 7 are the parts of a row, 2 the button
                     if (type >= 4 && type <= 7) listener.onItemSelect((WordDetailList.DetailItem) items.get(position));

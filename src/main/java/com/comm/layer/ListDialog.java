@@ -232,9 +232,11 @@ public class ListDialog {
 
         @Override
         public void onShown() {
-            // This goes through notifyAction, so with autoClose on the dialog is dismissed right
-            // after the shown event (9) is reported.
-            notifyAction(9, 0);
+            // The shown event (9) goes straight to the listener, so autoClose does not dismiss
+            // the dialog here.
+            if (listener != null) {
+                listener.onAction(9, 0);
+            }
         }
 
         /**
