@@ -230,6 +230,8 @@ public class ListLayer {
 
                     if (items.get(position).getTitleIconRes() != 0) {
                         titleGb.setImageRes(items.get(position).getTitleIconRes());
+                    } else {
+                        titleGb.setImageRes(0);
                     }
 
                     // The left button is shown only with text. It has no icon field.
