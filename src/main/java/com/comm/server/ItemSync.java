@@ -60,7 +60,8 @@ public class ItemSync {
 		 */
 		private boolean finish(boolean success
 						, ContentValues cnt, ArrayList<ContentValues> cnts) {
-			timer.cancel();
+			if (timer != null)
+				timer.cancel();
 
 			if (callback != null) {
 				NoticeEntity notice = null;
