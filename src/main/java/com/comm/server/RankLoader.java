@@ -49,8 +49,8 @@ public class RankLoader
         private int limit = DEFAULT_COUNT;
         private int size = DEFAULT_SIZE;
         /**
-         * Set by startTimeout. notifyResult cancels it without a null check, so every request that
-         * reports through notifyResult must arm it first.
+         * Set by startTimeout. notifyResult cancels it only when it has been set, since loadRemote
+         * reports through notifyResult without arming it.
          */
         private DelayedRunner.TimerHandle timer;
         private EntityType entity = new RoomEvent();
@@ -72,7 +72,7 @@ public class RankLoader
         private boolean notifyResult(boolean valid, ContentValues top, ArrayList<ContentValues> list) {
             // Cancelling first stops the timeout from sending a second, failed report after a real
             // result has arrived.
-            timer.cancel(); // Make sure to cancel first
+            if (timer != null) timer.cancel(); // Make sure to cancel first
             if (callback != null) {
                 // Convert and return the processed information
                 RoomEvent best = top != null ? AppDatabase.getInstance(context).getRoomEventDao().asEntity(top) : null;
