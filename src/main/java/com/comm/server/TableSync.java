@@ -64,7 +64,8 @@ public class TableSync {
 		 * response comes second is dropped. The callback's boolean result is ignored.
 		 */
 		private boolean finish(boolean success, ContentValues cnt, ArrayList<ContentValues> cnts) {
-			timer.cancel();
+			if (timer != null)
+				timer.cancel();
 
 			if (callback != null) {
 				MatchEntity noti = null;
@@ -86,6 +87,8 @@ public class TableSync {
 		private void startTimer(int second, TableCallback callback) {
 			this.callback = callback;
 
+			if (timer != null)
+				timer.cancel();
 			timer = DelayedRunner.create(second).setOnTimeout(new DelayedRunner.TimerHandle.TimeoutAction() {
 				@Override
 				public void run() {
