@@ -87,6 +87,8 @@ public class TimeLimitLoader
                     // Within the time limit from the settings
                     boolean timeOk = seconds <= SettingsFactory.getSettings(context).getDefaultDelay()*60;
                     callback.onResult(valid, timeOk, seconds, time, UserSession.getInstance().getUserId());
+                } else {
+                    callback.onResult(valid, true, -1, "", "");
                 }
                 if (list != null) {
                     // The converted list is not used or passed to the callback.
@@ -118,7 +120,7 @@ public class TimeLimitLoader
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    // Success passes no record, so the callback is cleared without being called.
+                    // Success passes no record.
                     notifyResult(true, null, null);
                 }
             });
