@@ -101,7 +101,7 @@ public class UploadRank
         // Access the first entry from the database
 
         public UploadRankBuilder loadTop(UploadCallback call) {
-            // Success reports no data, only the flag.
+            // Success reports the loaded data along with the flag.
             armTimeout(size, call);
             QueryBuilder.of(context, entity).queryFirst(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
@@ -111,7 +111,7 @@ public class UploadRank
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    notifyResult(true, null, null);
+                    notifyResult(true, asset, list);
                 }
             });
             return this;
