@@ -75,7 +75,9 @@ public class BotService extends BaseService {
             chatCallback = simulator.restart(config, new MatchSimulator.MatchSimulatorSession.ResultListener() {
                 @Override
                 public void onResult(RoomEventStore.RoomEvent item) {
-                    botListener.onMessage(item);
+                    if(botListener != null) {
+                        botListener.onMessage(item);
+                    }
                 }
             });
             // The observer can only be attached once restart has returned the session.
