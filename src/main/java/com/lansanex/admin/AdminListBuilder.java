@@ -65,6 +65,7 @@ public class AdminListBuilder {
         private void onTabSelected(int idx) {
             selectedIndex = idx;
             refresh();
+            notifySelected(idx);
         }
 
         private void sortByLeft() {
