@@ -203,43 +203,43 @@ public class SyncHelper {
             // Every public call replaces the shared listener field. Writes chained from a result
             // handler pass on the listener of the first call.
             this.listener = listener;
-            createTask(context, this::syncPairResult).find(project, Key);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncPairResult(result, resultItem, resultList, rawValues); }).find(project, Key);
         }
 	    //syncSingle()
         public void syncSingle(final String Key, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, this::syncSingleResult).findByKey(Key);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncSingleResult(result, resultItem, resultList, rawValues); }).findByKey(Key);
         }
 	    //syncRecent()
         public void syncRecent(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
             // Range runs from type plus the day key of day 1 of this month to type plus today's
             // day key, capped at 100 records.
-            createTask(context, this::syncRecentResult).findRange(project, type + UserSession.of(UserSession.now().getYear(), UserSession.now().getMonth(), 1, 0).getDayKey(), type + UserSession.now().getDayKey(), 100);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncRecentResult(result, resultItem, resultList, rawValues); }).findRange(project, type + UserSession.of(UserSession.now().getYear(), UserSession.now().getMonth(), 1, 0).getDayKey(), type + UserSession.now().getDayKey(), 100);
         }
 	    //syncByName()
         public void syncByName(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, this::syncByNameResult).find(project, type + UserSession.parse(UserSession.now().formatOffset(1)).getMonthKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncByNameResult(result, resultItem, resultList, rawValues); }).find(project, type + UserSession.parse(UserSession.now().formatOffset(1)).getMonthKey());
         }
 	    //syncRange()
         public void syncRange(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
             // Range runs from January of this year to the current month by month key, capped at
             // 100.
-            createTask(context, this::syncRangeResult).findRange(project, type + UserSession.of(UserSession.now().getYear(), 1, 1, 0).getMonthKey(), type + UserSession.now().getMonthKey(), 100);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncRangeResult(result, resultItem, resultList, rawValues); }).findRange(project, type + UserSession.of(UserSession.now().getYear(), 1, 1, 0).getMonthKey(), type + UserSession.now().getMonthKey(), 100);
         }
 	    //syncLatest()
         public void syncLatest(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, this::syncLatestResult).find(project, type + UserSession.now().getMonthKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncLatestResult(result, resultItem, resultList, rawValues); }).find(project, type + UserSession.now().getMonthKey());
         }
 	    //saveNewItem()
         public void saveNewItem(ReportEntity item, final OnSyncListener listener) {
             this.listener = listener;
             // The timestamp is overwritten with the current time before every write.
             item.setTimestamp(UserSession.now().getTimestamp());
-            createTask(context, this::saveNewItemResult).update(item, item.getProject(), item.getKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return saveNewItemResult(result, resultItem, resultList, rawValues); }).update(item, item.getProject(), item.getKey());
         }
 	    //updateItem()
         public void updateItem(ReportEntity item, final OnSyncListener listener) {
@@ -276,7 +276,7 @@ public class SyncHelper {
             this.listener = listener;
             item.setTimestamp(UserSession.now().getTimestamp());
             // Writes through insert rather than update.
-            createTask(context, this::deleteItemResult).insert(item, item.getProject(), item.getKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return deleteItemResult(result, resultItem, resultList, rawValues); }).insert(item, item.getProject(), item.getKey());
         }
         // 자료갱신 사건처리기능
         public interface OnSyncListener {
