@@ -86,7 +86,8 @@ public class SoundPanelProvider {
         /** Bind music/sound/vibration toggle buttons */
         public SoundPanel bindButtons(ViewBuilder.ViewHandle musicBtn, ViewBuilder.ViewHandle soundBtn, ViewBuilder.ViewHandle vibBtn) {
             // Every bind reloads the manager, tick clip and music track, replacing the previous
-            // instances.
+            // instances; the previous music track is stopped first.
+            stopBgm();
             loadSounds();
             musicButton = musicBtn;
             soundButton = soundBtn;
