@@ -296,6 +296,8 @@ public class StarBoardFactory {
             final ViewBuilder.ViewHandle targetCell = findLastFilledCell();
             final ViewBuilder.ViewHandle newHome = findFirstEmptyCellMe();
             if( newHome == null || targetCell == null){
+                turn = 0;
+                notifyListener(0, 0);
                 return;
             }
 
