@@ -141,6 +141,9 @@ public class PlaybackControlsHolder {
             vibrator = SoundPlayer.of(ctx).getVibrator();
             guard = PauseGuard.of(ctx);
 
+            if(tickSound != null)
+                tickSound.release();
+            stopBgm();
             tickSound = SoundEffect.load(ctx, R.raw.ticktok_short);
             bgmPlayer = MusicTrack.load(ctx, R.raw.bgm_sw);
             return this;
