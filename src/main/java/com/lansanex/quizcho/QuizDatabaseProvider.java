@@ -97,10 +97,10 @@ public class QuizDatabaseProvider {
 		}
 
 		/**
-		 * No reset before setting regTime, so values set by an earlier call stay on the shared
-		 * entry during contains().
+		 * The entry is reset before setting regTime, so only regTime is set during contains().
 		 */
 		public boolean hasKey(String key) {
+			this.entry.reset();
 			this.entry.setRegTime( UserSession.of(key).asText() );
 			return this.entry.contains();
 		}
