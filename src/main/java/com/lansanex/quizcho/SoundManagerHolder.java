@@ -102,6 +102,10 @@ public class SoundManagerHolder {
 
         public SoundManager loadSounds() {
 
+            if (effectPlayer != null) {
+                effectPlayer.release();
+            }
+            stopBgm();
             effectPlayer = SoundPlayer.with(context).create();
 
             parentState = ActivityState.get(context);
