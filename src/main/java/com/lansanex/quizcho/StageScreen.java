@@ -82,6 +82,7 @@ public class StageScreen
 		private void onDialogResult(GridItems.Item item)
 		{
 			saveResult(item);
+			notifyListener(IntParser.of(item.getLabel()).value());
 		}
 
 		private void saveResult(GridItems.Item item)
