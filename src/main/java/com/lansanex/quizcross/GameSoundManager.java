@@ -21,7 +21,8 @@ public class GameSoundManager {
 	private static GameSoundManager instance;
 	/**
 	 * Creates the controller lazily on first call. Every call replaces its context, so preference
-	 * reads and later loads use the most recently passed context. There is no synchronization.
+	 * reads use the most recently passed context; the tick and music players are loaded once.
+	 * There is no synchronization.
 	 */
 	public static SoundToggles getInstance( Context context ) {
 		if( instance == null ) instance = new GameSoundManager();
@@ -111,8 +112,8 @@ public class GameSoundManager {
 		public SoundToggles loadSounds() {
 			vibrationController = SoundPlayer.getInstance(context).getVibrator();
 			gate = FragmentGate.getInstance(context);
-			tickSound = SoundEffect.load(context, R.raw.ticktok_short );
-			bgmPlayer = MusicPlayer.load(context, R.raw.bgm_sw );
+			if( tickSound == null ) tickSound = SoundEffect.load(context, R.raw.ticktok_short );
+			if( bgmPlayer == null ) bgmPlayer = MusicPlayer.load(context, R.raw.bgm_sw );
 			return this;
 		}
 		/**
