@@ -101,6 +101,7 @@ public class StageSelector {
 
         private void onStageChosen(GridItems.Item item) {
             saveStageProgress(item);
+            notifyStageSelected(NumberParser.of(item.getLabel()).toInt());
         }
 
         private void saveStageProgress(GridItems.Item item) {
