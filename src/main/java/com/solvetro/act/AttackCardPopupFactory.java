@@ -147,9 +147,10 @@ public class AttackCardPopupFactory {
             int cost = session.getActionCount(card);
 
             // Only a count of zero or less disables the slot. A positive count updates the label
-            // and icon but leaves the slot's disabled flag as it was.
+            // and icon and re-enables the slot with its normal background.
             if (cost > 0) {
                 backHandle.setLabel("" + cost).setIcon(R.drawable.water_drop);
+                slotHandle.setBackgroundResource(R.drawable.card_attack).setDisabled(false);
             } else {
                 backHandle.setLabel("0").setIcon(R.drawable.water_drop_disa);
                 slotHandle.setBackgroundResource(R.drawable.card_disa).setDisabled(true);
