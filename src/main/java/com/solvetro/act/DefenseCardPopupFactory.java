@@ -205,13 +205,13 @@ public class DefenseCardPopupFactory {
          * Touches only slots 1 to 4. Slots 5 to 8 keep whatever state the last refresh left.
          */
         public DefenseCardPopup resetCards() {
-            cardSlot1.setIcon(R.drawable.card_defense);
+            cardSlot1.setBackgroundImage(R.drawable.card_defense);
             cardSlot1.setDisabled(false);
-            cardSlot2.setIcon(R.drawable.card_defense);
+            cardSlot2.setBackgroundImage(R.drawable.card_defense);
             cardSlot2.setDisabled(false);
-            cardSlot3.setIcon(R.drawable.card_defense);
+            cardSlot3.setBackgroundImage(R.drawable.card_defense);
             cardSlot3.setDisabled(false);
-            cardSlot4.setIcon(R.drawable.card_defense);
+            cardSlot4.setBackgroundImage(R.drawable.card_defense);
             cardSlot4.setDisabled(false);
             return this;
         }
@@ -231,8 +231,12 @@ public class DefenseCardPopupFactory {
             setCardDisabled(session.isAttackPending(GameCard.AttMirror), cardSlot2);
             setCardDisabled(session.isAttackPending(GameCard.AttReverse), cardSlot3);
             setCardDisabled(session.isAttackPending(GameCard.AttAny), cardSlot4);
+            setCardDisabled(false, cardSlot5);
+            setCardDisabled(false, cardSlot6);
+            setCardDisabled(false, cardSlot7);
+            setCardDisabled(false, cardSlot8);
 
-            // Counts cover all eight slots, while the step above covers only slots 1 to 4.
+            // Counts cover all eight slots, while only slots 1 to 4 depend on pending attacks.
             updateCardCost(cardSlot1, cardBack1, GameCard.DefHint, session);
             updateCardCost(cardSlot2, cardBack2, GameCard.DefMirror, session);
             updateCardCost(cardSlot3, cardBack3, GameCard.DefReverse, session);
