@@ -583,6 +583,8 @@ public class GamePanelFactory {
                 defensePopup.hide();
             } else if (attackPopup.isShowing()) {
                 attackPopup.hide();
+            } else if (sayPopup.isShowing()) {
+                sayPopup.hide();
             } else if (resultPopup.isShowing()) {
                 return true;
             } else {
