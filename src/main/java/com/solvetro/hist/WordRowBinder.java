@@ -52,14 +52,16 @@ class WordRowBinder implements ItemAdapter.Builder.ItemBinder {
             // An empty meaning 1 sets blank text here; its row is not hidden.
             mean1Row.setText(NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean1()) ? "1." + ((HistChildStore.HistChildEntity) items.get(position)).getMean1() : "");
 
-            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean2()))
+            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean2())) {
+                mean2Row.show();
                 mean2Row.setText("2." + ((HistChildStore.HistChildEntity) items.get(position)).getMean2());
-            else
+            } else
                 mean2Row.hide();
 
-            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean3()))
+            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean3())) {
+                mean3Row.show();
                 mean3Row.setText("3." + ((HistChildStore.HistChildEntity) items.get(position)).getMean3());
-            else
+            } else
                 mean3Row.hide();
         } else {
             mean1OnlyRow.show();
