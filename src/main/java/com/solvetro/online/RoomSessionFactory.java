@@ -254,6 +254,8 @@ public class RoomSessionFactory {
 			
 			// Set first so both watchers ignore the RoomStop events written below.
 			this.stopped = true;
+			if (this.timer != null)
+				this.timer.cancel();
 
 			RankLoader.create(context).submitRecord(self.matchKey, GameCard.RoomStop.name(), new RankCallback() {
 
