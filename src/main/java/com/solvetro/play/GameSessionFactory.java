@@ -204,8 +204,10 @@ public class GameSessionFactory {
                             if (eventType != 4) {
                                 return;
                             }
-                            GameSession.this.gameState.setPendingSpecial(selectedCard).decrementAction(selectedCard);
-                            // decrementAction has already run above, before the hint lookup. When
+                            if (selectedCard != GameCard.DefHint) {
+                                GameSession.this.gameState.setPendingSpecial(selectedCard).decrementAction(selectedCard);
+                            }
+                            // For hint, decrementAction runs only after the hint lookup. When
                             // no hint is found, a toast is shown and no card is sent.
                             if (selectedCard == GameCard.DefHint) {
                                 String hint = WordChains.create(GameSession.this.context, GameSession.this.gameState.getCandidates()).findCandidate(GameSession.this.gameState.getSyllableCount(), GameSession.this.gameState.isAttackPending(GameCard.AttDuem));
@@ -213,6 +215,7 @@ public class GameSessionFactory {
                                     ToastMessage.make(GameSession.this.context, "죄송합니다!. 제가 알고 있는 힌트가 없네요.").show();
                                     return;
                                 }
+                                GameSession.this.gameState.setPendingSpecial(selectedCard).decrementAction(selectedCard);
                                 GameSession.this.gameState.setWordText(hint);
                                 GameSession.this.applyAction(GameCard.DefHint, GameSession.this.gameState);
                                 return;
