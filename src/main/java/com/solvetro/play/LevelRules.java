@@ -56,7 +56,7 @@ import com.comm.game.PlayerData;
 			 }
 
 			 public String describe() {
-				 return  "레벨: "  + getLevel() + ", 트로피: " + getRating() + ", 랭킹: ";
+				 return  "레벨: "  + getLevel() + ", 트로피: " + getRating() + ", 랭킹: " + record.getRank();
 			 }
 
 			 public int getGold() {
