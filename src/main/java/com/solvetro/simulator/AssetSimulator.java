@@ -193,7 +193,10 @@ public class AssetSimulator {
                             // 3 give 63. Indices stay distinct only while eventsPerGroup is at
                             // most 10.
                             final SimulatorConfig sim = SimulatorType.getHandleWithContext(context, group * 10 + j + eventStartId).reset().getConfig();
-                            sessions.add(MatchSimulator.create(context, sim).start(null));
+                            final MatchSimulatorSession session = MatchSimulator.create(context, sim).start(null);
+                            synchronized (sessions) {
+                                sessions.add(session);
+                            }
 
                         }
 
@@ -209,7 +212,9 @@ public class AssetSimulator {
          * Reports at once, without waiting for the sessions to finish.
          */
         public SimulatorSession checkAssets() {
-            reportAssetErrors();
+            synchronized (sessions) {
+                reportAssetErrors();
+            }
             return this;
         }
 
@@ -229,6 +234,10 @@ public class AssetSimulator {
                 @Override
                 public void onTick(int times) {
                     boolean done = true;
+                    synchronized (sessions) {
+                    if (sessions.size() < groupCount * eventsPerGroup) {
+                        done = false;
+                    }
                     for (int i = 0; i < sessions.size(); i++) {
 
                         ArrayList<ClientSession.StepRecord> steps = sessions.get(i).getHistory();
@@ -238,6 +247,7 @@ public class AssetSimulator {
                         if (!(steps.size() > 0 && StringCheck.of(steps.get(steps.size()-1).getSourceId()).equalsTo(SessionManager.STATE_END)) ) {
                             done = false;
                         }
+                    }
                     }
 
                     if (done) {
