@@ -147,6 +147,9 @@ public class CardRequest {
          */
         private void startTimeout(int seconds, CardResultListener listener) {
             this.listener = listener;
+            if (timeoutTask != null) {
+                timeoutTask.cancel();
+            }
             timeoutTask = DelayedRunner.after(seconds).run(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
