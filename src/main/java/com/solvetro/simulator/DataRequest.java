@@ -366,7 +366,6 @@ public class DataRequest {
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config.getCodePair());
             data.setTime(UserSession.getInstance().now());
-            data.setMatchKey(config.getCodePair());
             data.setMatchId(config.getCode());
             data.setMatchName(config.getVersion());
             queryRecords(data, data.getMatchKey());
