@@ -69,6 +69,7 @@ public class ArcTimer {
         }
 
         public ArcTimerSession start(boolean resume, int duration, ArcTimerListener listener) {
+            if(animation != null) animation.cancel();
             this.listener = listener;
 
             arcView.setVisibility(View.VISIBLE);
