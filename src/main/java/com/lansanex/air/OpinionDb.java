@@ -92,6 +92,7 @@ public class OpinionDb {
 	    public boolean deleteByKey(String k){
 			// k is parsed and reformatted through UserSession, so the match is made against
 			// regTime in that format, not against the raw string.
+			entity.reset();
 			entity.setRegTime(UserSession.parse(k).format());
 	        return entity.deleteMatching();
 		}

@@ -75,6 +75,7 @@ public class ReportDb {
 
 	    public boolean deleteByKey(String k){
 			// k is normalized through UserSession before it is matched against regTime.
+			entity.reset();
 			entity.setRegTime(UserSession.parse(k).format());
 	        return entity.deleteMatching();
 		}

@@ -77,6 +77,7 @@ public class StageDb {
 	    public boolean deleteByKey(String k){
 			// k goes through UserSession parse and format, so regTime is matched in that
 			// normalized form.
+			entity.reset();
 			entity.setRegTime(UserSession.parse(k).format());
 	        return entity.deleteMatching();
 		}
