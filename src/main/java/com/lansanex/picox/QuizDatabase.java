@@ -120,6 +120,7 @@ public class QuizDatabase {
 		 * regTime only matches if it is in that formatted shape.
 		 */
 		public boolean hasKey(String key) {
+			record.beginWhere();
 			record.setRegTime(UserSession.parse(key).format());
 			return record.exists();
 		}
