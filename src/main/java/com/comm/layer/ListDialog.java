@@ -193,9 +193,11 @@ public class ListDialog {
                             if (!NumberUtil.hasText(items.get(position).getSubtitle()) && items.get(position).getSubtitleResId() == 0)
                                 titleHandle.subTextView().setVisibility(View.GONE);
 
-                            // Zero means no icon. The icon view is then left as it is, not hidden.
+                            // Zero means no icon.
                             if (items.get(position).getIconResId() != 0)
                                 titleHandle.setIcon(items.get(position).getIconResId());
+                            else
+                                titleHandle.setIcon(0);
 
                             // left
                             if (NumberUtil.hasText(items.get(position).getLeftText()))
