@@ -121,6 +121,7 @@ public class StageMenuFactory {
     private void onFinish(ListData.Item result) {
 
       saveAndRecord(result);
+      notifyListener(TextNumber.of(result.getText()).intValue());
     }
 
     private void saveAndRecord(ListData.Item de) {
