@@ -44,5 +44,11 @@ public class ClockCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(String.join(" ", app.texts()).contains("서버 시간과 다르기 때문에 대결을 시작할 수 없어요."));
+
+        // With no server stamp to compare, the match starts anyway.
+        FireStore.clear();
+        app.find("groManCard").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.solvetro.act.KeyboardAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

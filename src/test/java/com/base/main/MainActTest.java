@@ -18,6 +18,8 @@ import com.comm.server.TimeoutConfig;
 import com.lib.google.fire.FireStore;
 import com.mcu.game.word.online.free.R;
 import com.solvetro.game.WordCategory;
+import com.solvetro.online.GameCard;
+import com.solvetro.play.ActionManager;
 import com.solvetro.play.CodeGenerator;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,6 +192,21 @@ public class MainActTest {
         assertTrue(app.texts().containsAll(List.of("공격카드", "힌트 사용금지", "5")));
         step("click:groDefense");
         assertTrue(app.texts().containsAll(List.of("수비카드", "힌트 사용하기", "5")));
+        step("click:groClose");
+
+        // A card used up greys its slot; once the count is back, the slot takes taps again.
+        ActionManager.obtainFor(main).setActionCount(GameCard.AttTime, 0);
+        ActionManager.obtainFor(main).setActionCount(GameCard.DefTime, 0);
+        step("click:groAttack");
+        assertFalse(app.find("groCard5").isEnabled());
+        step("click:groDefense");
+        assertFalse(app.find("groCard5").isEnabled());
+        ActionManager.obtainFor(main).setActionCount(GameCard.AttTime, 1);
+        ActionManager.obtainFor(main).setActionCount(GameCard.DefTime, 1);
+        step("click:groAttack");
+        assertTrue(app.find("groCard5").isEnabled());
+        step("click:groDefense");
+        assertTrue(app.find("groCard5").isEnabled());
         step("click:groClose");
 
         step("click:groName");

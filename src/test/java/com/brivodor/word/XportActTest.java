@@ -2,6 +2,7 @@ package com.brivodor.word;
 
 import static com.base.main.AppStart.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -54,6 +55,7 @@ public class XportActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("기쁨", "1. 기쁜 마음이나 느낌", "자세히 보기"),
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // A word the remote dictionary does not hold is only toasted.
         QueryBuilder.withApp(act, "com.mcu.game.word.end.zero.free", new DicWordDao.DicWordEntry()).child("기슭").remove((one, list) -> { });
         han.getChildAt(1).performLongClick();

@@ -19,8 +19,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.base.AppDatabase;
 import com.base.data.MatchStore;
 import com.base.data.TopTable;
+import com.base.data.WordHintDb;
 import com.base.main.MainAct;
 import com.comm.game.PlayerData;
 import com.comm.server.RankingManager;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -175,6 +178,14 @@ public class OnlineMatchTest {
         assertEquals("100 Lv.1", text(act, R.id.textTrophy1));
         int gold = PlayerData.createStore(act).getGold();
         ArrayList<String> deadEnds = KeyboardActTest.deadEnds();
+
+        // With no hint to give, the hint card is kept.
+        WordHintDb.WordHintDao hints = AppDatabase.getInstance(act).getWordHintDao();
+        for (WordHintDb.WordHint h : hints.listAll()) hints.deleteById(h.getId());
+        act.findViewById(R.id.groCardDef).performClick();
+        dialog().findViewById(R.id.groCard1).performClick();
+        assertEquals("죄송합니다!. 제가 알고 있는 힌트가 없네요.", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ActionManager.obtainFor(act).getActionCount(GameCard.DefHint));
         int cards = 0;
         for (int turn = 0; turn < 6 && !text(act, R.id.textTyping).contains("Player님이 승리"); turn++) {
             waitForTurn(act);
