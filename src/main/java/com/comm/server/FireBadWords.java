@@ -91,6 +91,7 @@ public class FireBadWords {
          */
         public BadWordLoader loadBadWords(BadWordCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -83,6 +83,7 @@ public class ItemSync {
 		private void startTimer(int second, ItemCallback callback) {
 			this.callback = callback;
 
+			if (timer != null) timer.cancel();
 			timer = DelayedRunner.create(second)
 					.setOnTimeout(new DelayedRunner.TimerHandle.TimeoutAction() {
 						@Override

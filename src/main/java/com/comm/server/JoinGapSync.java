@@ -81,6 +81,7 @@ public class JoinGapSync {
 		private void startTimer(int second, JoinGapCallback callback) {
 			this.callback = callback;
 
+			if (timer != null) timer.cancel();
 			timer = DelayedRunner.create(second)
 					.setOnTimeout(new DelayedRunner.TimerHandle.TimeoutAction() {
 						@Override

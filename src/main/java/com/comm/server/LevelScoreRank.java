@@ -136,6 +136,7 @@ public class LevelScoreRank
 
         public LevelScoreRankBuilder fetchStageScore(int level, int stage, int score, ScoreCallback call) {
             callback = call;    // Start the callback and timeout
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(SMALL_LIMIT).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
@@ -157,6 +158,7 @@ public class LevelScoreRank
 
         public LevelScoreRankBuilder saveStageScore(int level, int stage, int score, ScoreCallback call) {
             callback = call;    // Start the callback and timeout
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(DEFAULT_SIZE).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

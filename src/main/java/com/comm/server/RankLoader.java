@@ -90,6 +90,7 @@ public class RankLoader
         private void startTimeout(int timeout, RankCallback call) {
             // The callback is stored before the timer is scheduled, so a timeout always finds it.
             callback = call;    // Save the call back for later
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -78,6 +78,7 @@ public class RecordSync {
 		private void startTimer(int second, RecordCallback callback) {
 			this.callback = callback;
 
+			if (timer != null) timer.cancel();
 			timer = DelayedRunner.create(second)
 					.setOnTimeout(new DelayedRunner.TimerHandle.TimeoutAction() {
 						@Override

@@ -101,6 +101,7 @@ public class TimeLimitLoader
 
         private void startTimeout(int timeout, TimeCallback call) {
             callback = call;    // Save the call back for later
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -72,6 +72,7 @@ public class TimeoutConfig
 
         private void armTimeout(int timeout, TimeoutCallback call) {
             callback = call;    // Save the call back for later
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -78,6 +78,7 @@ public class TrophySync {
          */
         private void startTimeout(int sec, LoadCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(sec).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -73,6 +73,7 @@ public class UploadRank
 
         private void armTimeout(int timeout, UploadCallback call) {
             callback = call;    // Save the call back for later
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
@@ -141,6 +142,7 @@ public class UploadRank
         public UploadRankBuilder submitRecord(String intent, String msg, String reply, String comment, String time, UploadCallback call) {
             // Sets up the same timer as armTimeout, using size as the delay.
             callback = call;
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(size).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

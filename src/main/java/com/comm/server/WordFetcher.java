@@ -79,6 +79,7 @@ public class WordFetcher {
          */
         private void startTimeout(int limit, WordCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -102,6 +102,7 @@ public class WordRankLoader {
          */
         public RankRequest loadByKey(String key, RankCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
@@ -130,6 +131,7 @@ public class WordRankLoader {
          */
         public RankRequest loadByPrefix(String key, int prefix, RankCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
@@ -213,6 +215,7 @@ public class WordRankLoader {
          */
         public RankRequest updateRecord(DicWordEntry data, RankCallback callback) {
             this.callback = callback;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(timeout).start(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

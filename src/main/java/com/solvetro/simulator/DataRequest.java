@@ -110,6 +110,7 @@ public class DataRequest {
             // The listener is stored before the timer is armed so that a timeout has someone to
             // report to. A null listener still arms a timer, but its firing delivers nothing.
             this.listener = listener;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.after(seconds)
                     .run(new DelayedRunner.TimerHandle.TimeoutAction() {
                         @Override
