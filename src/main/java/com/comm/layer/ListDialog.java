@@ -193,9 +193,11 @@ public class ListDialog {
                             if (!NumberUtil.hasText(items.get(position).getSubtitle()) && items.get(position).getSubtitleResId() == 0)
                                 titleHandle.subTextView().setVisibility(View.GONE);
 
-                            // Zero means no icon. The icon view is then left as it is, not hidden.
+                            // Zero means no icon.
                             if (items.get(position).getIconResId() != 0)
                                 titleHandle.setIcon(items.get(position).getIconResId());
+                            else
+                                titleHandle.setIcon(0);
 
                             // left
                             if (NumberUtil.hasText(items.get(position).getLeftText()))
@@ -232,9 +234,11 @@ public class ListDialog {
 
         @Override
         public void onShown() {
-            // This goes through notifyAction, so with autoClose on the dialog is dismissed right
-            // after the shown event (9) is reported.
-            notifyAction(9, 0);
+            // The shown event (9) goes straight to the listener, so autoClose does not dismiss
+            // the dialog here.
+            if (listener != null) {
+                listener.onAction(9, 0);
+            }
         }
 
         /**

@@ -60,7 +60,8 @@ public class ItemSync {
 		 */
 		private boolean finish(boolean success
 						, ContentValues cnt, ArrayList<ContentValues> cnts) {
-			timer.cancel();
+			if (timer != null)
+				timer.cancel();
 
 			if (callback != null) {
 				NoticeEntity notice = null;
@@ -82,6 +83,7 @@ public class ItemSync {
 		private void startTimer(int second, ItemCallback callback) {
 			this.callback = callback;
 
+			if (timer != null) timer.cancel();
 			timer = DelayedRunner.create(second)
 					.setOnTimeout(new DelayedRunner.TimerHandle.TimeoutAction() {
 						@Override

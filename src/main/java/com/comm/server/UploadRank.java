@@ -73,6 +73,7 @@ public class UploadRank
 
         private void armTimeout(int timeout, UploadCallback call) {
             callback = call;    // Save the call back for later
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
@@ -101,7 +102,7 @@ public class UploadRank
         // Access the first entry from the database
 
         public UploadRankBuilder loadTop(UploadCallback call) {
-            // Success reports no data, only the flag.
+            // Success reports the loaded data along with the flag.
             armTimeout(size, call);
             QueryBuilder.of(context, entity).queryFirst(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
@@ -111,7 +112,7 @@ public class UploadRank
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    notifyResult(true, null, null);
+                    notifyResult(true, asset, list);
                 }
             });
             return this;
@@ -141,6 +142,7 @@ public class UploadRank
         public UploadRankBuilder submitRecord(String intent, String msg, String reply, String comment, String time, UploadCallback call) {
             // Sets up the same timer as armTimeout, using size as the delay.
             callback = call;
+            if (timer != null) timer.cancel();
             timer = DelayedRunner.schedule(size).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {

@@ -110,6 +110,7 @@ public class DataRequest {
             // The listener is stored before the timer is armed so that a timeout has someone to
             // report to. A null listener still arms a timer, but its firing delivers nothing.
             this.listener = listener;
+            if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.after(seconds)
                     .run(new DelayedRunner.TimerHandle.TimeoutAction() {
                         @Override
@@ -366,7 +367,6 @@ public class DataRequest {
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config.getCodePair());
             data.setTime(UserSession.getInstance().now());
-            data.setMatchKey(config.getCodePair());
             data.setMatchId(config.getCode());
             data.setMatchName(config.getVersion());
             queryRecords(data, data.getMatchKey());
