@@ -165,7 +165,7 @@ public class HistChildStore {
          * Writes 9999999 into histId and updates with no clear(), so the rows affected depend on
          * what the shared entity already holds.
          */
-        public boolean deleteSentinelRow() {
+        public boolean markSentinelHistId() {
             entity.setHistId(9999999);
             return entity.update();
         }
@@ -178,10 +178,10 @@ public class HistChildStore {
         }
 
         /**
-         * Rewrites histId to 9999999, the value deleteSentinelRow also writes, on rows filtered by
+         * Rewrites histId to 9999999, the value markSentinelHistId() also writes, on rows filtered by
          * the given histId, and returns the update's result.
          */
-        public boolean hasHistId(int histId) {
+        public boolean markSentinelHistId(int histId) {
             entity.clear();
             entity.setHistId(histId);
             return entity.updateColumn("histId", 9999999);
