@@ -435,9 +435,9 @@ public class StageDbManager {
         }
 
         /**
-         * Despite the name, this writes the state column of the row with this id.
+         * Writes the state column of the row with this id.
          */
-        public boolean updateRankById(final int id, final int state) {
+        public boolean updateStateById(final int id, final int state) {
             // Fields set before beginWhere are the new values. The id set after it picks the row,
             // the same way findById and isPresent filter. Every update below keeps this order.
             record.setState(state);
@@ -468,9 +468,9 @@ public class StageDbManager {
         }
 
         /**
-         * Despite the name, this writes only the rank column.
+         * Writes only the rank column.
          */
-        public boolean updateScoreById(final int id, final int rank) {
+        public boolean updateRankById(final int id, final int rank) {
             record.setRank(rank);
             record.beginWhere();
             record.setId(id);

@@ -250,7 +250,7 @@ public class StageProvider {
 				}
 			} else {
 				if (AppDatabase.getInstance(context).getStageDao().
-					updateScoreById(record.getId(), bestLevel)) {
+					updateRankById(record.getId(), bestLevel)) {
 					record.setRank(bestLevel);
 				}
 			}
