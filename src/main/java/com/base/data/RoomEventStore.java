@@ -78,9 +78,9 @@ public class RoomEventStore {
 		}
 
 		// Sets the registration date and time parsed from the given value, then updates.
-		public boolean updateUserIds(String userId) {
-			entity.setRegDate(UserSession.from(userId).getDate());
-			entity.setRegTime(UserSession.from(userId).getTime());
+		public boolean updateRegDateTime(String dateTime) {
+			entity.setRegDate(UserSession.from(dateTime).getDate());
+			entity.setRegTime(UserSession.from(dateTime).getTime());
 			return entity.updateAll();
 		}
 

@@ -428,9 +428,9 @@ public class StageDbManager {
         /**
          * Stamps regDate and regTime, then saves whatever the shared record currently holds.
          */
-        public boolean updateTitles(String st1) {
-            record.setRegDate(UserSession.of(st1).getDate());
-            record.setRegTime(UserSession.of(st1).getTime());
+        public boolean saveRegDateTime(String dateTime) {
+            record.setRegDate(UserSession.of(dateTime).getDate());
+            record.setRegTime(UserSession.of(dateTime).getTime());
             return record.save();
         }
 
