@@ -276,10 +276,10 @@ public class NewWordDao
       return this.entry.toEntry(this.entry.selectOne());
     }
     
-    public boolean saveWord(String word)
+    public boolean saveWord(String dateTime)
     {
-      this.entry.setRegDate(UserSession.of(word).getDate());
-      this.entry.setRegTime(UserSession.of(word).getTime());
+      this.entry.setRegDate(UserSession.of(dateTime).getDate());
+      this.entry.setRegTime(UserSession.of(dateTime).getTime());
       return this.entry.insertRow();
     }
     

@@ -265,10 +265,10 @@ public class ReviewDaoProvider {
                     + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
 
-        public boolean updateText(String s) {
-            // The date and the time are both taken from the same string s.
-            entity.setRegDate(UserSession.from(s).getDate());
-            entity.setRegTime(UserSession.from(s).getTime());
+        public boolean updateText(String dateTime) {
+            // The date and the time are both taken from the same string dateTime.
+            entity.setRegDate(UserSession.from(dateTime).getDate());
+            entity.setRegTime(UserSession.from(dateTime).getTime());
             return entity.updateByDate();
         }
 

@@ -187,10 +187,10 @@ final String sql = " select * from " + entity.tableName() + " ";
 return entity.asEntityList(entity.selectList(sql));
 }
 
-// q 에서 regDate, regTime 을 설정한 뒤 저장
-public boolean updateFromValue(String q) {
-entity.setRegDate(UserSession.parse(q).getDate());
-entity.setRegTime(UserSession.parse(q).getTime());
+// dateTime 에서 regDate, regTime 을 설정한 뒤 저장
+public boolean updateFromValue(String dateTime) {
+entity.setRegDate(UserSession.parse(dateTime).getDate());
+entity.setRegTime(UserSession.parse(dateTime).getTime());
 
 return entity.save(); 
 }

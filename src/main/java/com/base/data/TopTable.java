@@ -222,12 +222,12 @@ final String sql = " select * from " + entity.tableName() + " ";
 return entity.asEntityList(entity.selectList(sql));
 }
 
-// q 에서 regDate, regTime 을 설정한 뒤 저장
-public boolean updateFromValue(String q) {
-// Date and time come from two separate parse calls on q. The save also writes whatever else the
+// dateTime 에서 regDate, regTime 을 설정한 뒤 저장
+public boolean updateFromValue(String dateTime) {
+// Date and time come from two separate parse calls on dateTime. The save also writes whatever else the
 // shared entity holds.
-entity.setRegDate(UserSession.parse(q).getDate());
-entity.setRegTime(UserSession.parse(q).getTime());
+entity.setRegDate(UserSession.parse(dateTime).getDate());
+entity.setRegTime(UserSession.parse(dateTime).getTime());
 
 return entity.save(); 
 }

@@ -257,12 +257,12 @@ final String sql = " select * from " + entity.tableName() + " ";
 return entity.asEntityList(entity.selectList(sql));
 }
 
-// q 에서 regDate, regTime 을 설정한 뒤 저장
-public boolean updateFromValue(String q) {
-// Two independent parses of q supply the date and the time. The save writes all other fields the
+// dateTime 에서 regDate, regTime 을 설정한 뒤 저장
+public boolean updateFromValue(String dateTime) {
+// Two independent parses of dateTime supply the date and the time. The save writes all other fields the
 // shared entity currently holds.
-entity.setRegDate(UserSession.parse(q).getDate());
-entity.setRegTime(UserSession.parse(q).getTime());
+entity.setRegDate(UserSession.parse(dateTime).getDate());
+entity.setRegTime(UserSession.parse(dateTime).getTime());
 
 return entity.save(); 
 }

@@ -240,12 +240,12 @@ final String sql = " select * from " + entity.tableName() + " ";
 return entity.asEntityList(entity.selectList(sql));
 }
 
-// q 에서 regDate, regTime 을 설정한 뒤 저장
-public boolean updateFromValue(String q) {
-// Date and time come from separate parses of q. The save also writes whatever other values the
+// dateTime 에서 regDate, regTime 을 설정한 뒤 저장
+public boolean updateFromValue(String dateTime) {
+// Date and time come from separate parses of dateTime. The save also writes whatever other values the
 // shared entity holds.
-entity.setRegDate(UserSession.parse(q).getDate());
-entity.setRegTime(UserSession.parse(q).getTime());
+entity.setRegDate(UserSession.parse(dateTime).getDate());
+entity.setRegTime(UserSession.parse(dateTime).getTime());
 
 return entity.save(); 
 }

@@ -76,9 +76,9 @@ public class WordDaoFactory {
 					.rawQuery(" select * from " + entity.getTableName()+" "));
 		}
 
-		public boolean addWord(String mean) {
-			entity.setRegDate(UserSession.from(mean).getDate());
-			entity.setRegTime(UserSession.from(mean).getTime());
+		public boolean addWord(String dateTime) {
+			entity.setRegDate(UserSession.from(dateTime).getDate());
+			entity.setRegTime(UserSession.from(dateTime).getTime());
 			boolean ret = entity.insert();
 			return ret;
 		}
