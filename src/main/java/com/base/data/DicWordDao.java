@@ -349,10 +349,10 @@ public class DicWordDao
       return list;
     }
     
-    public ArrayList<DicWordDao.DicWordEntry> searchContaining(String s2)
+    public ArrayList<DicWordDao.DicWordEntry> searchContaining(String text)
     {
-      s2 = escapeSql(s2);
-      String sql = "select '" + s2 + "'" + " as title, word, total, mean1" + " from DWordDicEty" + " where word like '%" + s2 + "%'" + " and word <> '" + s2 + "'";
+      text = escapeSql(text);
+      String sql = "select '" + text + "'" + " as title, word, total, mean1" + " from DWordDicEty" + " where word like '%" + text + "%'" + " and word <> '" + text + "'";
       return this.entry.toEntryList(this.entry.query(sql));
     }
     
@@ -361,9 +361,9 @@ public class DicWordDao
       return this.entry.toEntryList(this.entry.query("select * from DWordDicEty where length = " + length));
     }
     
-    public ArrayList<DicWordDao.DicWordEntry> listByWordPrefix(String s2)
+    public ArrayList<DicWordDao.DicWordEntry> listByWordPrefix(String prefix)
     {
-      return this.entry.toEntryList(this.entry.query("select * from DWordDicEty where word like '" + escapeSql(s2) + "%'"));
+      return this.entry.toEntryList(this.entry.query("select * from DWordDicEty where word like '" + escapeSql(prefix) + "%'"));
     }
     
     public ArrayList<DicWordDao.DicWordEntry> listUnregistered(int limit)
@@ -377,17 +377,17 @@ public class DicWordDao
       return this.entry.toEntryList(this.entry.query(sql));
     }
     
-    public ArrayList<DicWordDao.DicWordEntry> searchMeanings(String s2)
+    public ArrayList<DicWordDao.DicWordEntry> searchMeanings(String text)
     {
-      s2 = escapeSql(s2);
-      String sql = "select '" + s2 + "'" + " as title, word, total, " + "\n" + "case when mean1 like '%" + s2 + "%' then mean1" + "\n" + "when mean2 like '%" + s2 + "%' then mean2" + "\n" + "when mean3 like '%" + s2 + "%' then mean3" + "\n" + "end as mean1" + "\n" + "from DWordDicEty " + "\n" + "where mean1 like '%" + s2 + "%'" + " or mean2 like '%" + s2 + "%'" + " or mean3 like '%" + s2 + "%' " + "\n" + "order by total desc";
+      text = escapeSql(text);
+      String sql = "select '" + text + "'" + " as title, word, total, " + "\n" + "case when mean1 like '%" + text + "%' then mean1" + "\n" + "when mean2 like '%" + text + "%' then mean2" + "\n" + "when mean3 like '%" + text + "%' then mean3" + "\n" + "end as mean1" + "\n" + "from DWordDicEty " + "\n" + "where mean1 like '%" + text + "%'" + " or mean2 like '%" + text + "%'" + " or mean3 like '%" + text + "%' " + "\n" + "order by total desc";
       return this.entry.toEntryList(this.entry.query(sql));
     }
     
-    public ArrayList<DicWordDao.DicWordEntry> listBySpellChos(String s2)
+    public ArrayList<DicWordDao.DicWordEntry> listBySpellChos(String spellChos)
     {
       this.entry.where();
-      this.entry.setSpellChos(s2);
+      this.entry.setSpellChos(spellChos);
       return this.entry.toEntryList(this.entry.selectList());
     }
     
@@ -595,7 +595,7 @@ public class DicWordDao
       return this.entry.delete();
     }
     
-    public void addStateColumn(Context db)
+    public void addStateColumn(Context context)
     {
       StringBuffer sql = new StringBuffer();
       sql.append("ALTER TABLE ").append(this.entry.getTableName()).append(" ADD COLUMN state INTEGER DEFAULT 0 ");

@@ -313,7 +313,7 @@ public class NewWordDao
       return this.entry.delete();
     }
     
-    public void addStateColumn(Context db)
+    public void addStateColumn(Context context)
     {
       StringBuffer sql = new StringBuffer();
       sql.append("ALTER TABLE ").append(this.entry.getTableName()).append(" ADD COLUMN state INTEGER DEFAULT 0 ");

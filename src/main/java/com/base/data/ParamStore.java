@@ -64,13 +64,13 @@ public class ParamStore {
 		 * Runs one insert per element, in list order. The results keep that order, and an empty
 		 * list yields an empty list.
 		 */
-		public ArrayList<Param> insertAll(ArrayList<ContentValues> al) {
-			ArrayList<Param> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				ContentValues values = al.get(i);
-				al_.add(insert(values));
+		public ArrayList<Param> insertAll(ArrayList<ContentValues> valuesList) {
+			ArrayList<Param> result = new ArrayList<>();
+			for (int i = 0; i < valuesList.size(); i++) {
+				ContentValues values = valuesList.get(i);
+				result.add(insert(values));
 			}
-			return al_;
+			return result;
 		}
 
 		public ArrayList<Param> selectAll() {
@@ -88,10 +88,10 @@ public class ParamStore {
 			return isTableReady();
 		}
 
-		public boolean updateValue(int type, int value) {
+		public boolean updateValue(int id, int value) {
 			entity.setState(value);
 			entity.reset();
-			entity.setId(type);
+			entity.setId(id);
 			return entity.update();
 		}
 
@@ -222,12 +222,12 @@ public class ParamStore {
 		 * Casts each element. An element of another Entity type throws ClassCastException, and an
 		 * empty list gives an empty list.
 		 */
-		public ArrayList<Param> asEntityList(ArrayList<Entity> al) {
-			ArrayList<Param> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				al_.add((Param) al.get(i));
+		public ArrayList<Param> asEntityList(ArrayList<Entity> entities) {
+			ArrayList<Param> result = new ArrayList<>();
+			for (int i = 0; i < entities.size(); i++) {
+				result.add((Param) entities.get(i));
 			}
-			return al_;
+			return result;
 		}
 
 		@Override

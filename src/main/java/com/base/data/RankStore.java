@@ -63,13 +63,13 @@ public class RankStore {
 			return entity.asEntity(entity.insert(values));
 		}
 
-		public ArrayList<Rank> insertAll(ArrayList<ContentValues> al) {
-			ArrayList<Rank> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				ContentValues values = al.get(i);
-				al_.add(insert(values));
+		public ArrayList<Rank> insertAll(ArrayList<ContentValues> valuesList) {
+			ArrayList<Rank> result = new ArrayList<>();
+			for (int i = 0; i < valuesList.size(); i++) {
+				ContentValues values = valuesList.get(i);
+				result.add(insert(values));
 			}
-			return al_;
+			return result;
 		}
 
 		public ArrayList<Rank> selectAll() {
@@ -87,10 +87,10 @@ public class RankStore {
 			return isTableReady();
 		}
 
-		public boolean updateValue(int type, int value) {
+		public boolean updateValue(int id, int value) {
 			entity.setState(value);
 			entity.reset();
-			entity.setId(type);
+			entity.setId(id);
 			return entity.update();
 		}
 
@@ -335,12 +335,12 @@ public class RankStore {
 			return (Rank) e;
 		}
 
-		public ArrayList<Rank> asEntityList(ArrayList<Entity> al) {
-			ArrayList<Rank> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				al_.add((Rank) al.get(i));
+		public ArrayList<Rank> asEntityList(ArrayList<Entity> entities) {
+			ArrayList<Rank> result = new ArrayList<>();
+			for (int i = 0; i < entities.size(); i++) {
+				result.add((Rank) entities.get(i));
 			}
-			return al_;
+			return result;
 		}
 
 		@Override

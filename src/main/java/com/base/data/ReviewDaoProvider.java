@@ -30,12 +30,12 @@ public class ReviewDaoProvider {
         public Review() {
         }
 
-        public Review(Cursor editCursor) {
-            super(editCursor);
+        public Review(Cursor cursor) {
+            super(cursor);
         }
 
-        public Review(DatabaseHolder.Handle f_wrapDao) {
-            super(f_wrapDao);
+        public Review(DatabaseHolder.Handle handle) {
+            super(handle);
         }
 
         public Review(boolean isPaired) {
@@ -45,46 +45,46 @@ public class ReviewDaoProvider {
         /**
          * A non-Review argument throws ClassCastException, and null is returned as null.
          */
-        public Review castToReview(BaseEntity entityType) {
-            return ((Review) entityType);
+        public Review castToReview(BaseEntity entity) {
+            return ((Review) entity);
         }
 
         /**
          * Keeps the input order and size, including null elements. An empty input gives an empty
          * list.
          */
-        public ArrayList<Review> castToReviews(ArrayList<BaseEntity> entityType) {
+        public ArrayList<Review> castToReviews(ArrayList<BaseEntity> entities) {
             ArrayList<Review> arrayList = new ArrayList<>();
-            int size = entityType.size();
+            int size = entities.size();
             for (int i = 0; i < size; i++) {
-                arrayList.add(castToReview(entityType.get(i)));
+                arrayList.add(castToReview(entities.get(i)));
             }
             return arrayList;
         }
 
         @Override
-        public BaseEntity fromCursor(Cursor fromCursor) {
-            Review typingData = new Review(fromCursor);
+        public BaseEntity fromCursor(Cursor cursor) {
+            Review review = new Review(cursor);
 
             // Each getter reads its column into the cached field, and each setter writes that
             // value back through putString or putInt. This copies every cursor column into both
             // the fields and the stored values.
-            typingData.setId(typingData.getId());
-            typingData.setTitle(typingData.getTitle());
-            typingData.setSubTitle(typingData.getSubTitle());
-            typingData.setRightTitle(typingData.getRightTitle());
-            typingData.setType(typingData.getType());
-            typingData.setState(typingData.getState());
+            review.setId(review.getId());
+            review.setTitle(review.getTitle());
+            review.setSubTitle(review.getSubTitle());
+            review.setRightTitle(review.getRightTitle());
+            review.setType(review.getType());
+            review.setState(review.getState());
 
-            typingData.setRegDate(typingData.getRegDate());
-            typingData.setRegTime(typingData.getRegTime());
+            review.setRegDate(review.getRegDate());
+            review.setRegTime(review.getRegTime());
 
-            typingData.setIntent(typingData.getIntent());
-            typingData.setMsg(typingData.getMsg());
-            typingData.setOpenCloseFlag(typingData.getOpenCloseFlag());
-            typingData.setReply(typingData.getReply());
-            typingData.setComment(typingData.getComment());
-            return typingData;
+            review.setIntent(review.getIntent());
+            review.setMsg(review.getMsg());
+            review.setOpenCloseFlag(review.getOpenCloseFlag());
+            review.setReply(review.getReply());
+            review.setComment(review.getComment());
+            return review;
         }
 
         @Override
@@ -184,8 +184,8 @@ public class ReviewDaoProvider {
         }
     }
 
-    private ReviewDao createDao(SQLiteOpenHelper f_WrappedDaoHelper, DatabaseHolder.Handle editType) {
-        return new ReviewDao(f_WrappedDaoHelper, editType);
+    private ReviewDao createDao(SQLiteOpenHelper helper, DatabaseHolder.Handle handle) {
+        return new ReviewDao(helper, handle);
     }
 
     private static ReviewDaoProvider instance;
@@ -194,12 +194,12 @@ public class ReviewDaoProvider {
      * The provider is created on the first call and reused after that. Every call still returns a
      * new ReviewDao bound to the given helper and handle.
      */
-    public static ReviewDao getDao(SQLiteOpenHelper f_WrappedDaoHelper, DatabaseHolder.Handle editType) {
+    public static ReviewDao getDao(SQLiteOpenHelper helper, DatabaseHolder.Handle handle) {
         if (instance == null) {
             instance = new ReviewDaoProvider();
         }
 
-        return instance.createDao(f_WrappedDaoHelper, editType);
+        return instance.createDao(helper, handle);
     }
 
     private ReviewDaoProvider() {
@@ -272,8 +272,8 @@ public class ReviewDaoProvider {
             return entity.updateByDate();
         }
 
-        public boolean updateState(int id, int _state) {
-            entity.setState(_state);
+        public boolean updateState(int id, int state) {
+            entity.setState(state);
             entity.clear();
             entity.setId(id);
             return entity.update();
@@ -283,8 +283,8 @@ public class ReviewDaoProvider {
             return isOpen();
         }
 
-        private ReviewDao(SQLiteOpenHelper f_WrappedDaoHelper, DatabaseHolder.Handle editType) {
-            super(f_WrappedDaoHelper, editType);
+        private ReviewDao(SQLiteOpenHelper helper, DatabaseHolder.Handle handle) {
+            super(helper, handle);
         }
     }
 }

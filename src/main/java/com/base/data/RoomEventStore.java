@@ -64,13 +64,13 @@ public class RoomEventStore {
 		 * Inserts one row per element, in list order, and returns the results in the same order.
 		 * An empty list gives an empty result.
 		 */
-		public ArrayList<RoomEvent> insertAll(ArrayList<ContentValues> al) {
-			ArrayList<RoomEvent> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				ContentValues values = al.get(i);
-				al_.add(insert(values));
+		public ArrayList<RoomEvent> insertAll(ArrayList<ContentValues> valuesList) {
+			ArrayList<RoomEvent> result = new ArrayList<>();
+			for (int i = 0; i < valuesList.size(); i++) {
+				ContentValues values = valuesList.get(i);
+				result.add(insert(values));
 			}
-			return al_;
+			return result;
 		}
 
 		public ArrayList<RoomEvent> selectAll() {
@@ -88,10 +88,10 @@ public class RoomEventStore {
 			return isTableReady();
 		}
 
-		public boolean updateValue(int type, int value) {
+		public boolean updateValue(int id, int value) {
 			entity.setState(value);
 			entity.reset();
-			entity.setId(type);
+			entity.setId(id);
 			return entity.update();
 		}
 
@@ -267,12 +267,12 @@ public class RoomEventStore {
 			return (RoomEvent) e;
 		}
 
-		public ArrayList<RoomEvent> asEntityList(ArrayList<Entity> al) {
-			ArrayList<RoomEvent> al_ = new ArrayList<>();
-			for (int i = 0; i < al.size(); i++) {
-				al_.add((RoomEvent) al.get(i));
+		public ArrayList<RoomEvent> asEntityList(ArrayList<Entity> entities) {
+			ArrayList<RoomEvent> result = new ArrayList<>();
+			for (int i = 0; i < entities.size(); i++) {
+				result.add((RoomEvent) entities.get(i));
 			}
-			return al_;
+			return result;
 		}
 
 		/**

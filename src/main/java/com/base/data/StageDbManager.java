@@ -128,12 +128,12 @@ public class StageDbManager {
          * Every element must be a StageRecord, or the cast throws ClassCastException. An empty
          * list gives an empty list, in the same order.
          */
-        public ArrayList<StageRecord> asRecords(ArrayList<FRAMRecord> va){
-            ArrayList<StageRecord> vaRet = new ArrayList<>();
-            for (int i = 0; i < va.size(); i++) {
-                vaRet.add((StageRecord) va.get(i));
+        public ArrayList<StageRecord> asRecords(ArrayList<FRAMRecord> records){
+            ArrayList<StageRecord> result = new ArrayList<>();
+            for (int i = 0; i < records.size(); i++) {
+                result.add((StageRecord) records.get(i));
             }
-            return vaRet;
+            return result;
         }
 
         @Override
@@ -552,9 +552,9 @@ public class StageDbManager {
             return record.exists();
         }
 
-        public ArrayList<StageRecord> findByLevel(int lo) {
+        public ArrayList<StageRecord> findByLevel(int level) {
             record.beginWhere();
-            record.setLevel(lo);
+            record.setLevel(level);
             return record.asRecords(record.select());
         }
 
@@ -581,9 +581,9 @@ public class StageDbManager {
             return (int) record.queryValue("select sum(star) as value from DStageEty");
         }
 
-        public StageRecord findByLevelStage(int lo, int stage) {
+        public StageRecord findByLevelStage(int level, int stage) {
             record.beginWhere();
-            record.setLevel(lo);
+            record.setLevel(level);
             record.setStage(stage);
             return record.asRecord(record.selectOne());
         }
@@ -594,11 +594,11 @@ public class StageDbManager {
          * Level 6 stage 19 has no next row. If no row matches level and stage, the subquery yields
          * NULL, and "id > NULL" matches nothing.
          */
-        public StageRecord findNext(int lo, int stage) { // level+stage
+        public StageRecord findNext(int level, int stage) { // level+stage
             record.beginWhere();
             // Level is set before stage, in the same order as the two placeholders in the query
             // below. Keep them in step if either changes.
-            record.setLevel(lo);
+            record.setLevel(level);
             record.setStage(stage);
             return record.asRecord(record.selectOneByQuery("select * from DStageEty where id > (select id from DStageEty where level = ? and stage = ?) order by id limit 1"));
         }
@@ -606,8 +606,8 @@ public class StageDbManager {
         /**
          * The returned record comes from the shared record's insert, cast to StageRecord.
          */
-        public StageRecord insert(ContentValues va) {
-            FRAMRecord inserted = record.insert(va);
+        public StageRecord insert(ContentValues values) {
+            FRAMRecord inserted = record.insert(values);
             return record.asRecord(inserted);
         }
 
@@ -615,12 +615,12 @@ public class StageDbManager {
          * Inserts one row per element, in order, each as its own call. The result has the same
          * size and order as the input.
          */
-        public ArrayList<StageRecord> insertAll(ArrayList<ContentValues> va) {
-            ArrayList<StageRecord> vaRet = new ArrayList<>();
-            for (int i = 0; i < va.size(); i++) {
-                vaRet.add(insert(va.get(i)));
+        public ArrayList<StageRecord> insertAll(ArrayList<ContentValues> valuesList) {
+            ArrayList<StageRecord> result = new ArrayList<>();
+            for (int i = 0; i < valuesList.size(); i++) {
+                result.add(insert(valuesList.get(i)));
             }
-            return vaRet;
+            return result;
         }
 
         /**

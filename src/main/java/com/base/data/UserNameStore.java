@@ -35,13 +35,13 @@ public class UserNameStore {
         }
 
         // Sets the new state, then matches the row by id before updating
-        public boolean updateRecord(int condVal, int newVal)
+        public boolean updateRecord(int id, int state)
         {
             // As in exists and loadEntity, the id is set only after beginConditions, and the state
             // is set before it.
-            entity.setState(newVal);
+            entity.setState(state);
             entity.beginConditions();
-            entity.setId(condVal);
+            entity.setId(id);
             return entity.update();
         }
 

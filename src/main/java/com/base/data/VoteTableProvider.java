@@ -138,19 +138,19 @@ public class VoteTableProvider {
             // Each get/set pair copies one value into its field and back through put*. Only
             // userKey and the vote columns are re-set; id, title, state, regDate and the rest are
             // not.
-            VoteRecord gEthy = new VoteRecord(cursor);
-            gEthy.setUserKey(gEthy.getUserKey());
-            gEthy.setVoteNo(gEthy.getVoteNo());
-            gEthy.setSubject(gEthy.getSubject());
-            gEthy.setVoteBtn1(gEthy.getVoteBtn1());
-            gEthy.setVoteDesc1(gEthy.getVoteDesc1());
-            gEthy.setVoteCount1(gEthy.getVoteCount1());
-            gEthy.setVoteBtn2(gEthy.getVoteBtn2());
-            gEthy.setVoteDesc2(gEthy.getVoteDesc2());
-            gEthy.setVoteCount2(gEthy.getVoteCount2());
-            gEthy.setQuest(gEthy.getQuest());
-            gEthy.setComment(gEthy.getComment());
-            return gEthy;
+            VoteRecord record = new VoteRecord(cursor);
+            record.setUserKey(record.getUserKey());
+            record.setVoteNo(record.getVoteNo());
+            record.setSubject(record.getSubject());
+            record.setVoteBtn1(record.getVoteBtn1());
+            record.setVoteDesc1(record.getVoteDesc1());
+            record.setVoteCount1(record.getVoteCount1());
+            record.setVoteBtn2(record.getVoteBtn2());
+            record.setVoteDesc2(record.getVoteDesc2());
+            record.setVoteCount2(record.getVoteCount2());
+            record.setQuest(record.getQuest());
+            record.setComment(record.getComment());
+            return record;
         }
 
         public VoteRecord(boolean isNew) {

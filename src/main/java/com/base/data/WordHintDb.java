@@ -76,19 +76,19 @@ public class WordHintDb
 		{
 			// Each get/set pair reads a column value and stores it back through its setter, so the
 			// returned entity carries every column listed in columnNames().
-			WordHint nt = new WordHint(c);
-			nt.setId(nt.getId());
-			nt.setTitle(nt.getTitle());
-			nt.setSubTitle(nt.getSubTitle());
-			nt.setRightTitle(nt.getRightTitle());
-			nt.setType(nt.getType());
-			nt.setState(nt.getState());
-			nt.setRegDate(nt.getRegDate());
-			nt.setRegTime(nt.getRegTime());
-			nt.setSyllStart(nt.getSyllStart());
-			nt.setLength(nt.getLength());
-			nt.setWords(nt.getWords());
-			return nt;
+			WordHint hint = new WordHint(c);
+			hint.setId(hint.getId());
+			hint.setTitle(hint.getTitle());
+			hint.setSubTitle(hint.getSubTitle());
+			hint.setRightTitle(hint.getRightTitle());
+			hint.setType(hint.getType());
+			hint.setState(hint.getState());
+			hint.setRegDate(hint.getRegDate());
+			hint.setRegTime(hint.getRegTime());
+			hint.setSyllStart(hint.getSyllStart());
+			hint.setLength(hint.getLength());
+			hint.setWords(hint.getWords());
+			return hint;
 		}
 
 		@Override
@@ -141,20 +141,20 @@ public class WordHintDb
 			return structure;
 		}
 
-		public WordHint asHint(DbRecord b0) 
+		public WordHint asHint(DbRecord record) 
 		{
 			// A plain cast, so a null record comes back as null and any other record type throws
 			// ClassCastException.
-			return (WordHint) b0;
+			return (WordHint) record;
 		}
 
-		public ArrayList<WordHint> toHintList(ArrayList<DbRecord> b2s)
+		public ArrayList<WordHint> toHintList(ArrayList<DbRecord> records)
 		{
 			ArrayList<WordHint> ws = new ArrayList<WordHint>();
-			for (int i = 0; i < b2s.size(); i++)
+			for (int i = 0; i < records.size(); i++)
 			{
 				// Throws ClassCastException if any record is not a WordHint.
-				ws.add((WordHint) b2s.get(i));
+				ws.add((WordHint) records.get(i));
 			}
 			return ws;
 		}
