@@ -161,8 +161,7 @@ public class ConfigDaoFactory {
 			// Inserts one row per element, in list order. An empty list inserts nothing and
 			// returns an empty list.
 			for (int i = 0; i < contentList.size(); i++) {
-				ConfigEntry entry = insertEntry(contentList.get(i));
-				entries.add(entry);
+				entries.add(insertEntry(contentList.get(i)));
 			}
 			return entries;
 		}

@@ -326,8 +326,7 @@ public class DicWordDao
     
     public DicWordDao.DicWordEntry insertEntry(ContentValues values)
     {
-      DicWordDao.DicWordEntry h = this.entry;
-      return h.toEntry(h.insertValues(values));
+      return this.entry.toEntry(this.entry.insertValues(values));
     }
     
     public double countUnregistered()

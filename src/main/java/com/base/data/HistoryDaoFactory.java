@@ -178,8 +178,7 @@ public class HistoryDaoFactory {
 			// Inserts one row per element, in list order. An empty list inserts nothing and
 			// returns an empty list.
 			for (int i = 0; i < contentList.size(); i++) {
-				HistoryEntry entry = insertEntry(contentList.get(i));
-				entries.add(entry);
+				entries.add(insertEntry(contentList.get(i)));
 			}
 			return entries;
 		}

@@ -226,8 +226,7 @@ public class NewWordDao
     
     public NewWordDao.NewWordEntry insertEntry(ContentValues values)
     {
-      NewWordDao.NewWordEntry h = this.entry;
-      return h.toEntry(h.insertValues(values));
+      return this.entry.toEntry(this.entry.insertValues(values));
     }
     
     public ArrayList<NewWordDao.NewWordEntry> listWordsPrefixAbove(String word_prefix, int total)

@@ -67,8 +67,7 @@ public class ParamStore {
 		public ArrayList<Param> insertAll(ArrayList<ContentValues> valuesList) {
 			ArrayList<Param> result = new ArrayList<>();
 			for (int i = 0; i < valuesList.size(); i++) {
-				ContentValues values = valuesList.get(i);
-				result.add(insert(values));
+				result.add(insert(valuesList.get(i)));
 			}
 			return result;
 		}

@@ -66,8 +66,7 @@ public class RankStore {
 		public ArrayList<Rank> insertAll(ArrayList<ContentValues> valuesList) {
 			ArrayList<Rank> result = new ArrayList<>();
 			for (int i = 0; i < valuesList.size(); i++) {
-				ContentValues values = valuesList.get(i);
-				result.add(insert(values));
+				result.add(insert(valuesList.get(i)));
 			}
 			return result;
 		}

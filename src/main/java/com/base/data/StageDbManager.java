@@ -3,7 +3,6 @@ package com.base.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.FRAMDao;
@@ -607,8 +606,7 @@ public class StageDbManager {
          * The returned record comes from the shared record's insert, cast to StageRecord.
          */
         public StageRecord insert(ContentValues values) {
-            FRAMRecord inserted = record.insert(values);
-            return record.asRecord(inserted);
+            return record.asRecord(record.insert(values));
         }
 
         /**
@@ -629,8 +627,7 @@ public class StageDbManager {
          */
         public void addStateColumn(Context ctx) {
             String upgradeQuery = "ALTER TABLE " + record.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ";
-            SQLiteDatabase sqldb = connection.getDatabase();
-            sqldb.execSQL(upgradeQuery);
+            connection.getDatabase().execSQL(upgradeQuery);
         }
 
     }

@@ -137,21 +137,18 @@ public class UserNameStore {
 
         @Override
         public String getThirdIndexSql() {
-            String query = "CREATE INDEX [" + getThirdIndexName() + "] ON ["
+            return "CREATE INDEX [" + getThirdIndexName() + "] ON ["
                     + getTableName() + "] ( trophy )";
-            return query;
         }
         @Override
         public String getFirstIndexSql() {
-            String query = "CREATE INDEX [" + getFirstIndexName() + "] ON ["
+            return "CREATE INDEX [" + getFirstIndexName() + "] ON ["
                     + getTableName() + "] ( userId )";
-            return query;
         }
         @Override
         public String getSecondIndexSql() {
-            String query = "CREATE INDEX [" + getSecondIndexName() + "] ON ["
+            return "CREATE INDEX [" + getSecondIndexName() + "] ON ["
                     + getTableName() + "] ( name )";
-            return query;
         }
 
 

@@ -214,9 +214,7 @@ public UserEntry findById(int _id) {
 entity.reset();
 entity.setId(_id);
 
-com.lib.fram.database.BaseEntity found = entity.selectOne();
-
-return entity.asEntity(found);
+return entity.asEntity(entity.selectOne());
 }
 @Override
 public ArrayList<UserEntry> findAll(){

@@ -235,8 +235,7 @@ public class VoteTableProvider {
 
         @Override
         public String[] getColumns() {
-            String[] st = {"id", "title", "subTitle", "rightTitle", "type", "state", "regDate", "regTime", "voteNo", "subject", "voteBtn1", "voteDesc1", "voteCount1", "voteBtn2", "voteDesc2", "voteCount2", "quest", "comment"};
-            return st;
+            return new String[]{"id", "title", "subTitle", "rightTitle", "type", "state", "regDate", "regTime", "voteNo", "subject", "voteBtn1", "voteDesc1", "voteCount1", "voteBtn2", "voteDesc2", "voteCount2", "quest", "comment"};
         }
 
         public String getVoteBtn2() {

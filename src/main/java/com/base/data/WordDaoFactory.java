@@ -79,8 +79,7 @@ public class WordDaoFactory {
 		public boolean addWord(String dateTime) {
 			entity.setRegDate(UserSession.from(dateTime).getDate());
 			entity.setRegTime(UserSession.from(dateTime).getTime());
-			boolean ret = entity.insert();
-			return ret;
+			return entity.insert();
 		}
 
 		/**

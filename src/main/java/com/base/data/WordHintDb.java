@@ -126,7 +126,7 @@ public class WordHintDb
 		@Override
 		public String createTableSql() 
 		{
-			String structure = "CREATE TABLE [" + tableName() + "] ( "
+			return "CREATE TABLE [" + tableName() + "] ( "
 					+ "[id] INTEGER PRIMARY KEY, "
 					+ "[title] TEXT, "
 					+ "[subTitle] TEXT, "
@@ -138,7 +138,6 @@ public class WordHintDb
 					+ "[syllStart] TEXT, "
 					+ "[length] INTEGER DEFAULT 0, "
 					+ "[words] TEXT)";
-			return structure;
 		}
 
 		public WordHint asHint(DbRecord record) 
