@@ -435,12 +435,12 @@ public class WordDaoFactory {
 		 * column is unset.
 		 */
 		public int getLength() {
-			length = (int) getInt("length", length);
+			length = getInt("length", length);
 			return length;
 		}
 
 		public int getMany() {
-			many = (int) getInt("many", many);
+			many = getInt("many", many);
 			return many;
 		}
 
@@ -453,7 +453,7 @@ public class WordDaoFactory {
 		}
 
 		public String getMean1() {
-			mean1 = (String) getString("mean1", mean1);
+			mean1 = getString("mean1", mean1);
 			return mean1;
 		}
 
@@ -463,7 +463,7 @@ public class WordDaoFactory {
 		}
 
 		public String getMean2() {
-			mean2 = (String) getString("mean2", mean2);
+			mean2 = getString("mean2", mean2);
 			return mean2;
 		}
 
@@ -476,17 +476,17 @@ public class WordDaoFactory {
 		}
 
 		public String getMean3() {
-			mean3 = (String) getString("mean3", mean3);
+			mean3 = getString("mean3", mean3);
 			return mean3;
 		}
 
 		public int getTotal() {
-			total = (int) getInt("total", total);
+			total = getInt("total", total);
 			return total;
 		}
 
 		public String getWord() {
-			word = (String) getString("word", word);
+			word = getString("word", word);
 			return word;
 		}
 
