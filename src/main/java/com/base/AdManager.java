@@ -122,29 +122,29 @@ public class AdManager extends BaseController {
     }
 
     public void prepareRewardedAd() {
-        AdLoader.Ad s;
+        AdLoader.Ad ad;
         if (testMode) {
             // testMode is read on every call, so changing it affects the next load.
-            s = AdLoader.createTest(context, getInstance(this.context));
+            ad = AdLoader.createTest(context, getInstance(this.context));
         } else {
-            s = AdLoader.create(context, getInstance(this.context));
+            ad = AdLoader.create(context, getInstance(this.context));
         }
-        s.loadRewarded();
+        ad.loadRewarded();
     }
 
     /**
      * Full Ad 로드
      */
     public void loadInterstitialAd() {
-        AdLoader.Ad s;
+        AdLoader.Ad ad;
         if (testMode) {
-            s = AdLoader.createTest(context, getInstance(this.context));
+            ad = AdLoader.createTest(context, getInstance(this.context));
         } else {
-            s = AdLoader.create(context, getInstance(this.context));
+            ad = AdLoader.create(context, getInstance(this.context));
         }
         // The loaded ad is kept so showInterstitialAd can show it. Before the first load, showing
         // does nothing.
-        interstitialAd = s.loadInterstitial(null);
+        interstitialAd = ad.loadInterstitial(null);
     }
 
     /**

@@ -70,28 +70,28 @@ public class AppDatabase extends BaseDatabase {
     }
 
     @Override
-    public void registerTables(ArrayList<TableSpec> aArrayList) {
+    public void registerTables(ArrayList<TableSpec> tables) {
 
-        aArrayList.add(new StageDbManager.StageRecord());
-        aArrayList.add(new StageGridStore.StageGridEntity());
-        aArrayList.add(new HistoryDaoFactory.HistoryEntry());
-        aArrayList.add(new HistChildStore.HistChildEntity());
-        aArrayList.add(new NewWordDao.NewWordEntry());
-        aArrayList.add(new DicWordDao.DicWordEntry());
-        aArrayList.add(new WordDaoFactory.Word());
-        aArrayList.add(new WordHintDb.WordHint());
-        aArrayList.add(new UserNameStore.UserNameRow());
-        aArrayList.add(new TextStore.Table());
-        aArrayList.add(new MiscStore.Table());
-        aArrayList.add(new ExtraStore.Table());
-        aArrayList.add(new XportDao.XportEntry());
-        aArrayList.add(new OpinionDb.OpinionEntity());
-        aArrayList.add(new ReportDb.ReportEntity());
-        aArrayList.add(new StageDb.StageEntity());
-        aArrayList.add(new CrossDatabase.CrossStageRecord());
-        aArrayList.add(new PsyDbManager.PsyEty());
-        aArrayList.add(new QuizDatabaseProvider.QuizEntry());
-        aArrayList.add(new QuizDatabase.QuizRecord());
+        tables.add(new StageDbManager.StageRecord());
+        tables.add(new StageGridStore.StageGridEntity());
+        tables.add(new HistoryDaoFactory.HistoryEntry());
+        tables.add(new HistChildStore.HistChildEntity());
+        tables.add(new NewWordDao.NewWordEntry());
+        tables.add(new DicWordDao.DicWordEntry());
+        tables.add(new WordDaoFactory.Word());
+        tables.add(new WordHintDb.WordHint());
+        tables.add(new UserNameStore.UserNameRow());
+        tables.add(new TextStore.Table());
+        tables.add(new MiscStore.Table());
+        tables.add(new ExtraStore.Table());
+        tables.add(new XportDao.XportEntry());
+        tables.add(new OpinionDb.OpinionEntity());
+        tables.add(new ReportDb.ReportEntity());
+        tables.add(new StageDb.StageEntity());
+        tables.add(new CrossDatabase.CrossStageRecord());
+        tables.add(new PsyDbManager.PsyEty());
+        tables.add(new QuizDatabaseProvider.QuizEntry());
+        tables.add(new QuizDatabase.QuizRecord());
     }
 
     @Override
@@ -296,9 +296,9 @@ public class AppDatabase extends BaseDatabase {
 
     public Intent createExportIntent() {
 
-        ExportHelper.Builder aBuilder = ExportHelper.with(context);
-        aBuilder.add(getInstance(context).getHistoryDao());
-        return aBuilder.build("데이터 내보내기", "파일 생성에 실패했습니다. Sdcard를 확인해 주세요");
+        ExportHelper.Builder builder = ExportHelper.with(context);
+        builder.add(getInstance(context).getHistoryDao());
+        return builder.build("데이터 내보내기", "파일 생성에 실패했습니다. Sdcard를 확인해 주세요");
     }
 
     public Intent createDatabaseMailIntent() {

@@ -129,34 +129,34 @@ public class MoreGameBarManager {
 
         private void launchGame(int index) {
 
-            String string;
+            String game;
             Class nextActClass;
 
             if (index == 0)
             {
-                string = gameKey;
+                game = gameKey;
                 nextActClass = GameProgress.ACTIVITY_CLASS;
             }
             else if (index == 1)
             {
-                string = "psy";
+                game = "psy";
                 nextActClass = ProgressStore.activityClass;
             }
             else if (index == 2)
             {
-                string = "cho";
+                game = "cho";
                 nextActClass = com.lansanex.quizcho.ProgressStore.activityClass;
             }
             else if (index == 3)
             {
-                string = "ox";
+                game = "ox";
                 nextActClass = OxStore.activityClass;
             }
             else {
                 return;
             }
 
-            startGame(string, nextActClass);
+            startGame(game, nextActClass);
         }
 
         private void handleGameAdminClick(int index) {
@@ -173,8 +173,8 @@ public class MoreGameBarManager {
             }
         }
 
-        private void startGame(String str, Class<?> nextActClass) {
-            EventTracker.create(context).saveUserEvents(str);
+        private void startGame(String game, Class<?> nextActClass) {
+            EventTracker.create(context).saveUserEvents(game);
             ResourceHelper.with(context, nextActClass).start(1);
         }
 
