@@ -197,8 +197,7 @@ public class MoreGameBarManager {
         public void refreshItems() {
             rankView.setImageName(CharMeFactory.getHelper(context).getCurrentName());
             for (int i = 0; i < items.size(); i++) {
-                MoreGameItem item = items.get(i);
-                item.bind();
+                items.get(i).bind();
             }
         }
 
