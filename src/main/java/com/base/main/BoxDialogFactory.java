@@ -177,7 +177,7 @@ public class BoxDialogFactory {
             this.boxIndex = boxIndex;
 
             final int hours = BoxManagerFactory.get(context).getBoxHours(boxIndex);
-            boolean hasOpenBox = BoxManagerFactory.get(context).hasOpenBox();
+            boolean hasBoxInProgress = BoxManagerFactory.get(context).hasBoxInProgress();
             boolean isInProgress = BoxManagerFactory.get(context).isInProgress(boxIndex);
 
             goldView.setText(hours + "시간");
@@ -185,14 +185,14 @@ public class BoxDialogFactory {
                     ? "공격/수비 총 4장" : "공격/수비 총 8장");
             // Reset on every refresh because the in-progress branch replaces the label.
             refillButton.setButtonText("상자 해제");
-            if (!hasOpenBox) {
+            if (!hasBoxInProgress) {
                 // 사용하기
                 refillButton.setText("");
                 refillButton.setEnabled(true);
                 refillButton.setButtonImage(R.drawable.dit_btn_yes260_yel)
                         .setButtonTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.yel_dark));
             } else {
-                // hasOpenBox is true here, so if this box is not running, another one is, and only
+                // hasBoxInProgress is true here, so if this box is not running, another one is, and only
                 // one box may run at a time.
                 if (!isInProgress) {
                     // 다른 상자 3/8시간 사용중 해제 불가

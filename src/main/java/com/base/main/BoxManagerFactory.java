@@ -22,7 +22,7 @@ public class BoxManagerFactory {
     public static final int PRICE = 1000;
     public static final String PRICE_TEXT = "1,000";
     /**
-     * State 0 has no constant and means an empty slot. openNextBox and openLargeBox fill only
+     * State 0 has no constant and means an empty slot. addNextBox and addLargeBox fill only
      * state-0 slots, and resetBox returns a slot to 0.
      */
     public static final int STATE_CLOSED = 1; // 닫힘
@@ -119,7 +119,7 @@ public class BoxManagerFactory {
         /**
          * Only one box may run at a time, and this checks all four slots.
          */
-        public boolean hasOpenBox() {
+        public boolean hasBoxInProgress() {
             return getBoxState(1) == STATE_IN_PROGRESS
                     || getBoxState(2) == STATE_IN_PROGRESS
                     || getBoxState(3) == STATE_IN_PROGRESS
@@ -162,7 +162,7 @@ public class BoxManagerFactory {
             setStartTime(index, DateTime.now().toText());
         }
 
-        public int openNextBox() {
+        public int addNextBox() {
             // 빈 칸 중 가장 앞 칸에 상자를 넣음
             final boolean isLargeMode = UsageState.getInstance().isOver(4);
             final int hours = isLargeMode ? LARGE_BOX_HOURS : SMALL_BOX_HOURS;
@@ -192,7 +192,7 @@ public class BoxManagerFactory {
             return 0;
         }
 
-        public int openLargeBox() {
+        public int addLargeBox() {
             if (getBoxState(1) == 0) {
                 int icon = getBoxIcon(LARGE_BOX_HOURS);
                 setBoxState(1, LARGE_BOX_HOURS);

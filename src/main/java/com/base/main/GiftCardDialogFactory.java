@@ -148,7 +148,7 @@ public class GiftCardDialogFactory {
                 cards = ActionManager.obtain(session).pickActions(8);
             }
             // The slot is emptied (state 0) as soon as cards are drawn, before they are shown, so
-            // openNextBox can reuse it. The listener gets 0, not the index.
+            // addNextBox can reuse it. The listener gets 0, not the index.
             BoxManagerFactory.get(context).resetBox(boxIndex);
             notifyListener(0);
             // Slots past the number of drawn cards keep their previous contents.

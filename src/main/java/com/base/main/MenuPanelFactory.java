@@ -208,21 +208,21 @@ public class MenuPanelFactory {
             score1Item = ViewBuilder.item(context, bodyView, R.id.groScore1)
                     .setOnPress(new ViewBuilder.ViewHandle.Action() {
                         public void run() {
-                            startGameFlow();
+                            openLeaderboard();
                         }
                     });
 
             score2Item = ViewBuilder.item(context, bodyView, R.id.groScore2)
                     .setOnPress(new ViewBuilder.ViewHandle.Action() {
                         public void run() {
-                            startGameFlow();
+                            openLeaderboard();
                         }
                     });
 
             rankGoItem = ViewBuilder.item(context, bodyView, R.id.groRankGo)
                     .setOnPress(new ViewBuilder.ViewHandle.Action() {
                         public void run() {
-                            startGameFlow();
+                            openLeaderboard();
                         }
                     });
 
@@ -243,7 +243,7 @@ public class MenuPanelFactory {
          * The top-score, own-score and rank rows all share this path, which always opens
          * leaderboard 0.
          */
-        private void startGameFlow() {
+        private void openLeaderboard() {
             GoogleGameManager.GoogleGameClient client = GoogleGameManager.getClient(context);
             client.openLeaderboard(0, new GoogleGameManager.GoogleGameClient.ResultListener() {
                 @Override

@@ -64,7 +64,7 @@ public class WordCheck {
         }
 
 
-        private void buyItem(int position) {
+        private void showWordSearch(int position) {
             WordSearch.create(context).setWord(items.get(position).getTitle(), items.get(position).getSubTitle()).show();
         }
 
@@ -96,7 +96,7 @@ public class WordCheck {
                     ViewBuilder.bind(context, view, R.id.groMain).setOnClick(new ViewBuilder.ViewHandle.ClickListener() {
                         @Override
                         public void onClick() {
-                            buyItem(position);
+                            showWordSearch(position);
                         }
                     });
                     ViewBuilder.ViewHandle p = ViewBuilder.find(context, view, R.id.groTitle);
@@ -104,13 +104,13 @@ public class WordCheck {
                     ViewBuilder.ViewHandle pLeft = ViewBuilder.find(context, view, R.id.groLeft).setOnClick(new ViewBuilder.ViewHandle.ClickListener() {
                         @Override
                         public void onClick() {
-                            buyItem(position);
+                            showWordSearch(position);
                         }
                     });
                     ViewBuilder.ViewHandle pRight = ViewBuilder.find(context, view, R.id.groRight).setOnClick(new ViewBuilder.ViewHandle.ClickListener() {
                         @Override
                         public void onClick() {
-                            buyItem(position);
+                            showWordSearch(position);
                         }
                     });
 

@@ -158,9 +158,9 @@ public class RewardPopupFactory {
                     PlayerData.createStore(context).addTrophyBonus();
 
                     if (!session.isSimulatedLevel()) {
-                        // The value returned by openNextBox is used directly as the icon. Zero or less
+                        // The value returned by addNextBox is used directly as the icon. Zero or less
                         // shows the closed, disabled box instead.
-                        int boxes = BoxManagerFactory.get(context).openNextBox();
+                        int boxes = BoxManagerFactory.get(context).addNextBox();
                         if (boxes > 0) {
                             reward1Slot.setIcon(boxes).setText("카드상자");
                         } else {
@@ -192,7 +192,7 @@ public class RewardPopupFactory {
                     // example, a count of 3 gives no box.
                     if (!session.isSimulatedLevel() &&
                             PlayerData.createStore(context).getLose() <= 2) {
-                        int boxes = BoxManagerFactory.get(context).openNextBox();
+                        int boxes = BoxManagerFactory.get(context).addNextBox();
                         if (boxes > 0) {
                             reward1Slot.setIcon(boxes).setText("카드상자");
                         } else {

@@ -120,7 +120,7 @@ public class MainActTest {
     @Test
     public void boxUnlocksWithTimeAndDealsCards() throws Exception {
         launch();
-        BoxManagerFactory.get(main).openNextBox();
+        BoxManagerFactory.get(main).addNextBox();
         main.onRefresh();
         app.settle();
         assertEquals("3시간", text("textReward1"));
@@ -146,7 +146,7 @@ public class MainActTest {
     @Test
     public void openNowCostsGoldPerHourLeftAndRefusesWhenShort() throws Exception {
         launch();
-        BoxManagerFactory.get(main).openNextBox();
+        BoxManagerFactory.get(main).addNextBox();
         BoxManagerFactory.get(main).startBox(1);
         main.onRefresh();
         app.settle();
