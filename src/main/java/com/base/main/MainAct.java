@@ -135,7 +135,7 @@ public class MainAct extends BaseParentActivity
 	{
 		UploadRank.create(context).loadTop(new UploadRank.UploadRankBuilder.UploadCallback() {
 			@Override
-			public boolean onResult(boolean error, ReviewDaoProvider.Review rt, ArrayList<ReviewDaoProvider.Review> list)
+			public boolean onResult(boolean error, ReviewDaoProvider.Review review, ArrayList<ReviewDaoProvider.Review> list)
 			{
 				return false;
 			}
@@ -146,7 +146,7 @@ public class MainAct extends BaseParentActivity
 	{
 		UploadRank.create(context).loadAll(new UploadRank.UploadRankBuilder.UploadCallback() {
 			@Override
-			public boolean onResult(boolean error, ReviewDaoProvider.Review rt, ArrayList<ReviewDaoProvider.Review> list)
+			public boolean onResult(boolean error, ReviewDaoProvider.Review review, ArrayList<ReviewDaoProvider.Review> list)
 			{
 				// A null list logs nothing; each entry's key, comment, reply, date and message go
 				// to one log line.
@@ -165,9 +165,9 @@ public class MainAct extends BaseParentActivity
 	{
 		WordRankLoader.newLoader(context).loadByName(key, new WordRankLoader.RankRequest.RankCallback() {
 			@Override
-			public void onLoaded(boolean error, DicWordDao.DicWordEntry rt, ArrayList<DicWordDao.DicWordEntry> list)
+			public void onLoaded(boolean error, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> list)
 			{
-				Logger.dump(rt);
+				Logger.dump(entry);
 			}
 		});
 	}
@@ -177,7 +177,7 @@ public class MainAct extends BaseParentActivity
 		// The item key comes from type and level only, so equal pairs give equal keys.
 		ItemSync.builder(context).insertItem(KeyFactory.getInstance().buildKey(type, level), ans, msg, word, new ItemSync.ItemSyncBuilder.ItemCallback() {
 			@Override
-			public boolean onResult(boolean error, NoticeStore.NoticeEntity nt, ArrayList<NoticeStore.NoticeEntity> list)
+			public boolean onResult(boolean error, NoticeStore.NoticeEntity notice, ArrayList<NoticeStore.NoticeEntity> list)
 			{
 				return false;
 			}
@@ -201,7 +201,7 @@ public class MainAct extends BaseParentActivity
 			}
 
 			@Override
-			public void onSuccess(UserTable.UserEntry nt, String reason)
+			public void onSuccess(UserTable.UserEntry user, String reason)
 			{
 				ServiceRequester.create(context).requestScore(new ServiceRequester.ServiceRequest.ServiceCallback() {
 					@Override
@@ -211,7 +211,7 @@ public class MainAct extends BaseParentActivity
 					}
 
 					@Override
-					public void onSuccess(UserTable.UserEntry nt, String reason)
+					public void onSuccess(UserTable.UserEntry user, String reason)
 					{
 						mainBody.startPlay();
 					}

@@ -301,9 +301,9 @@ public class TopBar
                 }
 
                 @Override
-                public void onSuccess(UserTable.UserEntry nt, String reason)
+                public void onSuccess(UserTable.UserEntry user, String reason)
                 {
-                    refreshStats(session, nt);
+                    refreshStats(session, user);
                     // State 1 is sent only after the stats are drawn.
                     notifyListener(1);    // refresh ui
 

@@ -68,9 +68,9 @@ public class WordCheck {
             WordSearch.create(context).setWord(items.get(position).getTitle(), items.get(position).getSubTitle()).show();
         }
 
-        private void notifyChosen(int reslut, boolean close) {
+        private void notifyChosen(int result, boolean close) {
             if (listener != null)
-                listener.onIndexChosen(reslut);
+                listener.onIndexChosen(result);
             if (close)
                 close();
         }
@@ -167,7 +167,7 @@ public class WordCheck {
         }
 
         public interface WordCheckListener {
-            void onIndexChosen(int reslut);
+            void onIndexChosen(int result);
 
             void onItemChosen(int position, WordList.Item item);
         }
