@@ -120,7 +120,7 @@ public class RewardPanelFactory {
          */
         private void onRewardClicked(int rewardIndex) {
             BoxManagerFactory.get(context).checkExpiredBoxes();
-            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 3) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == BoxManagerFactory.STATE_OPEN) {
                 if (rewardTimerView.isShowing()) {
                     rewardTimerView.dismiss();
                 }
@@ -152,7 +152,7 @@ public class RewardPanelFactory {
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 1) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == BoxManagerFactory.STATE_CLOSED) {
                 if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
                     rewardItem.setImageRes(R.drawable.box_close_yel);
                     rewardItem.setText("3시간");
@@ -163,7 +163,7 @@ public class RewardPanelFactory {
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 2) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == BoxManagerFactory.STATE_IN_PROGRESS) {
                 if (BoxManagerFactory.get(context).isInProgress(rewardIndex)) {
                     rewardItem.setText("해제 중..");
                     clockItem.setAnimationRes(R.drawable.anim_card_clock).show();
@@ -182,7 +182,7 @@ public class RewardPanelFactory {
                 return;
             }
 
-            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == 3) {
+            if (BoxManagerFactory.get(context).getBoxState(rewardIndex) == BoxManagerFactory.STATE_OPEN) {
                 if (BoxManagerFactory.get(context).isOpen(rewardIndex)) {
                     rewardItem.setText("상자열기");
                     if (BoxManagerFactory.get(context).isThreeHourBox(rewardIndex)) {
