@@ -127,13 +127,11 @@ public class BoxManagerFactory {
         }
 
         public boolean isInProgress(int index) {
-            int state = get(context).getBoxState(index);
-            return state == STATE_IN_PROGRESS;
+            return get(context).getBoxState(index) == STATE_IN_PROGRESS;
         }
 
         public boolean isOpen(int index) {
-            int state = get(context).getBoxState(index);
-            return state == STATE_OPEN;
+            return get(context).getBoxState(index) == STATE_OPEN;
         }
 
         public boolean isThreeHourBox(int index) {
