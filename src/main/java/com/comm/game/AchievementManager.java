@@ -33,9 +33,9 @@ public class AchievementManager {
 
 
         /**
-         * Levels are collected in GameCard.getAll() order, not in argument order, and only from
-         * "Attack" or "Defense" cards that equal one of the four. Fewer than four matches makes
-         * scores.get throw IndexOutOfBoundsException.
+         * Levels are collected in GameCard.getDefenseAndAttackCards() order, not in argument
+         * order, and only from "Attack" or "Defense" cards that equal one of the four. Fewer than
+         * four matches makes scores.get throw IndexOutOfBoundsException.
          */
         private long groupScore(GameCard curCard, GameCard rightCard, GameCard upCard,
                                 GameCard leftCard) {
