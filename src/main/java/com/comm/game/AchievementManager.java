@@ -37,15 +37,15 @@ public class AchievementManager {
          * order, and only from "Attack" or "Defense" cards that equal one of the four. Fewer than
          * four matches makes scores.get throw IndexOutOfBoundsException.
          */
-        private long groupScore(GameCard curCard, GameCard rightCard, GameCard upCard,
-                                GameCard leftCard) {
+        private long groupScore(GameCard firstCard, GameCard secondCard, GameCard thirdCard,
+                                GameCard fourthCard) {
             ArrayList<GameCard> cards = GameCard.getDefenseAndAttackCards();
             ArrayList<Integer> scores = new ArrayList<>();
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).category.equals("Attack") ||
                         cards.get(i).category.equals("Defense")) {
-                    if (cards.get(i).equals(curCard) || cards.get(i).equals(rightCard)
-                            || cards.get(i).equals(upCard) || cards.get(i).equals(leftCard)) {
+                    if (cards.get(i).equals(firstCard) || cards.get(i).equals(secondCard)
+                            || cards.get(i).equals(thirdCard) || cards.get(i).equals(fourthCard)) {
                         scores.add(ActionManager.obtainFor(context).getActionCount(cards.get(i)));
                     }
                 }
@@ -77,23 +77,23 @@ public class AchievementManager {
             return groupScores;
         }
 
-        public void showGroupScores(long crossCode, long downCode, long upCode, long leftCode) {
+        public void showGroupScores(long defHintCode, long defTimeCode, long attHintCode, long attTimeCode) {
 
             // Every unpacked list is read at indexes 0 to 3, so unpack must return at least four
             // entries for each code.
             ArrayList defScores =
                     DigitPacker.getCodec(context).unpack(4,
-                            crossCode);
+                            defHintCode);
             ArrayList defTime =
                     DigitPacker.getCodec(context).unpack(4,
-                            downCode);
+                            defTimeCode);
 
             ArrayList attScores =
                     DigitPacker.getCodec(context).unpack(4,
-                            upCode);
+                            attHintCode);
             ArrayList attTime =
                     DigitPacker.getCodec(context).unpack(4,
-                            leftCode);
+                            attTimeCode);
 
             Logger.d(GameCard.DefHint, defScores.get(0));
             Logger.d(GameCard.DefMirror, defScores.get(1));

@@ -39,13 +39,13 @@ public class DigitPacker {
 			for(int v : args){
 				list.add(v);
 			}
-			PackedDigits cd = new PackedDigits();
+			PackedDigits digits = new PackedDigits();
 			int index = 0;
 			for(Integer val : list){
-				cd.setDigit(index, val);
+				digits.setDigit(index, val);
 				index++;
 			}
-			return cd.getValue();
+			return digits.getValue();
 		}
 		
 		/**
@@ -53,9 +53,9 @@ public class DigitPacker {
 		 */
 		public ArrayList<Integer> unpack(int count, long value){
 			ArrayList<Integer> list = new ArrayList<Integer>();
-			PackedDigits cd = new PackedDigits();
+			PackedDigits digits = new PackedDigits();
 			for(int i=0; i<count; i++){
-				list.add(cd.digitAt(i, value));
+				list.add(digits.digitAt(i, value));
 			}
 			return list;
 		}

@@ -82,8 +82,8 @@ public class GameStage {
             return mode;
         }
 
-        public void saveStageStatus(int game, int mode) {
-            putInt(game + "gameStage", mode);
+        public void saveStageStatus(int game, int stage) {
+            putInt(game + "gameStage", stage);
         }
 
         public void resetStage() {
@@ -96,11 +96,11 @@ public class GameStage {
          */
         public int advanceStage() {
             int game = getCurrentGame();
-            int gameMode = loadStageStatus(game);
-            gameMode = gameMode + 1;
-            saveStageStatus(game, gameMode);
-            gameMode = loadStageStatus(game);
-            return gameMode;
+            int stage = loadStageStatus(game);
+            stage = stage + 1;
+            saveStageStatus(game, stage);
+            stage = loadStageStatus(game);
+            return stage;
         }
 
         /**

@@ -110,15 +110,15 @@ public class ScoreManager {
 
 		/**
 		 * kind selects which player field is restored, and a datetime of 0 means there is nothing
-		 * to restore. For kind 0, datetimek becomes the rank and cookie1 the trophy top, both cast
-		 * to int. This method always returns false.
+		 * to restore. For kind 0, rank and trophyTop are stored, both cast to int. This method
+		 * always returns false.
 		 */
-		public boolean restoreUser(int kind, long datetime, long datetimek, long cookie1, String name){
+		public boolean restoreUser(int kind, long datetime, long rank, long trophyTop, String name){
 			if(kind == 0){
 				if(datetime != 0){
-					PlayerData.createStore(context).setRank((int)datetimek);
+					PlayerData.createStore(context).setRank((int)rank);
 				}
-				PlayerData.createStore(context).setTrophyTop((int)cookie1);
+				PlayerData.createStore(context).setTrophyTop((int)trophyTop);
 			}else if(kind == 1){
 				if(datetime != 0){
 					PlayerData.createStore(context).setUserDate(datetime);
@@ -150,10 +150,10 @@ public class ScoreManager {
 		}
 
 		public void addScore(int score){
-			ScoreStore cl = ScoreManager.getStore(context);
-			int s = cl.getCurrentScore();
+			ScoreStore store = ScoreManager.getStore(context);
+			int s = store.getCurrentScore();
 			s += score;
-			cl.setCurrentScore(s);
+			store.setCurrentScore(s);
 		}
 
 		public void setCurrentScore(int score){
