@@ -78,8 +78,7 @@ public class GameStage {
          * with no stored value yields DEFAULT_STAGE (1).
          */
         private int loadStageStatus(int game) {
-            int mode = getInt(game + "gameStage", DEFAULT_STAGE);
-            return mode;
+            return getInt(game + "gameStage", DEFAULT_STAGE);
         }
 
         public void saveStageStatus(int game, int stage) {

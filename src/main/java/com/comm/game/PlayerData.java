@@ -230,8 +230,7 @@ public class PlayerData {
 			putInt("win", win);
 		}
 		public void addGold(int value){
-			int g = getGold();
-			setGold(g + value);
+			setGold(getGold() + value);
 		}
 		public void recordLose(){
 			setLastWin(false);
