@@ -53,7 +53,7 @@ public class MainAct extends BaseParentActivity
 	    AdManager.getInstance(context).init(context);
 
 	    // init server
-		TimeoutConfig.create(context).clearExpiredTimeouts();
+		TimeoutConfig.create(context).loadIntoSettings();
 		FireBadWords.newLoader(context).fetchBadWords();
 
 	    // update sdk version
@@ -163,7 +163,7 @@ public class MainAct extends BaseParentActivity
 
 	private void fetchDetail(String key)
 	{
-		WordRankLoader.newLoader(context).loadByName(key, new WordRankLoader.RankRequest.RankCallback() {
+		WordRankLoader.newLoader(context).flagBadWord(key, new WordRankLoader.RankRequest.RankCallback() {
 			@Override
 			public void onLoaded(boolean error, DicWordDao.DicWordEntry rt, ArrayList<DicWordDao.DicWordEntry> list)
 			{

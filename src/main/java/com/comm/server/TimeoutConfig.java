@@ -119,7 +119,7 @@ public class TimeoutConfig
         }
 
         // Reads the timeout values and stores them in the settings
-        public TimeoutConfigBuilder clearExpiredTimeouts() {
+        public TimeoutConfigBuilder loadIntoSettings() {
             // Copies the four known parameter names from the full list into the settings. Any
             // other name is skipped. This shares the builder's single callback slot with any other
             // pending request.

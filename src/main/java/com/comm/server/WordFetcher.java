@@ -124,10 +124,9 @@ public class WordFetcher {
         }
 
         /**
-         * Calls remove on the node at key rather than reading it. Success reports null data and
-         * list.
+         * Calls remove on the node at key. Success reports null data and list.
          */
-        public WordFetcherBuilder loadByKey(String key, WordCallback callback) {
+        public WordFetcherBuilder removeByKey(String key, WordCallback callback) {
             startTimeout(timeout, callback);
             QueryBuilder.with(context, database).child(key)
                     .remove(new QueryBuilder.QueryResult.QueryListener() {
@@ -146,7 +145,7 @@ public class WordFetcher {
         /**
          * Calls remove on the whole table with no child key. Success reports null data and list.
          */
-        public WordFetcherBuilder loadAll(WordCallback callback) {
+        public WordFetcherBuilder removeAll(WordCallback callback) {
             startTimeout(timeout, callback);
             QueryBuilder.with(context, database)
                     .remove(new QueryBuilder.QueryResult.QueryListener() {

@@ -169,7 +169,7 @@ public class WordRankLoader {
          * Writes only word and many through update. No timer is started, so the callback waits for
          * a server result.
          */
-        public RankRequest loadByRank(String word, int many, RankCallback callback) {
+        public RankRequest updateMany(String word, int many, RankCallback callback) {
             this.callback = callback;
             DicWordEntry data = new DicWordEntry(true);
             data.setWord(word);
@@ -191,7 +191,7 @@ public class WordRankLoader {
         /**
          * Writes UserBadFlag as 9 for this word through update. No timer is started.
          */
-        public RankRequest loadByName(String word, RankCallback callback) {
+        public RankRequest flagBadWord(String word, RankCallback callback) {
             this.callback = callback;
             DicWordEntry data = new DicWordEntry(true);
             data.setWord(word);

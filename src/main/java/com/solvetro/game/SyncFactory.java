@@ -112,7 +112,7 @@ public class SyncFactory
                         // Success is reported before the follow-up rank request, which runs with
                         // no callback, so its outcome is ignored.
                         notifyResult(true, RESULT_SUCCESS);
-                        WordRankLoader.newLoader(context).loadByRank(word.getWord(), word.getMany() + 1, null);
+                        WordRankLoader.newLoader(context).updateMany(word.getWord(), word.getMany() + 1, null);
                     }
                     else
                     {
