@@ -287,15 +287,15 @@ public class ItemSync {
 		}
 
 		/**
-		 * qna is stored as the answer. The user id comes from the current session.
+		 * The user id comes from the current session.
 		 */
-		public ItemSyncBuilder insertItem(String noticeNo, String quest, String qna
+		public ItemSyncBuilder insertItem(String noticeNo, String quest, String answer
 						, String tip, ItemCallback callback) {
 			startTimer(pageSize, callback);
 			NoticeEntity notice = new NoticeEntity(true);
 			notice.setNoticeNo(noticeNo);
 			notice.setQuest(quest);
-			notice.setAnswer(qna);
+			notice.setAnswer(answer);
 			notice.setTip(tip);
 
 			notice.setUserId(UserSession.getInstance().getUserId());

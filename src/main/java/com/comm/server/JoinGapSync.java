@@ -62,13 +62,13 @@ public class JoinGapSync {
 			timer.cancel();
 
 			if (callback != null) {
-				LagEntity grp = null;
-				ArrayList<LagEntity> grps = null;
+				LagEntity lag = null;
+				ArrayList<LagEntity> lags = null;
 				if (cnt != null)
-					grp = AppDatabase.getInstance(context).getLagDao().toEntity(cnt);
+					lag = AppDatabase.getInstance(context).getLagDao().toEntity(cnt);
 				if (cnts != null)
-					grps = AppDatabase.getInstance(context).getLagDao().toEntities(cnts);
-				callback.onResult(success, grp, grps);
+					lags = AppDatabase.getInstance(context).getLagDao().toEntities(cnts);
+				callback.onResult(success, lag, lags);
 				callback = null;
 			}
 			return true;

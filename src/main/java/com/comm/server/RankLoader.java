@@ -101,8 +101,8 @@ public class RankLoader
 
         // General rank query local
 
-        private void queryRankLocal(RoomEvent rent) {
-            QueryBuilder.of(context, rent).byKey(rent.getRoomKey()).queryLocal(new QueryBuilder.QueryResult.QueryListener() {
+        private void queryRankLocal(RoomEvent event) {
+            QueryBuilder.of(context, event).byKey(event.getRoomKey()).queryLocal(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
                     notifyResult(false, null, null);
@@ -119,8 +119,8 @@ public class RankLoader
 
         // General rank query remote
 
-        private void queryRankRemote(RoomEvent rent) {
-            QueryBuilder.of(context, rent).byKey(rent.getRoomKey()).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
+        private void queryRankRemote(RoomEvent event) {
+            QueryBuilder.of(context, event).byKey(event.getRoomKey()).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
                     notifyResult(false, null, null);
@@ -166,11 +166,11 @@ public class RankLoader
 
                 @Override
                 public boolean onSuccess(ContentValues val, ArrayList<ContentValues> list) {
-                    RoomEvent rent = AppDatabase.getInstance(context).getRoomEventDao().asEntity(val);
+                    RoomEvent event = AppDatabase.getInstance(context).getRoomEventDao().asEntity(val);
                     ArrayList<RoomEvent> events = AppDatabase.getInstance(context).getRoomEventDao().asEntityList(list);
                     // The callback's return value goes back to the remote query. It is true when
                     // no callback is set.
-                    return callback != null ? callback.onResult(true, rent, events) : true;
+                    return callback != null ? callback.onResult(true, event, events) : true;
                 }
             });
         }
@@ -238,17 +238,17 @@ public class RankLoader
 
         // Load the rank associated with this entity
 
-        public RankLoaderBuilder loadEntityLocal(RoomEvent rent, RankCallback callBack) {
+        public RankLoaderBuilder loadEntityLocal(RoomEvent event, RankCallback callBack) {
             startTimeout(size, callBack);
-            queryRankLocal(rent);
+            queryRankLocal(event);
             return this;
         }
 
         // Load the rank remote associated with this entity
 
-        public RankLoaderBuilder loadEntityRemote(RoomEvent rent, RankCallback callBack) {
+        public RankLoaderBuilder loadEntityRemote(RoomEvent event, RankCallback callBack) {
             startTimeout(size, callBack);
-            queryRankRemote(rent);
+            queryRankRemote(event);
             return this;
         }
 
@@ -258,11 +258,11 @@ public class RankLoader
             // Builds a new record with the key, the event and the current user id, and sends it
             // through the remote query. Success reports no data.
             startTimeout(size, callBack);
-            RoomEvent rent = new RoomEvent(true);
-            rent.setRoomKey(key);
-            rent.setEvent(val);
-            rent.setUserId(UserSession.getInstance().getUserId());
-            queryRankRemote(rent);
+            RoomEvent event = new RoomEvent(true);
+            event.setRoomKey(key);
+            event.setEvent(val);
+            event.setUserId(UserSession.getInstance().getUserId());
+            queryRankRemote(event);
             return this;
         }
 

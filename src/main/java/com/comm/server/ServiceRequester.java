@@ -120,12 +120,12 @@ public class ServiceRequester
                           });
         }
 
-        public void requestWordLimit(int nWord, ServiceCallback p_callback)
+        public void requestWordLimit(int p_gold, ServiceCallback p_callback)
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
                 .insertWithGold(PlayerData.createStore(this.context)
-                       .getUserId(), nWord,
+                       .getUserId(), p_gold,
                    new WordFetcher.WordFetcherBuilder.WordCallback()
                    {
                        @Override
@@ -188,19 +188,19 @@ public class ServiceRequester
                 .insertWithFlag(p_path, p_val, null);
         }
 
-        public void submitDetail(String p_path, int p_val, String p_val2)
+        public void submitDetail(String p_path, int p_val, String p_name)
         {
             WordFetcher.newFetcher(this.context)
-                .insertFlaggedNamed(p_path, p_val, p_val2, null);
+                .insertFlaggedNamed(p_path, p_val, p_name, null);
         }
 
         // 랭크
-        public void requestRankUpdate(String p_path, ServiceCallback p_callback)
+        public void requestRankUpdate(String p_name, ServiceCallback p_callback)
         {
             this.callback = p_callback;
             WordFetcher.newFetcher(this.context)
                 .insertNamed(PlayerData.createStore(this.context)
-                       .getUserId(), p_path,
+                       .getUserId(), p_name,
                        new WordFetcher.WordFetcherBuilder.WordCallback()
                        {
                            @Override

@@ -68,13 +68,13 @@ public class TableSync {
 				timer.cancel();
 
 			if (callback != null) {
-				MatchEntity noti = null;
-				ArrayList<MatchEntity> noties = null;
+				MatchEntity match = null;
+				ArrayList<MatchEntity> matches = null;
 				if (cnt != null)
-					noti = AppDatabase.getInstance(context).getMatchDao().toEntity(cnt);
+					match = AppDatabase.getInstance(context).getMatchDao().toEntity(cnt);
 				if (cnts != null)
-					noties = AppDatabase.getInstance(context).getMatchDao().toEntities(cnts);
-				callback.onResult(success, noti, noties);
+					matches = AppDatabase.getInstance(context).getMatchDao().toEntities(cnts);
+				callback.onResult(success, match, matches);
 				callback = null;
 			}
 			return true;
@@ -170,10 +170,10 @@ public class TableSync {
 
 						@Override
 						public boolean onSuccess(ContentValues cnt, ArrayList<ContentValues> cnts) {
-							MatchEntity noticeInfo = AppDatabase.getInstance(context).getMatchDao().toEntity(cnt);
-							ArrayList<MatchEntity> notices = AppDatabase.getInstance(context).getMatchDao().toEntities(cnts);
+							MatchEntity match = AppDatabase.getInstance(context).getMatchDao().toEntity(cnt);
+							ArrayList<MatchEntity> matches = AppDatabase.getInstance(context).getMatchDao().toEntities(cnts);
 							if (TableSyncBuilder.this.callback != null)
-								return TableSyncBuilder.this.callback.onResult(true, noticeInfo, notices);
+								return TableSyncBuilder.this.callback.onResult(true, match, matches);
 							else
 								return true;
 						}
@@ -221,39 +221,39 @@ public class TableSync {
 			return this;
 		}
 
-		public TableSyncBuilder saveTable(MatchEntity as
+		public TableSyncBuilder saveTable(MatchEntity match
 						, TableCallback callback) {
 			startTimer(pageSize, callback);
 
-			sendTable(as, as.getMatchKey());
+			sendTable(match, match.getMatchKey());
 			return this;
 		}
 
 		/**
-		 * ActLane is stored as the match event. The user id comes from the session.
+		 * The user id comes from the session.
 		 */
-		public TableSyncBuilder insertTable(String ActKey, String ActLane
+		public TableSyncBuilder insertTable(String matchKey, String matchEvent
 						, TableCallback callback) {
 			startTimer(pageSize, callback);
 			MatchEntity act = new MatchEntity(true);
-			act.setMatchKey(ActKey);
-			act.setMatchEvent(ActLane);
+			act.setMatchKey(matchKey);
+			act.setMatchEvent(matchEvent);
 			act.setUserId(UserSession.getInstance().getUserId());
 			sendTable(act, act.getMatchKey());
 			return this;
 		}
 
 		/**
-		 * Target, Content and Twist are stored as the match id, name and event.
+		 * The user id comes from the session.
 		 */
-		public TableSyncBuilder insertTableFull(String ActKey, String Target, String Content
-						, String Twist, TableCallback callback) {
+		public TableSyncBuilder insertTableFull(String matchKey, String matchId, String matchName
+						, String matchEvent, TableCallback callback) {
 			startTimer(pageSize, callback);
 			MatchEntity act = new MatchEntity(true);
-			act.setMatchKey(ActKey);
-			act.setMatchId(Target);
-			act.setMatchName(Content);
-			act.setMatchEvent(Twist);
+			act.setMatchKey(matchKey);
+			act.setMatchId(matchId);
+			act.setMatchName(matchName);
+			act.setMatchEvent(matchEvent);
 			act.setUserId(UserSession.getInstance().getUserId());
 			sendTable(act, act.getMatchKey());
 			return this;

@@ -83,9 +83,9 @@ public class TimeoutConfig
 
         // Simple gateway to query one of the data sets based on the key value
 
-        private void queryByKey(EntityType loan, String key) {
+        private void queryByKey(EntityType param, String key) {
             // Success reports no data, only the flag.
-            QueryBuilder.of(context, loan).byKey(key).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
+            QueryBuilder.of(context, param).byKey(key).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
                     notifyResult(false, null, null);

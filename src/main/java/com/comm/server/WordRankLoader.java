@@ -129,7 +129,7 @@ public class WordRankLoader {
          * "bend", only "apple" and "avid" are kept. A key longer than one character never equals
          * the one-letter prefix, which gives an empty list.
          */
-        public RankRequest loadByPrefix(String key, int prefix, RankCallback callback) {
+        public RankRequest loadByPrefix(String key, int count, RankCallback callback) {
             this.callback = callback;
             if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
@@ -139,7 +139,7 @@ public class WordRankLoader {
                 }
             });
             QueryBuilder.withApp(context, "com.mcu.game.word.end.zero.free", new DicWordEntry())
-                    .limit(true, prefix).startAt(key)
+                    .limit(true, count).startAt(key)
                     .get(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
                         public void onFail(int error, String message) {
@@ -150,16 +150,16 @@ public class WordRankLoader {
                             // Success always delivers a non-null list. When conversion yields
                             // null, the list is empty.
                             ArrayList<DicWordEntry> list = AppDatabase.getInstance(context).getDicWordDao().fromValuesList(reply);
-                            ArrayList<DicWordEntry> dump = new ArrayList<>();
+                            ArrayList<DicWordEntry> matches = new ArrayList<>();
                             if (list != null) {
                                 // keep only words whose first letter equals the key
                                 for (int i=0; i<list.size(); ++i) {
                                     if(list.get(i).getWord().substring(0, 1).equals(key)) {
-                                        dump.add(list.get(i));
+                                        matches.add(list.get(i));
                                     }
                                 }
                             }
-                            finishWithList(true, dump);
+                            finishWithList(true, matches);
                         }
                     });
             return this;
