@@ -82,11 +82,10 @@ public class MatchMakeService
             {
                 final String matchTimeStart = this.getMatchTimeStart();
                 // 현재 시간
-                TimeDiff sect1 = TimeDiff.between(matchTimeStart, UserSession.getInstance().getCurrentTime());
-                final int i = sect1.getDifference();
+                TimeDiff timeDiff = TimeDiff.between(matchTimeStart, UserSession.getInstance().getCurrentTime());
 
                 // The gap is the difference plus 5. A difference of 2 gives 7.
-                joinGapSec = i + 5;
+                joinGapSec = timeDiff.getDifference() + 5;
             }
             catch (Exception ex)
             {
@@ -104,8 +103,7 @@ public class MatchMakeService
                     if (p_success && p_entity != null)
                     {
                         int    joinGapSec = p_entity.getJoinGapSec();
-                        String msrStrNum  = "" + computeNumber(joinGapSec);
-                        saveMatchNumber(msrStrNum);
+                        saveMatchNumber("" + computeNumber(joinGapSec));
 
                         notifyListener(joinGapSec);
                     }
@@ -147,8 +145,7 @@ public class MatchMakeService
                     if (p_success && p_entity != null)
                     {
                         int    joinGapSec = p_entity.getJoinGapSec();
-                        String msrStrNum  = "" + computeNumber(joinGapSec);
-                        saveMatchNumber(msrStrNum);
+                        saveMatchNumber("" + computeNumber(joinGapSec));
 
                         notifyListener(joinGapSec);
                     }
