@@ -114,28 +114,28 @@ public class StageProvider {
 		/**
 		 * A zero value shows as "-", the same as having no record.
 		 */
-		public String levelText() {
+		public String bestRankText() {
 			if (record == null || record.getBestRank() == 0) {
 				return "-";
 			}
 			return  "" + record.getBestRank();
 		}
 		
-		public String stageText() {
+		public String bestScoreText() {
 			if (record == null || record.getBestScore() == 0) {
 				return "-";
 			}
 			return  "" + record.getBestScore();
 		}
 		
-		public String bestText() {
+		public String bestStarText() {
 			if (record == null || record.getBestStar() == 0) {
 				return "-";
 			}
 			return  "" + record.getBestStar();
 		}
 
-		public int getRank() {			
+		public int getLevel() {			
 			return record.getLevel();
 		}
 
@@ -146,13 +146,13 @@ public class StageProvider {
 			return "--";
 		}
 
-		public int getLives() {
+		public int getScore() {
 			if (record != null) {
 				return record.getScore();
 			}
 			return 0;
 		}
-		public int getMaxLevel() {
+		public int getBestScore() {
 			if (record != null) {
 				return record.getBestScore();
 			}
@@ -172,13 +172,13 @@ public class StageProvider {
 			}
 			return 0;
 		}
-		public int getBonus() {
+		public int getStar() {
 			if (record != null) {
 				return record.getStar();
 			}
 			return 0;
 		}
-		public int getBestLevel() {
+		public int getBestStar() {
 			if (record != null) {
 				return record.getBestStar();
 			}

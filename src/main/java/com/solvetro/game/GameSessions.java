@@ -49,8 +49,8 @@ public class GameSessions {
 			// Arguments are evaluated left to right, so setValue stores the score before getGrade
 			// reads it. A score of 85 gives grade 3.
 			stage.submitScore(
-				stage.getLives(),
-				rule.setValue(stage.getLives()),
+				stage.getScore(),
+				rule.setValue(stage.getScore()),
 				rule.getGrade(),
 				new StageProvider.StageProgress.ResultCallback() {
 					@Override
@@ -73,7 +73,7 @@ public class GameSessions {
 		}
 
 		/**
-		 * The score is kept in the stage's lives field and restarts at 0 for each new game.
+		 * The score is kept in the stage record and restarts at 0 for each new game.
 		 */
 		public GameSession newGame() {
 			running = false;
@@ -160,7 +160,7 @@ public class GameSessions {
 		}
 		
 		public int getScore() {
-			return stage.getLives();
+			return stage.getScore();
 		}
 		
 		/**
@@ -171,15 +171,15 @@ public class GameSessions {
 			int bonus = 0;
 			if (currentWord.length() == 2) {
 				bonus = 10;
-				stage.setScore(stage.getLives() + bonus);
+				stage.setScore(stage.getScore() + bonus);
 			}
 			else if (currentWord.length() == 3) {
 				bonus = 30;
-				stage.setScore(stage.getLives() + bonus);
+				stage.setScore(stage.getScore() + bonus);
 			}
 			else if (currentWord.length() > 3) {
 				bonus = 50;
-				stage.setScore(stage.getLives() + bonus);
+				stage.setScore(stage.getScore() + bonus);
 			}
 			else {
 				bonus = 5;
