@@ -58,8 +58,8 @@ public class StageGridFrag extends ParentController {
      * Every sub-view of a cell forwards to the same stage, so a tap anywhere on the cell selects
      * it.
      */
-    private void bindClick(ViewBuilder.ViewHandle aView, int position){
-        aView.setOnClickListener(new ViewBuilder.ViewHandle.ClickListener() {
+    private void bindClick(ViewBuilder.ViewHandle view, int position){
+        view.setOnClickListener(new ViewBuilder.ViewHandle.ClickListener() {
             @Override
             public void onClick() {
                 if (clickListener != null) {

@@ -87,8 +87,8 @@ public class StageProvider {
 		 * callback fires on success and failure alike. Because it reads the listener field, a late
 		 * reply to an earlier call reports to the newest callback.
 		 */
-		public void submitScore(final int rank, int score, final int star, StageProvider.StageProgress.ResultCallback calback) {
-			this.listener = calback;
+		public void submitScore(final int rank, int score, final int star, StageProvider.StageProgress.ResultCallback callback) {
+			this.listener = callback;
 			this.saveBest(rank, star);
 			
 			LevelScoreRank.create(context)
