@@ -104,9 +104,8 @@ public class StagePagerFrag extends ParentController {
 
     private StagePagerFrag loadStages(){
         stages = AppDatabase.getInstance(context).getStageDao().queryLevels();
-        int stageIndex = StageProvider.create(context).getLevel();
         // getLevel is treated as 1-based: level 3 opens page index 2. A value of 0 would give -1.
-        currentIndex = stageIndex-1;
+        currentIndex = StageProvider.create(context).getLevel()-1;
         return this;
     }
 
