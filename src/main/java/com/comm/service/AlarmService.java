@@ -46,8 +46,7 @@ public class AlarmService extends BaseService {
      * value.
      */
     private void setAlarmLevel(int level){
-        int l1 = (int) PlayerData.createStore(context).getLevel();
-        Logger.debug("============>", l1);
+        Logger.debug("============>", PlayerData.createStore(context).getLevel());
         PlayerData.createStore(context).setLevel(level);
     }
 
