@@ -41,8 +41,7 @@ public class AlarmReceiver extends BaseReceiver {
 			public void onReceive(Context context, IntentBus.Message bus) {
 				// Every tick starts AlarmService. The "UId" extra is logged as 0 when it is
 				// absent.
-				Intent In = new Intent(context, AlarmService.class);
-				context.startService(In);
+				context.startService(new Intent(context, AlarmService.class));
 				Logger.log("Alarm onReceive", "IT_Tick: ", bus.getIntent().getIntExtra("UId", 0));
 			}
 		});
