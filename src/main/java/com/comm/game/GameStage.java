@@ -78,12 +78,11 @@ public class GameStage {
          * with no stored value yields DEFAULT_STAGE (1).
          */
         private int loadStageStatus(int game) {
-            int mode = getInt(game + "gameStage", DEFAULT_STAGE);
-            return mode;
+            return getInt(game + "gameStage", DEFAULT_STAGE);
         }
 
-        public void saveStageStatus(int game, int mode) {
-            putInt(game + "gameStage", mode);
+        public void saveStageStatus(int game, int stage) {
+            putInt(game + "gameStage", stage);
         }
 
         public void resetStage() {
@@ -96,11 +95,11 @@ public class GameStage {
          */
         public int advanceStage() {
             int game = getCurrentGame();
-            int gameMode = loadStageStatus(game);
-            gameMode = gameMode + 1;
-            saveStageStatus(game, gameMode);
-            gameMode = loadStageStatus(game);
-            return gameMode;
+            int stage = loadStageStatus(game);
+            stage = stage + 1;
+            saveStageStatus(game, stage);
+            stage = loadStageStatus(game);
+            return stage;
         }
 
         /**

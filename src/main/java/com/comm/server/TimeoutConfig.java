@@ -83,9 +83,9 @@ public class TimeoutConfig
 
         // Simple gateway to query one of the data sets based on the key value
 
-        private void queryByKey(EntityType loan, String key) {
+        private void queryByKey(EntityType param, String key) {
             // Success reports no data, only the flag.
-            QueryBuilder.of(context, loan).byKey(key).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
+            QueryBuilder.of(context, param).byKey(key).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
                     notifyResult(false, null, null);
@@ -119,7 +119,7 @@ public class TimeoutConfig
         }
 
         // Reads the timeout values and stores them in the settings
-        public TimeoutConfigBuilder clearExpiredTimeouts() {
+        public TimeoutConfigBuilder loadIntoSettings() {
             // Copies the four known parameter names from the full list into the settings. Any
             // other name is skipped. This shares the builder's single callback slot with any other
             // pending request.

@@ -129,7 +129,7 @@ public class WordRankLoader {
          * "bend", only "apple" and "avid" are kept. A key longer than one character never equals
          * the one-letter prefix, which gives an empty list.
          */
-        public RankRequest loadByPrefix(String key, int prefix, RankCallback callback) {
+        public RankRequest loadByPrefix(String key, int count, RankCallback callback) {
             this.callback = callback;
             if (timeoutTask != null) timeoutTask.cancel();
             timeoutTask = DelayedRunner.create(limit).start(new DelayedRunner.TimerHandle.TimeoutAction() {
@@ -139,7 +139,7 @@ public class WordRankLoader {
                 }
             });
             QueryBuilder.withApp(context, "com.mcu.game.word.end.zero.free", new DicWordEntry())
-                    .limit(true, prefix).startAt(key)
+                    .limit(true, count).startAt(key)
                     .get(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
                         public void onFail(int error, String message) {
@@ -150,16 +150,16 @@ public class WordRankLoader {
                             // Success always delivers a non-null list. When conversion yields
                             // null, the list is empty.
                             ArrayList<DicWordEntry> list = AppDatabase.getInstance(context).getDicWordDao().fromValuesList(reply);
-                            ArrayList<DicWordEntry> dump = new ArrayList<>();
+                            ArrayList<DicWordEntry> matches = new ArrayList<>();
                             if (list != null) {
                                 // keep only words whose first letter equals the key
                                 for (int i=0; i<list.size(); ++i) {
                                     if(list.get(i).getWord().substring(0, 1).equals(key)) {
-                                        dump.add(list.get(i));
+                                        matches.add(list.get(i));
                                     }
                                 }
                             }
-                            finishWithList(true, dump);
+                            finishWithList(true, matches);
                         }
                     });
             return this;
@@ -169,7 +169,7 @@ public class WordRankLoader {
          * Writes only word and many through update. No timer is started, so the callback waits for
          * a server result.
          */
-        public RankRequest loadByRank(String word, int many, RankCallback callback) {
+        public RankRequest updateMany(String word, int many, RankCallback callback) {
             this.callback = callback;
             DicWordEntry data = new DicWordEntry(true);
             data.setWord(word);
@@ -191,7 +191,7 @@ public class WordRankLoader {
         /**
          * Writes UserBadFlag as 9 for this word through update. No timer is started.
          */
-        public RankRequest loadByName(String word, RankCallback callback) {
+        public RankRequest flagBadWord(String word, RankCallback callback) {
             this.callback = callback;
             DicWordEntry data = new DicWordEntry(true);
             data.setWord(word);
