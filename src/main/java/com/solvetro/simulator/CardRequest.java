@@ -80,7 +80,7 @@ public class CardRequest {
         }
 
         /**
-         * Copies the event with a pluralized room key.
+         * Copies the event with its say-channel room key.
          *
          * @return the copy
          */
@@ -89,7 +89,7 @@ public class CardRequest {
             // field copied here is carried over unchanged.
             RoomEventStore.RoomEvent data = new RoomEventStore.RoomEvent(true);
             data.setEvent(event.getEvent());
-            data.setRoomKey(pluralize(event.getRoomKey()));
+            data.setRoomKey(sayChannelKey(event.getRoomKey()));
             data.setTime(event.getTime());
             data.setUserId0(event.getUserId0());
             data.setUserId1(event.getUserId1());
@@ -103,7 +103,7 @@ public class CardRequest {
         /**
          * Replaces the last character with "s" for non-empty values.
          */
-        private String pluralize(String value) {
+        private String sayChannelKey(String value) {
             // The last character is replaced, not appended to. "room1" becomes "rooms" and "a"
             // becomes "s". Values rejected by NumberUtil.isNotEmpty are returned as given.
             return NumberUtil.isNotEmpty(value) ? value.substring(0, value.length() - 1) + "s" : value;
@@ -353,13 +353,13 @@ public class CardRequest {
         }
 
         /**
-         * Updates the event, using a pluralized room key for say events.
+         * Updates the event, using the say-channel room key for say events.
          */
         public void saveForUser(RoomEventStore.RoomEvent data, GameCard event) {
             // With a null listener the timer is still armed, but neither result nor timeout is
             // delivered to anyone.
             startTimeout(timeoutSeconds, null);
-            // Say events are written under the pluralized room key through a copy, so the caller's
+            // Say events are written under the say-channel key through a copy, so the caller's
             // object is not altered. Other events go under their own key.
             if (event.isSay()) {
                 updateCard(copyCard(data));
@@ -433,9 +433,9 @@ public class CardRequest {
         public CardRequestBuilder createRoomCardFromConfig(CardResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             RoomEventStore.RoomEvent data = new RoomEventStore.RoomEvent(true);
-            // Same record under the pluralized display name. For example, "123456_abcd0007_x"
+            // Same record under the say-channel key. For example, "123456_abcd0007_x"
             // becomes "123456_abcd0007_s", the key form saveForUser uses for say events.
-            data.setRoomKey(config.pluralize(config.getDisplayName()));
+            data.setRoomKey(config.sayChannelKey(config.getDisplayName()));
             data.setEvent(GameCard.RoomMake.key);
             data.setTime(UserSession.getInstance().now());
             data.setUserId0(config.getCode());

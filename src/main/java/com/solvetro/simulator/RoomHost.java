@@ -60,14 +60,14 @@ public class RoomHost
         }
 
         /**
-         * Copies every field but moves the event to the plural-named key, the channel that
+         * Copies every field but moves the event to the say-channel key, the channel that
          * watchRoom listens on.
          */
         private RoomEvent copyRoom(RoomEvent re)
         {
             RoomEvent ne = new RoomEvent(true);
             ne.setEvent(re.getEvent());
-            ne.setRoomKey(pluralName(re.getRoomKey()));
+            ne.setRoomKey(sayChannelKey(re.getRoomKey()));
             ne.setTimestamp(re.getTimestamp());
             ne.setUserId0(re.getUserId0());
             ne.setUserId1(re.getUserId1());
@@ -80,7 +80,7 @@ public class RoomHost
         }
 
         // Replaces the last character of the name with "s".
-        private String pluralName(String name) {
+        private String sayChannelKey(String name) {
             // For example "room1" becomes "rooms" and a one-character name becomes "s". Names
             // without a value are returned unchanged.
             return NumberUtil.hasValue(name) ? new StringBuilder(name.substring(0, name.length() - 1)).append("s").toString() : name;
@@ -184,8 +184,8 @@ public class RoomHost
 
         private void watchRoom()
         {
-            // Listens on the plural-named channel, where say cards are copied.
-            CardRequest.newBuilderFromConfig(context, settings).queryCards(pluralName(roomId), new CardRequest.CardRequestBuilder.CardResultListener()
+            // Listens on the say channel, where say cards are copied.
+            CardRequest.newBuilderFromConfig(context, settings).queryCards(sayChannelKey(roomId), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
@@ -223,7 +223,7 @@ public class RoomHost
 
         public void saveRoom(RoomEvent re, GameCard key)
         {
-            // Say cards go to the plural-named channel through a copy, so the caller's event is
+            // Say cards go to the say channel through a copy, so the caller's event is
             // left unchanged. Other kinds are written under their own key.
             if (key.isSay())
                 re = copyRoom(re);
@@ -258,13 +258,13 @@ public class RoomHost
                 }
             });
 
-            CardRequest.newBuilderFromConfig(context, settings).createNamedCard(pluralName(roomId), RoomStop.name(), new CardRequest.CardRequestBuilder.CardResultListener()
+            CardRequest.newBuilderFromConfig(context, settings).createNamedCard(sayChannelKey(roomId), RoomStop.name(), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
-                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(pluralName(roomId), null);
+                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(sayChannelKey(roomId), null);
 
                     return false;
                 }
@@ -287,7 +287,7 @@ public class RoomHost
             re.setUserName0(me.getMatchName());
             re.setUserName1(me.getJoinName());
 
-            // The join is written to the room and, as a copy, to the plural channel. Each listener
+            // The join is written to the room and, as a copy, to the say channel. Each listener
             // starts only once its own write succeeded.
             CardRequest.newBuilderFromConfig(context, settings).updateRecord(re, new CardRequest.CardRequestBuilder.CardResultListener()
             {

@@ -108,7 +108,7 @@ public class SessionManager {
                 });
             }
             if (requesterB != null) {
-                requesterB.fetchByName(session.pluralize(session.getDisplayName()), null);
+                requesterB.fetchByName(session.sayChannelKey(session.getDisplayName()), null);
             }
             return this;
         }

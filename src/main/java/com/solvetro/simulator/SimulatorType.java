@@ -254,7 +254,7 @@ public class SimulatorType {
             return getCodePair() + "_" + name;
         }
 
-        public String pluralize(String value) {
+        public String sayChannelKey(String value) {
             return NumberUtil.isNotEmpty(value) ? value.substring(0, value.length() - 1) + "s" : value;
         }
 
