@@ -56,14 +56,14 @@ public class RoomSessionFactory {
 		}
 
 		/**
-		 * Makes a copy under the plural key, the channel that watchRoom listens on; the original
+		 * Makes a copy under the say-channel key, the channel that watchRoom listens on; the original
 		 * event is left unchanged.
 		 */
 		private RoomEvent copyRecord(RoomEvent event)
 		{
 			RoomEvent retrunEvent = new RoomEvent(true);
 			retrunEvent.setEvent(event.getEvent());
-			retrunEvent.setRoomKey(toPlural(event.getRoomKey()));
+			retrunEvent.setRoomKey(sayChannelKey(event.getRoomKey()));
 			retrunEvent.setDate(event.getDate());
 			retrunEvent.setUserId0(event.getUserId0());
 			retrunEvent.setUserId1(event.getUserId1());
@@ -76,10 +76,10 @@ public class RoomSessionFactory {
 		}
 
 		// replaces the last character of the key with "s"
-		private String toPlural(String key)
+		private String sayChannelKey(String key)
 		{
 			// Keys without a value are returned unchanged. e.g. "abc1" becomes "abcs", so keys
-			// that differ only in their last character share one plural key.
+			// that differ only in their last character share one say-channel key.
 			if(NumberUtil.hasValue(key))
 				return key.substring(0, key.length() -1) + "s";
 			return key;
@@ -193,7 +193,7 @@ public class RoomSessionFactory {
 		private void watchRoom()
 		{
 			final RoomController self = this;
-			RankLoader.create(context).loadRemote(toPlural(matchKey),
+			RankLoader.create(context).loadRemote(sayChannelKey(matchKey),
 					new RankCallback() {
 
 						@Override
@@ -207,7 +207,7 @@ public class RoomSessionFactory {
 								if(self.hasState(roomEvent, GameCard.RoomStop))
 									return true;
 								
-								// Only "say" events are forwarded from the plural channel.
+								// Only "say" events are forwarded from the say channel.
 								if(GameCard.findByKey(roomEvent.getEvent()).isSay())
 									self.notifyListener(true, roomEvent);
 							}
@@ -234,7 +234,7 @@ public class RoomSessionFactory {
 		{
 			final  RoomController self = this;
 			RoomEvent sendEvent = event;
-			// Say cards travel on the plural channel; all other cards go on the main key.
+			// Say cards travel on the say channel; all other cards go on the main key.
 			if(card.isSay())
 				sendEvent = self.copyRecord(sendEvent);
 
@@ -273,12 +273,12 @@ public class RoomSessionFactory {
 				}
 			});
 			
-			RankLoader.create(context).submitRecord(toPlural(self.matchKey), GameCard.RoomStop.name(), new RankCallback() {
+			RankLoader.create(context).submitRecord(sayChannelKey(self.matchKey), GameCard.RoomStop.name(), new RankCallback() {
 
 				@Override
 				public boolean onResult(boolean ok, RoomEvent entity, ArrayList<RoomEvent> roomList) {
 					if(ok)
-						RankLoader.create(context).loadByKey(toPlural(self.matchKey), null);
+						RankLoader.create(context).loadByKey(sayChannelKey(self.matchKey), null);
 
 					return false;
 				}
@@ -345,7 +345,7 @@ public class RoomSessionFactory {
 				}
 			});
 			
-			RankLoader.create(context).submitRecord(toPlural(this.matchKey), GameCard.RoomMake.name(), new RankCallback() {
+			RankLoader.create(context).submitRecord(sayChannelKey(this.matchKey), GameCard.RoomMake.name(), new RankCallback() {
 
 
 				@Override
