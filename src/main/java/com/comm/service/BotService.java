@@ -72,7 +72,7 @@ public class BotService extends BaseService {
                 });
             }
             MatchSimulator simulator = MatchSimulator.create(context, config);
-            chatCallback = simulator.restart(config, new MatchSimulator.MatchSimulatorSession.ResultListener() {
+            chatCallback = simulator.startForBot(config, new MatchSimulator.MatchSimulatorSession.ResultListener() {
                 @Override
                 public void onResult(RoomEventStore.RoomEvent item) {
                     if(botListener != null) {
@@ -80,7 +80,7 @@ public class BotService extends BaseService {
                     }
                 }
             });
-            // The observer can only be attached once restart has returned the session.
+            // The observer can only be attached once startForBot has returned the session.
             botListener.setObserver(chatCallback);
         }
     }

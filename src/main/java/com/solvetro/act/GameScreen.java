@@ -71,14 +71,14 @@ public class GameScreen extends ParentController {
 	
 	@Override
 	public void onLoad(Bundle saveInstanceState) {
-		// The cancel listener is registered only outside training mode. Level 0x03 also resumes
-		// the simulator.
+		// The cancel listener is registered only outside training mode. Level 0x03 also makes
+		// the simulator leave the match.
 		if (!SimulatorType.getHandle(level).isTrain()) {
 			this.frame.boardView.setListener(new MatchDialogs.MatchKeyboardView.CancelListener() {
 				@Override
 				public void onResult(int turn) {
 					if (level== 0x03) {
-						simulator.resume();
+						simulator.leave();
 					}
 					KeyboardHelper.with(context).hide(frame.infoView.inputField);
 					ResourceHelper.with(context).release();					
@@ -123,7 +123,7 @@ public class GameScreen extends ParentController {
 			ResourceHelper.forService(this.context, BotService.class).stop();
 		} else {
 			if (this.playSession.isOver() && level == 0x03) {
-				this.simulator.resume();
+				this.simulator.leave();
 			}
 		}
 		ResourceHelper.with(context).reset();
@@ -145,7 +145,7 @@ public class GameScreen extends ParentController {
 	 */
 	public void pauseGame() {
 		if (this.playSession != null && playSession.isOver() && level != 0x03) {
-			this.simulator.resume();
+			this.simulator.leave();
 			KeyboardHelper.with(context).hide(frame.infoView.inputField);
 			ResourceHelper.with(context).release();	
 		}
@@ -172,7 +172,7 @@ public class GameScreen extends ParentController {
 								if (result == 0) {
 									KeyboardHelper.with(context).hide(frame.infoView.inputField);
 									if (!SimulatorType.getHandle(level).isTrain()) {
-										simulator.resume();
+										simulator.leave();
 									}
 									ResourceHelper.with(context).release();									
 								}
@@ -196,7 +196,7 @@ public class GameScreen extends ParentController {
 			// The stage goes into the config before MatchSimulator.create reads it.
 			this.simulatorInfo.getConfig().setNumber(this.stage);
 			this.simulator = MatchSimulator.create(this.context, this.simulatorInfo.getConfig())
-				.setListener(new MatchSimulator.Session.MatchListener() {
+				.startForPlayer(new MatchSimulator.Session.MatchListener() {
 					@Override
 					public void onResult(RoomEventStore.RoomEvent message) {
 						// A null message is treated as a failure: the screen is reset, the

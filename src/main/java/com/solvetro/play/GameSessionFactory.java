@@ -430,13 +430,13 @@ public class GameSessionFactory {
                 message = this.gameState.buildGiveupMessage(this.timedOut);
                 this.board.onGameEnd(this.gameState);
                 // Set by stop() before the giveup is sent, so only a closing session cancels the
-                // timer and resumes the simulator here.
+                // timer and makes the simulator leave the match here.
                 if (this.closing) {
                     TimerHandle task = this.timeoutTask;
                     if (task != null) {
                         task.cancel();
                     }
-                    this.simulator.resume();
+                    this.simulator.leave();
                 }
             } else if (card == GameCard.DefHint) {
                 this.gameState.saveWord();
@@ -541,7 +541,7 @@ public class GameSessionFactory {
 
         public GameSession stop() {
             // closing must be true before the giveup goes out, so the giveup branch in
-            // handleAction resumes the simulator.
+            // handleAction makes the simulator leave the match.
             this.closing = true;
             // Only non-simulated sessions are marked done.
             if (!SimulatorType.getHandle(this.mode).isTrain()) {

@@ -203,7 +203,7 @@ public class CardRequest {
         /**
          * Removes the record stored under the given key.
          */
-        public CardRequestBuilder fetchByName(String roomKey, CardResultListener listener) {
+        public CardRequestBuilder removeByKey(String roomKey, CardResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             QueryBuilder.with(context, database, cacheKey())
                     .child(roomKey)
@@ -244,7 +244,7 @@ public class CardRequest {
                                 if (diff.getMinutes() >= SettingsFactory.getSettings(context).getMatchClearGap()) {
                                     // Each removal uses its own builder with no listener, so its
                                     // outcome, including failure, is not reported.
-                                    CardRequest.newBuilderFromConfig(context, config).fetchByName(results.get(i).getRoomKey(), null);
+                                    CardRequest.newBuilderFromConfig(context, config).removeByKey(results.get(i).getRoomKey(), null);
                                 }
                             }
                         }

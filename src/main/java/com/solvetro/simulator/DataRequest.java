@@ -123,10 +123,10 @@ public class DataRequest {
         /**
          * Updates the given entity under the given key.
          */
-        private void queryRecords(EntityType database, String roomKey) {
-            // The parameter shadows the field. The record passed in is what gets written, while
-            // the path still comes from the field through cacheKey().
-            QueryBuilder.with(context, database, cacheKey())
+        private void writeRecord(EntityType record, String roomKey) {
+            // The record passed in is what gets written, while the path still comes from the
+            // database field through cacheKey().
+            QueryBuilder.with(context, record, cacheKey())
                     .child(roomKey)
                     .update(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
@@ -144,7 +144,7 @@ public class DataRequest {
         /**
          * Removes the record stored under the given key.
          */
-        public RequestBuilder fetchByName(String cardNo, ResultListener listener) {
+        public RequestBuilder removeByKey(String cardNo, ResultListener listener) {
             // The timer starts before the query so that a query that never answers still ends in a
             // failure callback.
             startTimeout(timeoutSeconds, listener);
@@ -269,10 +269,10 @@ public class DataRequest {
         /**
          * Updates the given record under its match key.
          */
-        public RequestBuilder loadCard(MatchStore.MatchEntity data, ResultListener listener) {
+        public RequestBuilder updateRecord(MatchStore.MatchEntity data, ResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             // data must be non-null. The timer is already armed when getMatchKey() is read.
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -287,7 +287,7 @@ public class DataRequest {
             // Times come from UserSession.now(), the same clock CardRequest.refreshCards measures
             // age against.
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -303,10 +303,10 @@ public class DataRequest {
             data.setJoinId(config.getCode());
             data.setJoinName(config.getVersion());
             data.setTime(UserSession.getInstance().now());
-            // loadCard on the new builder still arms that builder's own timer. With no listener,
-            // its firing delivers nothing.
+            // updateRecord on the new builder still arms that builder's own timer. With no
+            // listener, its firing delivers nothing.
             DataRequest.newBuilder(context, config)
-                    .loadCard(data, null);
+                    .updateRecord(data, null);
             return this;
         }
 
@@ -323,7 +323,7 @@ public class DataRequest {
             data.setJoinName(config.getVersion());
             data.setTime(UserSession.getInstance().now());
             DataRequest.newBuilder(context, config)
-                    .loadCard(data, null);
+                    .updateRecord(data, null);
             return this;
         }
 
@@ -339,7 +339,7 @@ public class DataRequest {
             data.setMatchName(config.getVersion());
             data.setMatchEvent(roomEvent);
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -356,7 +356,7 @@ public class DataRequest {
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config);
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -369,7 +369,7 @@ public class DataRequest {
             data.setTime(UserSession.getInstance().now());
             data.setMatchId(config.getCode());
             data.setMatchName(config.getVersion());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 

@@ -40,7 +40,7 @@ public class MatchSimulator {
      * Starts the player's side: it joins an open match or waits for one, and a bot is called in
      * when nobody joins in time.
      */
-    public Session setListener(Session.MatchListener listener) {
+    public Session startForPlayer(Session.MatchListener listener) {
         return start(listener);
     }
 
@@ -53,7 +53,7 @@ public class MatchSimulator {
     /**
      * Starts the bot's side: it only searches, at the player's trophy, and ends if it finds nobody.
      */
-    public Session restart(SimulatorConfig config, MatchSimulatorSession.ResultListener listener) {
+    public Session startForBot(SimulatorConfig config, MatchSimulatorSession.ResultListener listener) {
         config.setId(PlayerData.createStore(context).getTrophyText());
         Session session = new Session(context, config, true);
         session.begin(listener);
@@ -121,7 +121,7 @@ public class MatchSimulator {
                     } else {
                         session.enterState(SessionManager.STATE_SCAN_FAIL);
                         if (forBot) {
-                            resume();
+                            leave();
                         } else {
                             waitForJoin();
                         }
@@ -138,7 +138,7 @@ public class MatchSimulator {
                     if (GameCard.RoomJoin.key.equals(re.getEvent())) {
                         session.recordRight(re).enterState(SessionManager.STATE_ROOM_JOIN);
                         if (listener == null) {
-                            resume();
+                            leave();
                         }
                     }
                     notifyResult(re);
@@ -232,7 +232,7 @@ public class MatchSimulator {
          * Leaves the match: the waiting entry, the room and any bot are dropped, and the history
          * ends.
          */
-        public void resume() {
+        public void leave() {
             if (session.isFinished()) {
                 return;
             }
@@ -245,7 +245,7 @@ public class MatchSimulator {
             if (room != null) {
                 room.stopRoom();
             }
-            DataRequest.newBuilder(context, config).fetchByName(config.getCodePair(), null);
+            DataRequest.newBuilder(context, config).removeByKey(config.getCodePair(), null);
             ResourceHelper.forService(context, BotService.class).stop();
             session.complete(null, null).enterState(SessionManager.STATE_END);
         }

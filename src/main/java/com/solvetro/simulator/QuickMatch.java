@@ -58,11 +58,11 @@ public class QuickMatch
 				if (!NumberUtil.hasValue(list.get(i).getMatchKey()))
 					continue;
 
-				// An entry under six days old but past the match timeout is looked up by key and
+				// An entry under six days old but past the match timeout is removed by key and
 				// skipped. Only a MatchMake entry keyed by someone other than our own code pair is
 				// returned.
 				if (isEligible(list.get(i).getTime(), list.get(i).getMatchEvent()))
-					DataRequest.newBuilder(context, settings).fetchByName(list.get(i).getMatchKey(), null);
+					DataRequest.newBuilder(context, settings).removeByKey(list.get(i).getMatchKey(), null);
 				else if (isMatchType(list.get(i).getMatchEvent()) && !StringUtil.of(list.get(i).getMatchKey()).isEqual(settings.getCodePair()))
 					return list.get(i);
 			}

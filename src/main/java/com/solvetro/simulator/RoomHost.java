@@ -114,7 +114,7 @@ public class RoomHost
                                 // A room whose age in seconds equals or exceeds the room lifetime
                                 // is deleted. The delete result is not awaited.
                                 if (TimeDiff.between(list.get(i).getTimestamp(), UserSession.getInstance().getNow()).getSeconds() >= SettingsFactory.getSettings(context).getMatchClearGap())
-                                    CardRequest.newBuilderFromConfig(context, settings).fetchByName(list.get(i).getRoomKey(), null);
+                                    CardRequest.newBuilderFromConfig(context, settings).removeByKey(list.get(i).getRoomKey(), null);
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public class RoomHost
             });
         }
 
-        public void deleteRoom(RoomEvent re)
+        public void insertRoom(RoomEvent re)
         {
             CardRequest.newBuilderFromConfig(context, settings).createCard(re, new CardRequest.CardRequestBuilder.CardResultListener()
             {
@@ -251,7 +251,7 @@ public class RoomHost
                     if (ok)
                     {
                         // Each channel is deleted only after its own stop card was written.
-                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(roomId, null);
+                        CardRequest.newBuilderFromConfig(context, settings).removeByKey(roomId, null);
                     }
 
                     return false;
@@ -264,7 +264,7 @@ public class RoomHost
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
-                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(sayChannelKey(roomId), null);
+                        CardRequest.newBuilderFromConfig(context, settings).removeByKey(sayChannelKey(roomId), null);
 
                     return false;
                 }

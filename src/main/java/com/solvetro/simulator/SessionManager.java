@@ -88,7 +88,7 @@ public class SessionManager {
                 return this;
             }
 
-            builder.fetchByName(session.getCodePair(), null);
+            builder.removeByKey(session.getCodePair(), null);
 
             return this;
         }
@@ -97,7 +97,7 @@ public class SessionManager {
             // Marked finished before, and regardless of, either request being made.
             setFinished(true);
             if (requesterA != null) {
-                requesterA.fetchByName(session.getDisplayName(), new CardRequest.CardRequestBuilder.CardResultListener() {
+                requesterA.removeByKey(session.getDisplayName(), new CardRequest.CardRequestBuilder.CardResultListener() {
                     @Override
                     public boolean onResult(boolean isFinalResult, RoomEvent cardResult, ArrayList<RoomEvent> resultList) {
 
@@ -108,7 +108,7 @@ public class SessionManager {
                 });
             }
             if (requesterB != null) {
-                requesterB.fetchByName(session.sayChannelKey(session.getDisplayName()), null);
+                requesterB.removeByKey(session.sayChannelKey(session.getDisplayName()), null);
             }
             return this;
         }
