@@ -418,12 +418,12 @@ public class CardRequest {
             startTimeout(timeoutSeconds, listener);
             RoomEventStore.RoomEvent data = new RoomEventStore.RoomEvent(true);
             // Keyed by the display name: the override name if set, else id_code_name. Slot 0 holds
-            // this config's code and version, and slot 1 holds its title and tag.
+            // this config's user id and user name, and slot 1 holds its title and tag.
             data.setRoomKey(config.getDisplayName());
             data.setEvent(GameCard.RoomMake.key);
             data.setTime(UserSession.getInstance().now());
-            data.setUserId0(config.getCode());
-            data.setUserName0(config.getVersion());
+            data.setUserId0(config.getUserId());
+            data.setUserName0(config.getUserName());
             data.setUserId1(config.getTitle());
             data.setUserName1(config.getTag());
             updateCard(data);
@@ -438,8 +438,8 @@ public class CardRequest {
             data.setRoomKey(config.sayChannelKey(config.getDisplayName()));
             data.setEvent(GameCard.RoomMake.key);
             data.setTime(UserSession.getInstance().now());
-            data.setUserId0(config.getCode());
-            data.setUserName0(config.getVersion());
+            data.setUserId0(config.getUserId());
+            data.setUserName0(config.getUserName());
             data.setUserId1(config.getTitle());
             data.setUserName1(config.getTag());
             updateCard(data);

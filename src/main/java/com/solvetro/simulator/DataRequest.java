@@ -300,8 +300,8 @@ public class DataRequest {
             data.setMatchKey(config.getName());
             data.setMatchEvent(GameCard.MatchResing.key);
             data.setRoomKey(config.getCodePair());
-            data.setJoinId(config.getCode());
-            data.setJoinName(config.getVersion());
+            data.setJoinId(config.getUserId());
+            data.setJoinName(config.getUserName());
             data.setTime(UserSession.getInstance().now());
             // updateRecord on the new builder still arms that builder's own timer. With no
             // listener, its firing delivers nothing.
@@ -319,8 +319,8 @@ public class DataRequest {
             data.setMatchKey(config.getName());
             data.setMatchEvent(GameCard.MatchJoining.key);
             data.setRoomKey(config.getDisplayName());
-            data.setJoinId(config.getCode());
-            data.setJoinName(config.getVersion());
+            data.setJoinId(config.getUserId());
+            data.setJoinName(config.getUserName());
             data.setTime(UserSession.getInstance().now());
             DataRequest.newBuilder(context, config)
                     .updateRecord(data, null);
@@ -335,8 +335,8 @@ public class DataRequest {
             startTimeout(timeoutSeconds, listener);
             MatchStore.MatchEntity data = new MatchStore.MatchEntity(true);
             data.setMatchKey(config.getCodePair());
-            data.setMatchId(config.getCode());
-            data.setMatchName(config.getVersion());
+            data.setMatchId(config.getUserId());
+            data.setMatchName(config.getUserName());
             data.setMatchEvent(roomEvent);
             data.setTime(UserSession.getInstance().now());
             writeRecord(data, data.getMatchKey());
@@ -344,15 +344,15 @@ public class DataRequest {
         }
 
         /**
-         * The String parameter named config shadows the field. this.config supplies id, code and
-         * version, and the parameter becomes the room key.
+         * The String parameter named config shadows the field. this.config supplies id, user id
+         * and user name, and the parameter becomes the room key.
          */
         public RequestBuilder createRoomWithCard(String roomEvent, String config, ResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             MatchStore.MatchEntity data = new MatchStore.MatchEntity(true);
             data.setMatchKey(this.config.getCodePair());
-            data.setMatchId(this.config.getCode());
-            data.setMatchName(this.config.getVersion());
+            data.setMatchId(this.config.getUserId());
+            data.setMatchName(this.config.getUserName());
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config);
             data.setTime(UserSession.getInstance().now());
@@ -367,8 +367,8 @@ public class DataRequest {
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config.getCodePair());
             data.setTime(UserSession.getInstance().now());
-            data.setMatchId(config.getCode());
-            data.setMatchName(config.getVersion());
+            data.setMatchId(config.getUserId());
+            data.setMatchName(config.getUserName());
             writeRecord(data, data.getMatchKey());
             return this;
         }

@@ -100,7 +100,7 @@ public class MatchSimulator {
             this.listener = listener;
             if (config.getType() == SimulatorType.KIND_TRAIN) {
                 session.enterState(SessionManager.STATE_ROOM_JOIN);
-                training = TrainingSessionFactory.create(context, config.getId(), config.getCode(), config.getVersion(), config.getType())
+                training = TrainingSessionFactory.create(context, config.getId(), config.getUserId(), config.getUserName(), config.getType())
                         .start(false, new TrainingSessionFactory.TrainingSession.TrainingListener() {
                             @Override
                             public void onMessage(RoomEvent item) {
@@ -206,7 +206,7 @@ public class MatchSimulator {
         }
 
         /**
-         * BotService reads the kind and five strings: name, code, version, title and tag.
+         * BotService reads the kind and five strings: name, user id, user name, title and tag.
          */
         private void startBot() {
             ArrayList<String> bot = new ArrayList<>();

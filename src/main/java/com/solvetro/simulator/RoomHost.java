@@ -321,7 +321,7 @@ public class RoomHost
             // Must be set before the RoomMake card is answered, since joinMatch checks it.
             roomName = name;
 
-            CardRequest.newBuilderFromConfig(context, settings).createNumberedCard(roomId, RoomMake.name(), settings.getCode(), new CardRequest.CardRequestBuilder.CardResultListener()
+            CardRequest.newBuilderFromConfig(context, settings).createNumberedCard(roomId, RoomMake.name(), settings.getUserId(), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)

@@ -44,13 +44,13 @@ public class SimulatorType {
         return new SimulatorHandle(context, type);
     }
 
-    private SimulatorHandle newHandleFromParts(Context context, String id, String code, String version, int type) {
-        return new SimulatorHandle(context, id, code, version, type);
+    private SimulatorHandle newHandleFromParts(Context context, String id, String userId, String userName, int type) {
+        return new SimulatorHandle(context, id, userId, userName, type);
     }
 
-    private SimulatorHandle newHandleFromFullParts(Context context, String name, String code, String version,
+    private SimulatorHandle newHandleFromFullParts(Context context, String name, String userId, String userName,
                                                    String titleNumber, String tagTitle, int type) {
-        return new SimulatorHandle(context, name, code, version, titleNumber, tagTitle, type);
+        return new SimulatorHandle(context, name, userId, userName, titleNumber, tagTitle, type);
     }
 
     public static SimulatorHandle getHandle(int kind) {
@@ -67,19 +67,19 @@ public class SimulatorType {
         return instance.newHandleWithContext(context, kind);
     }
 
-    public static SimulatorHandle getHandleFromParts(Context context, String id, String code, String version, int kind) {
+    public static SimulatorHandle getHandleFromParts(Context context, String id, String userId, String userName, int kind) {
         if (instance == null) {
             instance = new SimulatorType();
         }
-        return instance.newHandleFromParts(context, id, code, version, kind);
+        return instance.newHandleFromParts(context, id, userId, userName, kind);
     }
 
-    public static SimulatorHandle getHandleFromFullParts(Context context, String name, String code,
-                                                         String version, String titleNumber, String tagTitle, int kind) {
+    public static SimulatorHandle getHandleFromFullParts(Context context, String name, String userId,
+                                                         String userName, String titleNumber, String tagTitle, int kind) {
         if (instance == null) {
             instance = new SimulatorType();
         }
-        return instance.newHandleFromFullParts(context, name, code, version, titleNumber, tagTitle,kind);
+        return instance.newHandleFromFullParts(context, name, userId, userName, titleNumber, tagTitle,kind);
     }
 
     public class SimulatorHandle {
@@ -157,28 +157,28 @@ public class SimulatorType {
             this.type = kind;
         }
 
-        private SimulatorHandle(Context context, String id, String code, String version, int kind) {
+        private SimulatorHandle(Context context, String id, String userId, String userName, int kind) {
             this.context = context;
-            this.config = new SimulatorConfig(context, id, code, version, kind);
+            this.config = new SimulatorConfig(context, id, userId, userName, kind);
         }
 
-        private SimulatorHandle(Context context, String name, String code, String version,
+        private SimulatorHandle(Context context, String name, String userId, String userName,
                                 String titleNumber, String tagTitle, int kind) {
             this.context = context;
-            this.config = new SimulatorConfig(context, name, code, version,
+            this.config = new SimulatorConfig(context, name, userId, userName,
                     titleNumber, tagTitle, kind);
         }
     }
 
     /**
-     * Holds the id, code and name parts that DataRequest and CardRequest join into paths and
+     * Holds the id, user id and name parts that DataRequest and CardRequest join into paths and
      * record keys.
      */
     public class SimulatorConfig {
         private String id;
-        private String code;
+        private String userId;
         private String name = "";
-        private String version;
+        private String userName;
         private String overrideName;
         private String subtitle = "";
         private String tag = "";
@@ -194,31 +194,31 @@ public class SimulatorType {
         }
 
         /**
-         * The order is fixed: display name, title, tag, code, version.
+         * The order is fixed: display name, title, tag, user id, user name.
          */
         public ArrayList<String> toList() {
             ArrayList<String> list = new ArrayList<>();
             list.add(getDisplayName());
             list.add(getTitle());
             list.add(getTag());
-            list.add(getCode());
-            list.add(getVersion());
+            list.add(getUserId());
+            list.add(getUserName());
             return list;
         }
 
         /**
          * Prefixes the given value to the id/code pair.
          */
-        public String appendCode(String code) {
-            // The parameter shadows the field. With id "123456" and code "abcd0007",
-            // appendCode("x") gives "x_123456_abcd0007".
-            return code + "_" + id + "_" + this.code;
+        public String appendCode(String prefix) {
+            // With id "123456" and user id "abcd0007", appendCode("x") gives
+            // "x_123456_abcd0007".
+            return prefix + "_" + id + "_" + userId;
         }
 
         public String getCodePair() {
             // A null part is concatenated as "null". Configs from the name-based constructor have
-            // no id, so they give "null_" + code.
-            return id + "_" + code;
+            // no id, so they give "null_" + userId.
+            return id + "_" + userId;
         }
 
         public String getLabel(boolean isCard) {
@@ -247,7 +247,7 @@ public class SimulatorType {
         }
 
         public String getDisplayName() {
-            // An override takes precedence over the id_code_name form built below.
+            // An override takes precedence over the id_userId_name form built below.
             if (NumberUtil.isNotEmpty(overrideName)) {
                 return overrideName;
             }
@@ -278,16 +278,16 @@ public class SimulatorType {
             return id;
         }
 
-        public String getCode() {
-            return code;
+        public String getUserId() {
+            return userId;
         }
 
         public String getTitle() {
             return subtitle;
         }
 
-        public String getVersion() {
-            return version;
+        public String getUserName() {
+            return userName;
         }
 
         public String getTag() {
@@ -318,16 +318,16 @@ public class SimulatorType {
             this.id = id;
         }
 
-        public void setCode(String code) {
-            this.code = code;
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
 
         public void setTitle(String subtitle) {
             this.subtitle = subtitle;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
         public void setTag(String tag) {
@@ -348,41 +348,41 @@ public class SimulatorType {
         }
 
         /**
-         * Creates a config from an id, code and version.
+         * Creates a config from an id, user id and user name.
          */
-        public SimulatorConfig(Context context, String id, String code, String version, int type) {
+        public SimulatorConfig(Context context, String id, String userId, String userName, int type) {
             this.id = id;
-            this.code = code;
-            this.version = version;
+            this.userId = userId;
+            this.userName = userName;
             this.type = type;
         }
 
         /**
-         * Creates a config from a name, code, version, subtitle and tag.
+         * Creates a config from a name, user id, user name, subtitle and tag.
          */
-        public SimulatorConfig(Context context, String name, String code, String version,
+        public SimulatorConfig(Context context, String name, String userId, String userName,
                                String subtitle, String tag, int type) {
             this.name = name;
-            this.code = code;
-            this.version = version;
+            this.userId = userId;
+            this.userName = userName;
             this.subtitle = subtitle;
             this.tag = tag;
             this.type = type;
         }
 
         /**
-         * Generates a card config with a code derived from the user id and a random six-digit id.
+         * Generates a card config: a user id derived from the session's and a random six-digit id.
          */
         public SimulatorConfig(Context context, int count) {
             this.count = count;
             // The user id must have at least four characters, or the substring below throws.
-            code = UserSession.getInstance().getUserId();
+            userId = UserSession.getInstance().getUserId();
             String key = PaddedNumber.of(4, count).format();
             // The user id's last four characters are replaced by the count formatted at width 4.
-            code = code.substring(0, code.length() - 4) + key;
-            // version holds a picked name here. Request builders copy it into matchName, joinName
+            userId = userId.substring(0, userId.length() - 4) + key;
+            // userName holds a picked name here. Request builders copy it into matchName, joinName
             // and userName0.
-            version = NamePicker.getInstance().pick(FireBadWords.newLoader(context).listBadWords());
+            userName = NamePicker.getInstance().pick(FireBadWords.newLoader(context).listBadWords());
             int maxId = PaddedNumber.of(6, 0).maxValue();
             // id is a random value below the six-digit width's maximum, formatted at width 6.
             id = PaddedNumber.of(6, RandomSource.getInstance().nextInt(maxId)).format();
