@@ -76,12 +76,12 @@ public class AssetSimulator {
 
                     // The first step gets a null predecessor and the last a null successor, so the
                     // graph check must accept null at either end.
-                    String beforeBefore = (j - 1) >= 0 ? steps.get(j - 1).getSourceId() : null;
-                    String beforePos = steps.get(j).getSourceId();
-                    String PosAfter = (j + 1) < steps.size() ? steps.get(j + 1).getSourceId() : null;
+                    String previousState = (j - 1) >= 0 ? steps.get(j - 1).getStateName() : null;
+                    String state = steps.get(j).getStateName();
+                    String nextState = (j + 1) < steps.size() ? steps.get(j + 1).getStateName() : null;
 
                     // Checks the state against its neighbours in the history
-                    if (!graph.isTransitionAllowed(beforeBefore, beforePos, PosAfter)) {
+                    if (!graph.isTransitionAllowed(previousState, state, nextState)) {
                         // A session with several bad steps still joins the error list only once.
                         if (!hasError) {
                             errorSessionList.add(sessions.get(i));
@@ -91,8 +91,8 @@ public class AssetSimulator {
                                 steps.get(j).getName(),
                                 steps.get(j).getTimestamp(),
                                 j,
-                                steps.get(j).getSourceId(),
-                                steps.get(j).getTargetId(),
+                                steps.get(j).getStateName(),
+                                steps.get(j).getEnteredAt(),
                                 steps.get(j).getStateLabel(),
                                 steps.get(j).getStateDetail()
                         );
@@ -115,8 +115,8 @@ public class AssetSimulator {
                             step.getName(),
                             step.getTimestamp(),
                             j,
-                            step.getSourceId(),
-                            step.getTargetId(),
+                            step.getStateName(),
+                            step.getEnteredAt(),
                             step.getStateLabel(),
                             step.getStateDetail()
                     );
@@ -244,7 +244,7 @@ public class AssetSimulator {
                         if (!(steps.size() > 0)) {
                             done = false;
                         }
-                        if (!(steps.size() > 0 && StringCheck.of(steps.get(steps.size()-1).getSourceId()).equalsTo(SessionManager.STATE_END)) ) {
+                        if (!(steps.size() > 0 && StringCheck.of(steps.get(steps.size()-1).getStateName()).equalsTo(SessionManager.STATE_END)) ) {
                             done = false;
                         }
                     }

@@ -400,15 +400,14 @@ public class CardRequest {
         }
 
         /**
-         * The String named config shadows the field. It fills userId1, and the config field plays
-         * no part here.
+         * userId fills userId1; the config field plays no part here.
          */
-        public CardRequestBuilder createNumberedCard(String roomKey, String roomEvent, String config, CardResultListener listener) {
+        public CardRequestBuilder createNumberedCard(String roomKey, String roomEvent, String userId, CardResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             RoomEventStore.RoomEvent data = new RoomEventStore.RoomEvent(true);
             data.setRoomKey(roomKey);
             data.setEvent(roomEvent);
-            data.setUserId1(config);
+            data.setUserId1(userId);
             data.setTime(UserSession.getInstance().now());
             updateCard(data);
             return this;

@@ -144,12 +144,12 @@ public class DataRequest {
         /**
          * Removes the record stored under the given key.
          */
-        public RequestBuilder removeByKey(String cardNo, ResultListener listener) {
+        public RequestBuilder removeByKey(String key, ResultListener listener) {
             // The timer starts before the query so that a query that never answers still ends in a
             // failure callback.
             startTimeout(timeoutSeconds, listener);
             QueryBuilder.with(context, database, cacheKey())
-                    .child(cardNo)
+                    .child(key)
                     .remove(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
                         public void onFailure(int code, String msg) {
@@ -223,11 +223,11 @@ public class DataRequest {
         /**
          * Requests up to the given number of records matching the given key.
          */
-        public RequestBuilder fetchFiltered(String roomEvent, int maxCount, ResultListener listener) {
+        public RequestBuilder fetchFiltered(String key, int maxCount, ResultListener listener) {
             startTimeout(limit, listener);
             QueryBuilder.with(context, database, cacheKey())
                     .limit(true, maxCount)
-                    .equalTo(roomEvent)
+                    .equalTo(key)
                     .fetch(new QueryBuilder.QueryResult.QueryListener() {
 
                         @Override
@@ -246,11 +246,11 @@ public class DataRequest {
         /**
          * Requests up to the given number of the last records ending at the given key.
          */
-        public RequestBuilder fetchSorted(String username, int batchSize, ResultListener listener) {
+        public RequestBuilder fetchSorted(String key, int batchSize, ResultListener listener) {
             startTimeout(limit, listener);
             QueryBuilder.with(context, database, cacheKey())
                     .limit(false, batchSize)
-                    .endAt(username)
+                    .endAt(key)
                     .fetch(new QueryBuilder.QueryResult.QueryListener() {
 
                         @Override
@@ -344,17 +344,16 @@ public class DataRequest {
         }
 
         /**
-         * The String parameter named config shadows the field. this.config supplies id, user id
-         * and user name, and the parameter becomes the room key.
+         * this.config supplies id, user id and user name, and roomKey becomes the room key.
          */
-        public RequestBuilder createRoomWithCard(String roomEvent, String config, ResultListener listener) {
+        public RequestBuilder createRoomWithCard(String roomEvent, String roomKey, ResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             MatchStore.MatchEntity data = new MatchStore.MatchEntity(true);
             data.setMatchKey(this.config.getCodePair());
             data.setMatchId(this.config.getUserId());
             data.setMatchName(this.config.getUserName());
             data.setMatchEvent(roomEvent);
-            data.setRoomKey(config);
+            data.setRoomKey(roomKey);
             data.setTime(UserSession.getInstance().now());
             writeRecord(data, data.getMatchKey());
             return this;

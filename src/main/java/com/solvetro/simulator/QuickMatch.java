@@ -61,7 +61,7 @@ public class QuickMatch
 				// An entry under six days old but past the match timeout is removed by key and
 				// skipped. Only a MatchMake entry keyed by someone other than our own code pair is
 				// returned.
-				if (isEligible(list.get(i).getTime(), list.get(i).getMatchEvent()))
+				if (isStale(list.get(i).getTime(), list.get(i).getMatchEvent()))
 					DataRequest.newBuilder(context, settings).removeByKey(list.get(i).getMatchKey(), null);
 				else if (isMatchType(list.get(i).getMatchEvent()) && !StringUtil.of(list.get(i).getMatchKey()).isEqual(settings.getCodePair()))
 					return list.get(i);
@@ -70,16 +70,16 @@ public class QuickMatch
 			return null;
 		}
 
-		private boolean isEligible(String id, String event)
+		private boolean isStale(String time, String event)
 		{
 			// An empty timestamp never qualifies.
-			if (!NumberUtil.hasValue(id)) return false;
+			if (!NumberUtil.hasValue(time)) return false;
 
 			// The entry must be under six whole days old and more than getMatchTimeout minutes
 			// old. With a timeout of 10, an entry 30 minutes old qualifies; one 3 minutes or 7
 			// days old does not.
-			return TimeDiff.between(id, UserSession.getInstance().getNow()).getDays() < 6
-				&& TimeDiff.between(id, UserSession.getInstance().getNow()).getMinutes() > SettingsFactory.getSettings(context).getMatchClearGap();
+			return TimeDiff.between(time, UserSession.getInstance().getNow()).getDays() < 6
+				&& TimeDiff.between(time, UserSession.getInstance().getNow()).getMinutes() > SettingsFactory.getSettings(context).getMatchClearGap();
 		}
 
         public boolean isMatchType(String event)

@@ -86,8 +86,8 @@ public class RoomHost
             return NumberUtil.hasValue(name) ? new StringBuilder(name.substring(0, name.length() - 1)).append("s").toString() : name;
         }
 
-        private boolean isRoomType(RoomEvent re, GameCard code) {
-            if (Lookup.of(re.getEvent()).matches(code.name()))
+        private boolean isRoomType(RoomEvent re, GameCard card) {
+            if (Lookup.of(re.getEvent()).matches(card.name()))
                 return true;
 
             return false;
@@ -99,7 +99,7 @@ public class RoomHost
             CardRequest.newBuilderFromConfig(context, settings).fetchPagedCards(roomId, 10, new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
-                public boolean onResult(boolean ok, RoomEvent ple, ArrayList<RoomEvent> list)
+                public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
                     {

@@ -18,7 +18,7 @@ import com.lib.with.util.UserSession;
 import java.util.ArrayList;
 
 /**
- * Holds the state names that ClientSession writes into StepRecord.sourceId. AssetSimulator
+ * Holds the state names that ClientSession writes into StepRecord.stateName. AssetSimulator
  * compares the last one with STATE_END.
  */
 public class SessionManager {
@@ -48,7 +48,7 @@ public class SessionManager {
      * shared one.
      */
     public class ClientSession {
-        private SimulatorConfig session;
+        private SimulatorConfig config;
         private ArrayList<StepRecord> steps;
         private Identity identity;
         private StateInfo stateInfo;
@@ -62,9 +62,9 @@ public class SessionManager {
          * enterState reads steps, identity and stateInfo, so it must stay after their assignments.
          * As a result every history starts with a STATE_MAKE_START step and is never empty.
          */
-        private ClientSession(Context context, SimulatorConfig session) {
+        private ClientSession(Context context, SimulatorConfig config) {
             this.context = context;
-            this.session = session;
+            this.config = config;
             this.started = false;
             this.steps = new ArrayList<>();
             this.identity = new Identity();
@@ -88,7 +88,7 @@ public class SessionManager {
                 return this;
             }
 
-            builder.removeByKey(session.getCodePair(), null);
+            builder.removeByKey(config.getCodePair(), null);
 
             return this;
         }
@@ -97,18 +97,18 @@ public class SessionManager {
             // Marked finished before, and regardless of, either request being made.
             setFinished(true);
             if (requesterA != null) {
-                requesterA.removeByKey(session.getDisplayName(), new CardRequest.CardRequestBuilder.CardResultListener() {
+                requesterA.removeByKey(config.getDisplayName(), new CardRequest.CardRequestBuilder.CardResultListener() {
                     @Override
-                    public boolean onResult(boolean isFinalResult, RoomEvent cardResult, ArrayList<RoomEvent> resultList) {
+                    public boolean onResult(boolean success, RoomEvent cardResult, ArrayList<RoomEvent> resultList) {
 
-                        CardRequest.newBuilderFromConfig(context, session).refreshCards("000000_20170001_205748969_000000_20171210_112850244");
-                        CardRequest.newBuilderFromConfig(context, session).refreshCards(session.getDisplayName());
+                        CardRequest.newBuilderFromConfig(context, config).refreshCards("000000_20170001_205748969_000000_20171210_112850244");
+                        CardRequest.newBuilderFromConfig(context, config).refreshCards(config.getDisplayName());
                         return false;
                     }
                 });
             }
             if (requesterB != null) {
-                requesterB.removeByKey(session.sayChannelKey(session.getDisplayName()), null);
+                requesterB.removeByKey(config.sayChannelKey(config.getDisplayName()), null);
             }
             return this;
         }
@@ -122,15 +122,15 @@ public class SessionManager {
 
         /**
          * Snapshot of the state and identity when the record was made; later changes to them do
-         * not alter it. sourceId holds the state name and targetId the time that state was
+         * not alter it. stateName holds the state name and enteredAt the time that state was
          * entered.
          */
         public class StepRecord {
             private String eventId;
             private String rawName;
             private String timestamp;
-            private String sourceId = "";
-            private String targetId = "";
+            private String stateName = "";
+            private String enteredAt = "";
             private String stateLabel;
             private boolean reported;
 
@@ -166,12 +166,12 @@ public class SessionManager {
                 return timestamp;
             }
 
-            public String getSourceId() {
-                return sourceId;
+            public String getStateName() {
+                return stateName;
             }
 
-            public String getTargetId() {
-                return targetId;
+            public String getEnteredAt() {
+                return enteredAt;
             }
 
             public boolean isReported() {
@@ -202,16 +202,16 @@ public class SessionManager {
                 this.timestamp = timestamp;
             }
 
-            public void setSourceId(String sourceId) {
-                this.sourceId = sourceId;
+            public void setStateName(String stateName) {
+                this.stateName = stateName;
             }
 
-            public void setTargetId(String targetId) {
-                this.targetId = targetId;
+            public void setEnteredAt(String enteredAt) {
+                this.enteredAt = enteredAt;
             }
 
             /**
-             * identity must be non-null. A null info leaves sourceId and targetId as "".
+             * identity must be non-null. A null info leaves stateName and enteredAt as "".
              */
             public StepRecord(String id, String name, StateInfo info, Identity identity) {
                 this.eventId = id;
@@ -219,8 +219,8 @@ public class SessionManager {
                 this.timestamp = UserSession.getInstance().getNow();
 
                 if (info != null) {
-                    this.sourceId = info.getStateName();
-                    this.targetId = info.getEnteredAt();
+                    this.stateName = info.getStateName();
+                    this.enteredAt = info.getEnteredAt();
                 }
 
                 this.stateLabel = identity.getLeftKey();
@@ -391,26 +391,26 @@ public class SessionManager {
         public ClientSession enterState(String name) {
             this.stateInfo.setStateName(name);
             this.stateInfo.setEnteredAt(UserSession.getInstance().getNow());
-            this.steps.add(new StepRecord(session.getCodePair(), session.getName(), this.stateInfo, this.identity));
+            this.steps.add(new StepRecord(config.getCodePair(), config.getName(), this.stateInfo, this.identity));
             // Both branches emit the same fields. The flag only picks log or trace.
             if (AdManager.adsRemoved) {
                 Logger.log(
 
                         steps.get(steps.size() - 1).getEventId(),
-                        steps.get(steps.size() - 1).getSourceId(),
+                        steps.get(steps.size() - 1).getStateName(),
                         steps.get(steps.size() - 1).getTimestamp(),
                         steps.get(steps.size() - 1).getName(),
-                        steps.get(steps.size() - 1).getTargetId(),
+                        steps.get(steps.size() - 1).getEnteredAt(),
                         steps.get(steps.size() - 1).getStateLabel(),
                         steps.get(steps.size() - 1).getStateDetail()
                 );
             } else {
                 Logger.trace(
                         steps.get(steps.size() - 1).getEventId(),
-                        steps.get(steps.size() - 1).getSourceId(),
+                        steps.get(steps.size() - 1).getStateName(),
                         steps.get(steps.size() - 1).getTimestamp(),
                         steps.get(steps.size() - 1).getName(),
-                        steps.get(steps.size() - 1).getTargetId(),
+                        steps.get(steps.size() - 1).getEnteredAt(),
                         steps.get(steps.size() - 1).getStateLabel(),
                         steps.get(steps.size() - 1).getStateDetail()
                 );
@@ -433,8 +433,8 @@ public class SessionManager {
     /**
      * ClientSession is an inner class, so its instances are created through a SessionManager.
      */
-    private ClientSession create(Context context, SimulatorConfig session) {
-        return new ClientSession(context, session);
+    private ClientSession create(Context context, SimulatorConfig config) {
+        return new ClientSession(context, config);
     }
 
 
@@ -448,11 +448,11 @@ public class SessionManager {
      * The shared instance is made on first use and only serves as the enclosing object. Each call
      * returns a new ClientSession.
      */
-    public static ClientSession getSession(Context context, SimulatorConfig session) {
+    public static ClientSession getSession(Context context, SimulatorConfig config) {
         if (instance == null) {
             instance = new SessionManager();
         }
-        return instance.create(context, session);
+        return instance.create(context, config);
     }
 
 }
