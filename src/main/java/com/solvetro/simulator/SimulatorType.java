@@ -386,8 +386,7 @@ public class SimulatorType {
             int maxId = PaddedNumber.of(6, 0).maxValue();
             // id is a random value below the six-digit width's maximum, formatted at width 6.
             id = PaddedNumber.of(6, RandomSource.getInstance().nextInt(maxId)).format();
-            // 1 is KIND_CARD.
-            this.type = 1;
+            this.type = KIND_CARD;
         }
     }
 }
