@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 public class ReadyCheckFactory {
 	public static ReadyCheck create(Context context, String matchKey,
-			String matchCode, String userId, int mode) {
-		return new ReadyCheck(context, matchKey, matchCode, userId, mode);
+			String userId, String userName, int mode) {
+		return new ReadyCheck(context, matchKey, userId, userName, mode);
 	}
 
 	private ReadyCheckFactory() {
@@ -31,22 +31,22 @@ public class ReadyCheckFactory {
 		private boolean stopped;
 		private Context context;
 		private String matchKey;
-		private String matchCode;
 		private String userId;
+		private String userName;
 		private int mode;
 		private String watchKey;
 		private ReadyListener listener;
 
-		private ReadyCheck(Context context, String matchKey, String matchCode,
-							String userId, int mode) {
+		private ReadyCheck(Context context, String matchKey, String userId,
+							String userName, int mode) {
 			this.context = context;
 			this.matchKey = matchKey;
-			this.matchCode = matchCode;
 			this.userId = userId;
+			this.userName = userName;
 			stopped = false;
 			this.mode = mode;
-			// e.g. matchKey "k1" and matchCode "c3" give "k1_c3".
-			this.watchKey = matchKey + "_" + matchCode;
+			// e.g. matchKey "k1" and userId "u3" give "k1_u3".
+			this.watchKey = matchKey + "_" + userId;
 		}
 		
 		private boolean notifyListener(MatchEntity entity) {
@@ -90,7 +90,7 @@ public class ReadyCheckFactory {
 				matchEvent = GameCard.MatchMakeNoCard.name();
 
 			// make a watch just for receive join
-			TableSync.builder(context).insertTableFull(watchKey, matchCode, userId,
+			TableSync.builder(context).insertTableFull(watchKey, userId, userName,
 					matchEvent, new TableCallback() {
 
 						@Override

@@ -61,18 +61,18 @@ public class RoomSessionFactory {
 		 */
 		private RoomEvent copyRecord(RoomEvent event)
 		{
-			RoomEvent retrunEvent = new RoomEvent(true);
-			retrunEvent.setEvent(event.getEvent());
-			retrunEvent.setRoomKey(sayChannelKey(event.getRoomKey()));
-			retrunEvent.setDate(event.getDate());
-			retrunEvent.setUserId0(event.getUserId0());
-			retrunEvent.setUserId1(event.getUserId1());
-			retrunEvent.setUserName0(event.getUserName0());
-			retrunEvent.setUserName1(event.getUserName1());
-			retrunEvent.setEventUserId(event.getEventUserId());
-			retrunEvent.setEventValue(event.getEventValue());
+			RoomEvent copy = new RoomEvent(true);
+			copy.setEvent(event.getEvent());
+			copy.setRoomKey(sayChannelKey(event.getRoomKey()));
+			copy.setDate(event.getDate());
+			copy.setUserId0(event.getUserId0());
+			copy.setUserId1(event.getUserId1());
+			copy.setUserName0(event.getUserName0());
+			copy.setUserName1(event.getUserName1());
+			copy.setEventUserId(event.getEventUserId());
+			copy.setEventValue(event.getEventValue());
 
-			return retrunEvent;
+			return copy;
 		}
 
 		// replaces the last character of the key with "s"

@@ -18,8 +18,8 @@ public class TrainingSessionFactory {
 	 * Shown as the second user's name in basic mode.
 	 */
 	private static final String trainingLabel = "연습생";
-	public static TrainingSession create(Context context, String matchKey,	String matchCode, String userId, int mode) {
-		return new TrainingSession(context, matchKey, matchCode, userId, mode);
+	public static TrainingSession create(Context context, String matchKey,	String userId, String userName, int mode) {
+		return new TrainingSession(context, matchKey, userId, userName, mode);
 	}
 
 	private TrainingSessionFactory() {
@@ -30,18 +30,18 @@ public class TrainingSessionFactory {
 		Context context;
 		TrainingListener listener;
 		String matchKey;
-		String matchCode;
 		String userId;
+		String userName;
 		int mode;
 		RoomController roomController;
 		ReadyCheck readyCheck;
 		private MatchSession matchSession;
 
-		private TrainingSession(Context context, String matchKey, String matchCode, String userId, int mode) {
+		private TrainingSession(Context context, String matchKey, String userId, String userName, int mode) {
 			this.context = context;
 			this.matchKey = matchKey;
-			this.matchCode = matchCode;
 			this.userId = userId;
+			this.userName = userName;
 			this.mode = mode;
 		}
 
@@ -53,15 +53,15 @@ public class TrainingSessionFactory {
 		{
 			final TrainingSession self = this;
 
-			matchSession = Matchmaker.create(context, this.matchKey, this.matchCode, this.mode).start(new MatchListener() {
+			matchSession = Matchmaker.create(context, this.matchKey, this.userId, this.mode).start(new MatchListener() {
 
 				@Override
 				public boolean onMatch(boolean ok, String roomName, String roomKey, MatchEntity entity) {
 					if(ok)
 					{
 						// joinRoom copies these into the RoomJoin event's second user id and name.
-						entity.setJoinId(self.matchCode);
-						entity.setJoinName(self.userId);
+						entity.setJoinId(self.userId);
+						entity.setJoinName(self.userName);
 						self.roomController = RoomSessionFactory.create(self.context, roomKey)
 								.createRoom(roomName, entity, new RoomListener() {
 									@Override
@@ -76,7 +76,7 @@ public class TrainingSessionFactory {
 											// The room failed, for example on join timeout. A
 											// fresh ReadyCheck writes MatchStop on the watch key,
 											// then matchmaking restarts with the same forceBot.
-											ReadyCheckFactory.create(self.context, self.matchKey, self.matchCode, self.userId, self.mode).stop();
+											ReadyCheckFactory.create(self.context, self.matchKey, self.userId, self.userName, self.mode).stop();
 											self.startSession(forceBot);
 										}
 
@@ -92,7 +92,7 @@ public class TrainingSessionFactory {
 					{
 						// With forceBot set, a failed match ends here with no waiting entry and no
 						// bot timer.
-						self.readyCheck = ReadyCheckFactory.create(self.context, self.matchKey, self.matchCode, self.userId, self.mode).start(new ReadyListener() {
+						self.readyCheck = ReadyCheckFactory.create(self.context, self.matchKey, self.userId, self.userName, self.mode).start(new ReadyListener() {
 
 							@Override
 							public boolean onCandidate(MatchEntity entity) {
