@@ -14,12 +14,10 @@ public class CardCounterHolder {
 	 * counters are not shared between calls.
 	 */
 	public static CardCounter getCounter(Context context) {
-		CardCounter ret;
 		if(instance == null) {
 			instance = new CardCounterHolder();
 		}
-		ret = instance.createCounter(context);
-		return ret;
+		return instance.createCounter(context);
 	}
 	private CardCounterHolder() {
 	}
