@@ -234,15 +234,15 @@ public class TopBar
 
         private void refreshStats(GameSessionManager.GameSession session, UserTable.UserEntry user)
         {
-            // Level, streak and title come from the user record; the attack and defense counts
+            // Level, gold and name come from the user record; the attack and defense counts
             // also depend on the session.
             LevelRules.LevelStats stats = LevelRules.forRecord(user).apply(viewContext);
 
             attackGroup.text(stats.countAttack(session)+"");
             defenseGroup.text(stats.countDefense(session)+"");
             scoreGroup.text(NumberText.of(stats.getLevel()).format());
-            goldGroup.text(NumberText.of(stats.getWinStreak()).format());
-            nameGroup.text(stats.getTitle()+"");
+            goldGroup.text(NumberText.of(stats.getGold()).format());
+            nameGroup.text(stats.getName()+"");
 
             // The icon shows only when a player icon could be bound.
             if(GoogleGameManager.getClient(viewContext).bindPlayerIcon(iconGroup)) {

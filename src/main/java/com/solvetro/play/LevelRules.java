@@ -21,7 +21,7 @@ import com.comm.game.PlayerData;
 				 return record.getTrophy();
 			 }
 
-			 public String getTitle() {
+			 public String getName() {
 				 return record.getName();
 			 }
 
@@ -59,10 +59,10 @@ import com.comm.game.PlayerData;
 				 return  "레벨: "  + getLevel() + ", 트로피: " + getRating() + ", 랭킹: " + record.getRank();
 			 }
 
-			 public int getGold() {
+			 public int getRank() {
 				 return record.getRank();
 			 }
-			 public int getWinStreak() {
+			 public int getGold() {
 				 return record.getGold();
 			 }
 			 public int countAttack(GameSessionManager.GameSession session) {
@@ -78,9 +78,9 @@ import com.comm.game.PlayerData;
 			 public LevelStats apply(Context context) {
 
 			 	  PlayerData.createStore(context).setTrophy(getRating());
-			 	  PlayerData.createStore(context).setRank(getGold());
-			 	  PlayerData.createStore(context).setGold(getWinStreak());
-			 	  PlayerData.createStore(context).setUserName(getTitle());
+			 	  PlayerData.createStore(context).setRank(getRank());
+			 	  PlayerData.createStore(context).setGold(getGold());
+			 	  PlayerData.createStore(context).setUserName(getName());
 			 	  PlayerData.createStore(context).setLevel(getLevel());
 
 			 	  return this;
