@@ -244,17 +244,17 @@ public class HistoryDaoFactory {
 
 		/**
 		 * Both the score array and the reward array need at least two entries. userName0 and
-		 * userName1 come from the third and fourth words of the pair. regDate is not set here.
+		 * userName1 come from the first and second names of the pair. regDate is not set here.
 		 */
 		public int saveMatch(GameSessionManager.GameSession session) {
 			PairManager.WordPair pair = session.getWordPair();
 			String[] scores = session.getScoreTexts();
-			entry.setUserName0(pair.getThirdWord());
+			entry.setUserName0(pair.getFirstName());
 			entry.setUserLevel0(scores[0]);
 			entry.setUserTrophy0(scores[1]);
 
 			String[] rewards = session.getRewardTexts();
-			entry.setUserName1(pair.getFourthWord());
+			entry.setUserName1(pair.getSecondName());
 			entry.setUserLevel1(rewards[0]);
 			entry.setUserTrophy1(rewards[1]);
 

@@ -157,10 +157,10 @@ public class AnimBubbleFactory {
         public AnimBubblePanel showTurn(final GameSessionManager.GameSession game, final GameCard card) {
             PairManager.WordPair word = game.getOrderedWordPair();
             if (game.isDeferredOwner()) {
-                showPlayerBubble(word.getThirdWord().length(), card.title, card.cost, null);
+                showPlayerBubble(word.getFirstName().length(), card.title, card.cost, null);
             } else {
 
-                showOpponentBubble(word.getFourthWord().length(), card.title, card.iconResId, null);
+                showOpponentBubble(word.getSecondName().length(), card.title, card.iconResId, null);
             }
             return this;
         }
@@ -177,8 +177,8 @@ public class AnimBubbleFactory {
             PairManager.WordPair word = game.getWordPair();
             // With no word pair, the name labels keep whatever text they already had.
             if (word != null) {
-                user1Group.setText(word.getThirdWord());
-                user0Group.setText(word.getFourthWord());
+                user1Group.setText(word.getFirstName());
+                user0Group.setText(word.getSecondName());
             }
 
             // fallback in case the closing animation never reports completion

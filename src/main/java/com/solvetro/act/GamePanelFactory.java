@@ -631,8 +631,8 @@ public class GamePanelFactory {
             final String[] rank = gameSession.getScoreTexts();
             final String[] score = gameSession.getRewardTexts();
 
-            userName0.text(pair.getThirdWord());
-            userName1.text(pair.getFourthWord());
+            userName0.text(pair.getFirstName());
+            userName1.text(pair.getSecondName());
 
             trophy0.text("Lv." + rank[0] + " " + rank[1]);
             trophy1.text(score[1] + " Lv." + score[0]);

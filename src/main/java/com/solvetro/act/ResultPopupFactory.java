@@ -99,8 +99,8 @@ public class ResultPopupFactory {
          */
         public ResultPopup showResult(GameSessionManager.GameSession session) {
             PairManager.WordPair wordPair = session.getWordPair();
-            winBar.setText(wordPair.getFourthWord());
-            loseBar.setText(wordPair.getThirdWord());
+            winBar.setText(wordPair.getSecondName());
+            loseBar.setText(wordPair.getFirstName());
 
             // Any session for which isLost returns false takes the second branch.
             if (session.isMessageMatchesPair()) {

@@ -118,40 +118,40 @@ import java.util.ArrayList;
 			  return wordData.getEventValue();
 		  }
 		  public String buildFirstMessage() {
-			  return GameCard.AlphaFirst.getMessage().replace("##", pickSecondWord(true));
+			  return GameCard.AlphaFirst.getMessage().replace("##", pickUserName(true));
 		  }
 		  public String buildNextMessage() {
-			  return GameCard.GameNext.getMessage().replace("##", pickSecondWord(false));
+			  return GameCard.GameNext.getMessage().replace("##", pickUserName(false));
 		  }
 		  /**
 		   * message is set before refreshItems, because its win/loss result compares message with
 		   * userId.
 		   */
 		  public String buildResultMessage() {
-			  message = pickFirstWord(false);
+			  message = pickUserId(false);
 			  refreshItems();
-			  return GameCard.GameResult.getMessage().replace("##", pickSecondWord(false));
+			  return GameCard.GameResult.getMessage().replace("##", pickUserName(false));
 		  }
 		  /**
 		   * When the user gives up, message becomes the user's own id, so refreshItems records
 		   * result 0, and the winner shown is the local nickname.
 		   */
 		  public String buildGiveupMessage(boolean isFromUser) {
-			  	String winner = pickSecondWord(false);
+			  	String winner = pickUserName(false);
 			  	if (isFromUser) {
 					message = getUserId();
 					winner = PlayerData.createStore(context).getUserName();
 				} else {
-				    message = pickFirstWord(false);
+				    message = pickUserId(false);
 				}
 			  	refreshItems();
 			  	return GameCard.GameUserGiveup.getMessage().replace("##", winner);
 		  }
-		  private String pickFirstWord(boolean randomizeOnFirstMessage) {
-			  return PairManager.forSession(this).firstWord(randomizeOnFirstMessage);
+		  private String pickUserId(boolean randomizeOnFirstMessage) {
+			  return PairManager.forSession(this).userId(randomizeOnFirstMessage);
 		  }
-		  private String pickSecondWord(boolean randomizeOnFirstMessage) {
-			 return PairManager.forSession(this).secondWord(randomizeOnFirstMessage);
+		  private String pickUserName(boolean randomizeOnFirstMessage) {
+			 return PairManager.forSession(this).userName(randomizeOnFirstMessage);
 		  }
 		  public PairManager.WordPair getWordPair() {
 			  return PairManager.forSession(this).buildPair();

@@ -9,40 +9,40 @@ import com.lib.with.util.StringUtil;
 	   * Plain holder of four strings. buildPair fills ids first and names second.
 	   */
 	  public static class WordPair {
-			private String firstWord;
-			private String secondWord;
-			private String thirdWord;
-			private String fourthWord;
+			private String firstId;
+			private String secondId;
+			private String firstName;
+			private String secondName;
 
-			public WordPair(String firstWord, String secondWord, String thirdWord, String fourthWord) {
-				this.firstWord = firstWord;
-				this.secondWord = secondWord;
-				this.thirdWord = thirdWord;
-				this.fourthWord = fourthWord;
+			public WordPair(String firstId, String secondId, String firstName, String secondName) {
+				this.firstId = firstId;
+				this.secondId = secondId;
+				this.firstName = firstName;
+				this.secondName = secondName;
 			}
 
-			public String getFirstWord() {
-				return firstWord;
+			public String getFirstId() {
+				return firstId;
 			}
 
-			public String getSecondWord() {
-				return secondWord;
+			public String getSecondId() {
+				return secondId;
 			}
 
-		  	public String getThirdWord() {
-			  return thirdWord;
+		  	public String getFirstName() {
+			  return firstName;
 		  	}
 
-		  	public String getFourthWord() {
-				 return fourthWord;
+		  	public String getSecondName() {
+				 return secondName;
 		  	}
 
-		  	public void setFirstWord(String firstWord) {
-				this.firstWord = firstWord;
+		  	public void setFirstId(String firstId) {
+				this.firstId = firstId;
 		  	}
 
-		  	public void setSecondWord(String secondWord) {
-				this.secondWord = secondWord;
+		  	public void setSecondId(String secondId) {
+				this.secondId = secondId;
 		  	}
 	  }
 
@@ -61,11 +61,11 @@ import com.lib.with.util.StringUtil;
 		  }
 
 		  /**
-		   * Returns a user id, and secondWord returns the matching name by the same rule. If the
+		   * Returns a user id, and userName returns the matching name by the same rule. If the
 		   * event user is user 0, the first message gives id 0 and later messages give id 1;
 		   * otherwise the reverse.
 		   */
-		  public String firstWord(boolean isFirstMessage) {
+		  public String userId(boolean isFirstMessage) {
 			  boolean pickSecond = isFirstMessage
 							 ? !StringUtil.of(wordData.getEventUserId()).isSame(wordData.getUserId0())
 							 : StringUtil.of(wordData.getEventUserId()).isSame(wordData.getUserId0());
@@ -73,7 +73,7 @@ import com.lib.with.util.StringUtil;
 			  return pickSecond ? wordData.getUserId1() : wordData.getUserId0();
 		  }
 
-		  public String secondWord(boolean isFirstMessage) {
+		  public String userName(boolean isFirstMessage) {
 			  boolean pickSecond = isFirstMessage
 							 ? !StringUtil.of(wordData.getEventUserId()).isSame(wordData.getUserId0())
 							 : StringUtil.of(wordData.getEventUserId()).isSame(wordData.getUserId0());
@@ -127,12 +127,12 @@ import com.lib.with.util.StringUtil;
 			return false;
 		  }
 		  /**
-		   * The pair's second word is the other user's id, since buildPair puts the local user
+		   * The pair's second id is the other user's id, since buildPair puts the local user
 		   * first.
 		   */
 		  public boolean isMessageMatchesPair() {
 			WordPair pair = buildPair();
-			if (StringUtil.of(session.getMessage()).isSame(pair.getSecondWord())) {
+			if (StringUtil.of(session.getMessage()).isSame(pair.getSecondId())) {
 				return true;
 			}
 			return false;
