@@ -120,8 +120,8 @@ import java.util.ArrayList;
 
 		  private void pickRandomAction(ArrayList<GameCard> source, ArrayList<GameCard> picked) {
 			  while (true) {
-				  int upper = RandomUtil.getInstance().nextBelow(source.size());
-				  GameCard card = source.get(upper);
+				  int index = RandomUtil.getInstance().nextBelow(source.size());
+				  GameCard card = source.get(index);
 				  if (!contains(picked, card)) {
 					  incrementAction(card);
 				  	  picked.add(card);

@@ -48,9 +48,9 @@ public class Bot {
             userState.setActive(false);
         }
 
-        private void notifyStep(int arg) {
+        private void notifyStep(int step) {
             if (listener != null) {
-                listener.onStep(arg);
+                listener.onStep(step);
             }
         }
 
@@ -283,15 +283,15 @@ public class Bot {
             }
         }
 
-        public Session onMessage(RoomEventStore.RoomEvent arg) {
+        public Session onMessage(RoomEventStore.RoomEvent message) {
             // Keys that match no card are ignored. RoomJoin only marks the session inactive, and
             // every other card goes through handleEvent.
-            final GameCard event = GameCard.findByKey(arg.getEvent());
+            final GameCard event = GameCard.findByKey(message.getEvent());
             if (event != null) {
                 if (event == GameCard.RoomJoin) {
                     resetRound();
                 } else {
-                    handleEvent(event, arg);
+                    handleEvent(event, message);
                 }
             }
             return this;
@@ -301,8 +301,8 @@ public class Bot {
          * Setting the listener is what marks the session active. After a RoomJoin, isReady stays
          * false until this is called again.
          */
-        public Session setListener(StepListener arg) {
-            listener = arg;
+        public Session setListener(StepListener listener) {
+            this.listener = listener;
             userState.setActive(true);
             return this;
         }
@@ -315,13 +315,13 @@ public class Bot {
             return result;
         }
 
-        public Session setObserver(MatchSimulator.MatchSimulatorSession arg) {
-            observer = arg;
+        public Session setObserver(MatchSimulator.MatchSimulatorSession observer) {
+            this.observer = observer;
             return this;
         }
 
         public interface StepListener {
-            void onStep(int arg);
+            void onStep(int step);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.lib.with.util.RandomUtil;
 		 private GameSessionManager.GameSession session;
 		 private int remainingActions;// defense moves the bot may still use
 		 private int threshold; // plays after which the bot may start attacking
-		 private boolean isBot;
+		 private boolean isPractice;
 		 private int playCount;
 		 private RoundListener listener;
 		 /**
@@ -60,7 +60,7 @@ import com.lib.with.util.RandomUtil;
 			   	  threshold = RandomUtil.getInstance().nextInRange(1, 3);
 			   }
 		     // True only on practice levels, where play() keeps reusing the same pick index.
-		     isBot = SimulatorType.getHandle(levelCode).isTrain();
+		     isPractice = SimulatorType.getHandle(levelCode).isTrain();
 		 }
 		 public RoundPlayer setListener(RoundListener listener) {
 			 this.listener = listener;
@@ -75,7 +75,7 @@ import com.lib.with.util.RandomUtil;
 	         playCount++;
 			 // Outside practice a fresh index from 0 to 10 varies the suggestion. In practice it
 			 // stays at its last value, initially 0.
-			 if (!isBot) {
+			 if (!isPractice) {
 			 	pickIndex = RandomUtil.getInstance().nextBetween(0, 10);
 			 }
 			 DelayedRunner.afterMillis(1000 + GameCard.GameInput.getMessage().length() * 50).start(new DelayedRunner.TimerHandle.TimeoutAction() {
@@ -207,7 +207,7 @@ import com.lib.with.util.RandomUtil;
 		}
 
 	     public interface RoundListener {
-			 public void onAction(GameCard debugTxt, GameSessionManager.GameSession session);
+			 public void onAction(GameCard card, GameSessionManager.GameSession session);
 		 }
 	 }
 	 public static RoundPlayer createPlayer(Context context, int levelCode) {

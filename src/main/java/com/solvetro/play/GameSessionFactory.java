@@ -580,14 +580,14 @@ public class GameSessionFactory {
 
         public void submitWord(String word) {
             boolean isFreeSpecial = this.gameState.isSpecialPending(GameCard.DefAny);
-            boolean isAbandoned = this.gameState.isSpecialPending(GameCard.DefDup);
+            boolean allowsDuplicate = this.gameState.isSpecialPending(GameCard.DefDup);
             boolean requiresDuem = this.gameState.isAttackPending(GameCard.AttDuem);
             boolean requiresReverse = this.gameState.isSpecialPending(GameCard.DefReverse);
             int requiredSyllables = this.gameState.getSyllableCount();
             // Pending cards set the rules the word must meet: DefAny, DefDup and DefReverse
             // specials, the AttDuem attack and the required syllable count. Invalid input is
             // dropped with no card sent.
-            boolean isValid = this.gameState.validateInput(word, isFreeSpecial, isAbandoned, requiresDuem, requiresReverse, requiredSyllables);
+            boolean isValid = this.gameState.validateInput(word, isFreeSpecial, allowsDuplicate, requiresDuem, requiresReverse, requiredSyllables);
             if (isValid) {
                 this.gameState.setWordText(word);
                 this.applyAction(GameCard.GameInput, this.gameState);

@@ -337,8 +337,8 @@ import java.util.ArrayList;
 			  return moveCount;
 		  }
 
-		  public boolean validateInput(String userInput, boolean isVulnerable, boolean isEffectPending, boolean isP, boolean isAttackPending, int syllableCount) {
-			  return inputBuffer.validateWord(userInput, isVulnerable, isEffectPending, isP, isAttackPending, syllableCount);
+		  public boolean validateInput(String userInput, boolean ignoreStart, boolean allowDup, boolean checkEnd, boolean relaxedRule, int syllableCount) {
+			  return inputBuffer.validateWord(userInput, ignoreStart, allowDup, checkEnd, relaxedRule, syllableCount);
 		  }
 
 		  public void setSessionId(int sessionId) {
@@ -379,11 +379,11 @@ import java.util.ArrayList;
 		  }
 
 		  /**
-		   * roomKey / 2 uses integer division, then ×20 on success and ×4 otherwise. e.g. roomKey
-		   * 15 gives 7, so 140 or 28. The reward is credited before it is returned.
+		   * rivalRating / 2 uses integer division, then ×20 on success and ×4 otherwise. e.g.
+		   * rivalRating 15 gives 7, so 140 or 28. The reward is credited before it is returned.
 		   */
-		  public int computeReward(boolean isSuccess, int roomKey) {
-		  	int reward = roomKey / 2;
+		  public int computeReward(boolean isSuccess, int rivalRating) {
+		  	int reward = rivalRating / 2;
 		  	if (isSuccess) {
 		  		reward = reward * ATTACK_SCALE;
 			} else {
@@ -426,7 +426,7 @@ import java.util.ArrayList;
 					  ThreadUtil.getInstance().pause(0.02);
 					  WordRankLoader.newLoader(context).loadByKey(listEntities.get(i).getWord(), new WordRankLoader.RankRequest.RankCallback() {
 						  @Override
-						  public void onLoaded(boolean success, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> eachItem) {
+						  public void onLoaded(boolean success, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> entries) {
 							  // Entries whose bad flag is 9 are not stored.
 							  if (success && entry != null && entry.getUserBadFlag() != 9) {
 								  AppDatabase.getInstance(context).getHistChildDao().updateMeanings(entryId, entry.getMean1(),
