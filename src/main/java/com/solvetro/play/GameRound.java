@@ -180,8 +180,7 @@ import com.lib.with.util.RandomUtil;
 						public void onTimeout() {
 							// substring(0, 1) needs a non-empty last word; its first character
 							// seeds a prefix suggestion.
-							String feString = session.getInputText().substring(0, 1);
-							submitInput(feString);
+							submitInput(session.getInputText().substring(0, 1));
 						}
 					});
 				} else if (rndIndx == 2 && !session.isAttackPending(GameCard.AttAny)) {
@@ -192,8 +191,7 @@ import com.lib.with.util.RandomUtil;
 						public void onTimeout() {
 							// The first character of a random one-character string seeds the
 							// prefix suggestion.
-							String feString = RandomWord.getInstance().nextString(1).substring(0, 1);
-							submitInput(feString);
+							submitInput(RandomWord.getInstance().nextString(1).substring(0, 1));
 						}
 					});
 				} else {

@@ -463,14 +463,11 @@ public class GameSessionFactory {
             } else if (card == GameCard.DefReverse) {
                 // Reverse shows the display word, and DefAny clears the shown word before the card
                 // is applied.
-                final GamePanel target = this.board.showMessage(this.gameState.getDisplayWord());
-                target.showDefenseCard(this.gameState, card);
+                this.board.showMessage(this.gameState.getDisplayWord()).showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefAny) {
-                final GamePanel target = this.board.showMessage("");
-                target.showDefenseCard(this.gameState, card);
+                this.board.showMessage("").showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefDup) {
-                final GamePanel target = this.board;
-                target.showDefenseCard(this.gameState, card);
+                this.board.showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefTime) {
                 this.board.showClockForTurn(this.gameState);
                 this.board.showDefenseCard(this.gameState, card);

@@ -24,8 +24,7 @@ import com.solvetro.simulator.SimulatorType;
 			 	 int rating = PlayerData.createStore(session.getContext()).getTrophy();
 				 UserTable.UserEntry entry = new UserTable.UserEntry();
 				 entry.setTrophy(rating);
-				 LevelRules.LevelStats stats = LevelRules.forRecord(entry);
-				 int level = stats.getLevel();
+				 int level = LevelRules.forRecord(entry).getLevel();
 
 				 PlayerData.createStore(session.getContext()).setLevel(level);
 
