@@ -79,8 +79,8 @@ import java.util.ArrayList;
 			ArrayList<GameCard> cards = GameCard.getDefenseAndAttackCards();
 			int sum = 0;
 			for (int i = 0; i < cards.size(); i++) {
-				if ((isNegative && cards.get(i).category.equals("Attack"))
-							|| (!isNegative && cards.get(i).category.equals("Defense"))) {
+				if ((isNegative && cards.get(i).category.equals(GameCard.CATEGORY_ATTACK))
+							|| (!isNegative && cards.get(i).category.equals(GameCard.CATEGORY_DEFENSE))) {
 					sum += getActionCount(cards.get(i));
 				}
 			}

@@ -9,6 +9,7 @@ import com.base.data.RoomEventStore.RoomEvent;
 import com.comm.game.PlayerData;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel.AnimListener;
+import com.solvetro.act.GamePanelFactory;
 import com.solvetro.act.GamePanelFactory.GamePanel;
 import com.solvetro.act.MatchDialogs.MatchKeyboardView;
 import com.solvetro.act.TextTyping;
@@ -161,22 +162,22 @@ public class GameSessionFactory {
 
                 @Override
                 public void onAction(int eventType, String inputText, GameCard selectedCard) {
-                    // Type 6 sends a chat card: it is refused with a toast once the move limit is
-                    // reached; otherwise a new RoomEvent copying the room key, token and both
+                    // ACTION_SAY sends a chat card: it is refused with a toast once the move limit
+                    // is reached; otherwise a new RoomEvent copying the room key, token and both
                     // players' ids and names becomes the word data, and the card is then sent at
                     // the shared applyAction below.
-                    if (eventType != 6) {
-                        if (eventType == 7) {
+                    if (eventType != GamePanelFactory.ACTION_SAY) {
+                        if (eventType == GamePanelFactory.ACTION_TEST) {
                             if (AdManager.testMode) {
                                 GameSession.this.gameState.resetActions();
                             }
                             return;
                         }
-                        if (eventType == 0) {
+                        if (eventType == GamePanelFactory.ACTION_SEND) {
                             GameSession.this.submitWord(inputText);
                             return;
                         }
-                        if (eventType == 1) {
+                        if (eventType == GamePanelFactory.ACTION_TIMEOUT_USER0) {
                             // A timeout is ignored when the current event is already a giveup, so
                             // a giveup is never replaced by a late bad-time result.
                             if (!StringMatcher.of(GameSession.this.gameState.getWordData().getEvent()).matches(GameCard.GameUserGiveup.key)) {
@@ -184,24 +185,25 @@ public class GameSessionFactory {
                             }
                             return;
                         }
-                        if (eventType == 2) {
+                        if (eventType == GamePanelFactory.ACTION_TIMEOUT_USER1) {
                             return;
                         }
                         // Dropping the simulator after reporting 0 means later applyAction calls
                         // only update local state and send nothing.
-                        if (eventType == 5) {
+                        if (eventType == GamePanelFactory.ACTION_REWARD_CLOSED) {
                             GameSession.this.dispatchResult(0);
                             GameSession.this.simulator = null;
                             return;
                         }
-                        // Type 3 records the card as the pending effect and uses up one count,
-                        // then falls through to the shared applyAction below. Type 4 does the same
-                        // for specials, except that hint and mirror return early after sending
-                        // their own card. Any type not handled here returns without sending.
-                        if (eventType == 3) {
+                        // ACTION_ATTACK_CARD records the card as the pending effect and uses up one
+                        // count, then falls through to the shared applyAction below.
+                        // ACTION_DEFENSE_CARD does the same for specials, except that hint and
+                        // mirror return early after sending their own card. Any type not handled
+                        // here returns without sending.
+                        if (eventType == GamePanelFactory.ACTION_ATTACK_CARD) {
                             GameSession.this.gameState.setPendingEffect(selectedCard).decrementAction(selectedCard);
                         } else {
-                            if (eventType != 4) {
+                            if (eventType != GamePanelFactory.ACTION_DEFENSE_CARD) {
                                 return;
                             }
                             if (selectedCard != GameCard.DefHint) {

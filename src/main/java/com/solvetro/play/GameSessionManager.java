@@ -358,11 +358,11 @@ import java.util.ArrayList;
 
 		  /**
 		   * The word always enters the buffer; a history row is written only when the user id is
-		   * not "UserIdBot".
+		   * not Bot.botName.
 		   */
 		  public void saveWord() {
 			  inputBuffer.addWord(wordData.getEventValue());
-			  if (!StringUtil.of(userId).isSame("UserIdBot")) {
+			  if (!StringUtil.of(userId).isSame(Bot.botName)) {
 				  AppDatabase.getInstance(context).getHistChildDao().updateWord(sessionId, wordData.getEventValue());
 			  }
 		  }
