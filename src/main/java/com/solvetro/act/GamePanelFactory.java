@@ -292,7 +292,7 @@ public class GamePanelFactory {
                         SoundPlayer.get(GamePanel.this.context).playEffect(0);
 
                         // Hide result views
-                        E();
+                        hideResults();
 
                         if (level == 0) {
                             notifyAction(ACTION_REWARD_CLOSED, null, null);
@@ -562,7 +562,7 @@ public class GamePanelFactory {
             return session != null;
         }
 
-        public GamePanel E() {
+        public GamePanel hideResults() {
             resultPopup.hide();
             rewardPopup.hide();
             return this;

@@ -313,7 +313,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.TrainAlphaOpen) {
-                this.board.showMessage(this.gameState.getWordText()).E();
+                this.board.showMessage(this.gameState.getWordText()).hideResults();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -347,7 +347,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.AlphaOpen) {
-                this.board.showMessage(this.gameState.getWordText()).E();
+                this.board.showMessage(this.gameState.getWordText()).hideResults();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -358,7 +358,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.GameNext) {
                 message = this.gameState.buildNextMessage();
-                this.board.updateTurn(this.gameState).E();
+                this.board.updateTurn(this.gameState).hideResults();
                 if (this.gameState.isUserSecond()) {
                     // After a turn the second side clears its pending attack, and the other side
                     // clears its pending special and effect.
@@ -416,7 +416,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameResult) {
-                this.board.E();
+                this.board.hideResults();
                 message = this.gameState.buildResultMessage();
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
