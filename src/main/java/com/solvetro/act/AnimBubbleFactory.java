@@ -81,7 +81,7 @@ public class AnimBubbleFactory {
          * side. It cancels the other kind's running animation so the two never play at once. It
          * always replaces the stored listener, even with null.
          */
-        private AnimBubblePanel showPlayerBubble(int word, String text, int icon, final AnimListener listener) {
+        private AnimBubblePanel showPlayerBubble(int wordLength, String text, int icon, final AnimListener listener) {
             this.listener = listener;
             mainGroup.show();
 
@@ -91,7 +91,7 @@ public class AnimBubbleFactory {
                 if (this.icon1Anim != null) this.icon1Anim.cancel();
                 // The table ignores the word length and always returns the same pair of dimension
                 // ids.
-                int[] bound = DimenTableHolder.getInstance().getSizeSlot2(word);
+                int[] bound = DimenTableHolder.getInstance().getSizeSlot2(wordLength);
 
                 // Three steps: grow and fade in from 0 to 100 over 0.2 s, hold for 1.3 s, then
                 // shrink to 10 over 0.2 s, for 1.7 s in all.
@@ -104,7 +104,7 @@ public class AnimBubbleFactory {
                 this.icon1Group.setImage(icon);
 
                 if (this.say1Anim != null) this.say1Anim.cancel();
-                int[] bound = DimenTableHolder.getInstance().getSizeSlot3(word);
+                int[] bound = DimenTableHolder.getInstance().getSizeSlot3(wordLength);
 
                 this.icon1Anim = Animator.of(this.context, this.icon1Group).move(AnimProperty.BOUNDS, bound[0], bound[1], R.dimen.p645, R.dimen.p645)
                         .scale(AnimProperty.SCALE, 0, 100).fade(AnimProperty.SCALE, 0, 100).duration(0.2).next()
@@ -120,7 +120,7 @@ public class AnimBubbleFactory {
          * Mirrors showPlayerBubble for the opponent's side, using the say0 and icon0 handles,
          * table slots 0 and 1, and the same 1.7 s timeline.
          */
-        private AnimBubblePanel showOpponentBubble(int word, String text, int icon, final AnimListener listener) {
+        private AnimBubblePanel showOpponentBubble(int wordLength, String text, int icon, final AnimListener listener) {
             this.listener = listener;
             mainGroup.show();
 
@@ -128,7 +128,7 @@ public class AnimBubbleFactory {
                 this.say0Group.setText(text);
 
                 if (this.icon0Anim != null) this.icon0Anim.cancel();
-                int[] bound = DimenTableHolder.getInstance().getSizeSlot0(word);
+                int[] bound = DimenTableHolder.getInstance().getSizeSlot0(wordLength);
 
                 this.say0Anim = Animator.of(this.context, this.say0Group).move(AnimProperty.BOUNDS, bound[0], bound[1], R.dimen.p170, R.dimen.p170)
                         .scale(AnimProperty.SCALE, 0, 100).fade(AnimProperty.SCALE, 0, 100).duration(0.2).next()
@@ -139,7 +139,7 @@ public class AnimBubbleFactory {
                 this.icon0Group.setImage(icon);
 
                 if (this.say0Anim != null) this.say0Anim.cancel();
-                int[] bound = DimenTableHolder.getInstance().getSizeSlot1(word);
+                int[] bound = DimenTableHolder.getInstance().getSizeSlot1(wordLength);
                 this.icon0Anim = Animator.of(this.context, this.icon0Group).move(AnimProperty.BOUNDS, bound[0], bound[1], R.dimen.p155, R.dimen.p155)
                         .scale(AnimProperty.SCALE, 0, 100).fade(AnimProperty.SCALE, 0, 100).duration(0.2).next()
                         .duration(1.3).next()
@@ -155,12 +155,12 @@ public class AnimBubbleFactory {
          * passed, so any listener set earlier is dropped and no result is reported.
          */
         public AnimBubblePanel showTurn(final GameSessionManager.GameSession game, final GameCard card) {
-            PairManager.WordPair word = game.getOrderedWordPair();
+            PairManager.WordPair pair = game.getOrderedWordPair();
             if (game.isDeferredOwner()) {
-                showPlayerBubble(word.getFirstName().length(), card.title, card.cost, null);
+                showPlayerBubble(pair.getFirstName().length(), card.title, card.cost, null);
             } else {
 
-                showOpponentBubble(word.getSecondName().length(), card.title, card.iconResId, null);
+                showOpponentBubble(pair.getSecondName().length(), card.title, card.iconResId, null);
             }
             return this;
         }
@@ -174,11 +174,11 @@ public class AnimBubbleFactory {
             this.listener = animListener;
             mainGroup.show();
 
-            PairManager.WordPair word = game.getWordPair();
+            PairManager.WordPair pair = game.getWordPair();
             // With no word pair, the name labels keep whatever text they already had.
-            if (word != null) {
-                user1Group.setText(word.getFirstName());
-                user0Group.setText(word.getSecondName());
+            if (pair != null) {
+                user1Group.setText(pair.getFirstName());
+                user0Group.setText(pair.getSecondName());
             }
 
             // fallback in case the closing animation never reports completion

@@ -144,12 +144,12 @@ public class AttackCardPopupFactory {
                                      ViewBuilder.ViewHandle backHandle,
                                      GameCard card,
                                      GameSessionManager.GameSession session) {
-            int cost = session.getActionCount(card);
+            int count = session.getActionCount(card);
 
             // Only a count of zero or less disables the slot. A positive count updates the label
             // and icon and re-enables the slot with its normal background.
-            if (cost > 0) {
-                backHandle.setLabel("" + cost).setIcon(R.drawable.water_drop);
+            if (count > 0) {
+                backHandle.setLabel("" + count).setIcon(R.drawable.water_drop);
                 slotHandle.setBackgroundResource(R.drawable.card_attack).setDisabled(false);
             } else {
                 backHandle.setLabel("0").setIcon(R.drawable.water_drop_disa);

@@ -155,12 +155,12 @@ public class DefenseCardPopupFactory {
                                      ViewBuilder.ViewHandle backHandle,
                                      GameCard card,
                                      GameSessionManager.GameSession session) {
-            int cost = session.getActionCount(card);
+            int count = session.getActionCount(card);
 
             // Only a count of zero or less disables the slot. A positive count leaves the slot's
             // disabled flag as the earlier step set it.
-            if (cost > 0) {
-                backHandle.setLabel("" + cost).setIcon(R.drawable.water_drop);
+            if (count > 0) {
+                backHandle.setLabel("" + count).setIcon(R.drawable.water_drop);
             } else {
                 backHandle.setLabel("0").setIcon(R.drawable.water_drop_disa);
                 slotHandle.setBackgroundImage(R.drawable.card_disa).setDisabled(true);

@@ -41,9 +41,9 @@ class HintClickListener implements ViewBuilder.ViewHandle.ClickListener {
     private void onHintChoice(int result) {
         if (result == 1) {
             // Decrease gold, then check the word
-            final int u = PlayerData.createStore(panel.context).getGold() - 500;
+            final int coinsLeft = PlayerData.createStore(panel.context).getGold() - 500;
 
-            ServiceRequester.create(panel.context).requestWord(new HintServiceCallback(this, u));
+            ServiceRequester.create(panel.context).requestWord(new HintServiceCallback(this, coinsLeft));
         }
     }
 

@@ -15,18 +15,18 @@ class HintSyncListener implements SyncTask.SyncListener {
     }
 
     @Override
-    public void onResult(boolean found, int elapsed) {
+    public void onResult(boolean found, int resultCode) {
         String message = "좋은 단어입니다.";
 
         if (found == false) {
             message = "아쉽지만, 사전에 없는 단어입니다.";
 
-            WordCategory local;
-            if ((local = WordCategory.findByWord(word))
+            WordCategory category;
+            if ((category = WordCategory.findByWord(word))
                 != null) {
                 MessageDialogFactory.create(listener.panel.context)
                     .setMessage(listener.panel.inputField.getText().toString(),
-                        message + "\n\n" + local.message)
+                        message + "\n\n" + category.message)
                     .show();
                 return;
             }

@@ -13,8 +13,8 @@ import com.mcu.game.word.online.free.R;
 import java.util.ArrayList;
 
 public class MatchDialogs {
-    public static MatchKeyboardView create(Context context, View rootView, int simulatorType_, int roomNumber) {
-        return new MatchKeyboardView(context, rootView, simulatorType_, roomNumber);
+    public static MatchKeyboardView create(Context context, View rootView, int simulatorType, int roomNumber) {
+        return new MatchKeyboardView(context, rootView, simulatorType, roomNumber);
     }
 
     public static class MatchKeyboardView extends LayoutView {
@@ -30,15 +30,15 @@ public class MatchDialogs {
         public ViewBuilder.ViewHandle findPanel;
         public ViewBuilder.ViewHandle helpPanel;
 
-        private MatchKeyboardView(Context context, View rootView, int simulatorType_, int roomNumber) {
+        private MatchKeyboardView(Context context, View rootView, int simulatorType, int roomNumber) {
             super(context, rootView, R.layout.keyboardbody_ulaymatch);
-            loadHints(simulatorType_);
+            loadHints(simulatorType);
 
             mainPanel = ViewBuilder.group(context, bodyView, R.id.groMain_1match).attach();
 
             findPanel = ViewBuilder.text(context, bodyView, R.id.groFind, R.id.textFind);
             // Types 3 and 4 are friend matches, which show the room number
-            if(simulatorType_ == 3 || simulatorType_ == 4){
+            if(simulatorType == 3 || simulatorType == 4){
                 findPanel.setText("방 번호: " + roomNumber);
             }
             helpPanel = ViewBuilder.button(context, bodyView, R.id.groHelp, R.id.btnHelp);
@@ -63,9 +63,9 @@ public class MatchDialogs {
          * A null listener is ignored, so a cancel tap before setListener is dropped rather than
          * queued.
          */
-        private void notifyListener(int v) {
+        private void notifyListener(int result) {
             if (listener != null)
-                listener.onResult(v);
+                listener.onResult(result);
         }
 
         /**
@@ -82,10 +82,10 @@ public class MatchDialogs {
             return hints.get(idx);
         }
 
-        private void loadHints(int simulatorType_) {
+        private void loadHints(int simulatorType) {
             // Friend matches get a single hint, so pickHint always returns it whenever the device
             // is online.
-            if(SimulatorType.getHandle(simulatorType_).isFriend() || SimulatorType.getHandle(simulatorType_).isFriendAlt()){
+            if(SimulatorType.getHandle(simulatorType).isFriend() || SimulatorType.getHandle(simulatorType).isFriendAlt()){
                 hints.add("친구에게 방 번호를 알려주세요.\n친구는 친구와대결을 누르고, 들어가기에서 방 번호를 입력하면 돼요.");
             }else{
                 hints.add("휴대폰의 시간이 표준시간과 다르면, 대결 도중에 게임이 중단될 수 있어요. 항상 현재 시간을 유지해 주세요.");
@@ -108,7 +108,7 @@ public class MatchDialogs {
                 hints.add("노템대결은 카드를 사용할 수 없는 게임이에요. 깔끔한 끝말잇기이지만, 승리에 대한 카드 보상은 없겠죠?");
                 // Card hints are left out of no-item matches, which cannot use cards, so only the
                 // general hints are in the pool there.
-                if(false==SimulatorType.getHandle(simulatorType_).isNoCard()){
+                if(false==SimulatorType.getHandle(simulatorType).isNoCard()){
                     hints.add("내 차례가 되었을 때, 공격 카드나 수비 카드를 사용할 수 있어요. 멋지게 한번 사용해 보세요.");
                     hints.add("대결에서는 시간이 제한되어 있어요. 시간을 초과하게 되면, 패배하게 되요. 수비카드를 적절하게 활용해 보세요.");
 

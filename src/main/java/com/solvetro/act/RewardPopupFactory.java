@@ -160,9 +160,9 @@ public class RewardPopupFactory {
                     if (!session.isSimulatedLevel()) {
                         // The value returned by openNextBox is used directly as the icon. Zero or less
                         // shows the closed, disabled box instead.
-                        int boxes = BoxManagerFactory.get(context).openNextBox();
-                        if (boxes > 0) {
-                            reward1Slot.setIcon(boxes).setText("카드상자");
+                        int boxIcon = BoxManagerFactory.get(context).openNextBox();
+                        if (boxIcon > 0) {
+                            reward1Slot.setIcon(boxIcon).setText("카드상자");
                         } else {
                             reward1Slot.setIcon(R.drawable.box_close_disa)
                                 .setText("공간없음");
@@ -192,9 +192,9 @@ public class RewardPopupFactory {
                     // example, a count of 3 gives no box.
                     if (!session.isSimulatedLevel() &&
                             PlayerData.createStore(context).getLose() <= 2) {
-                        int boxes = BoxManagerFactory.get(context).openNextBox();
-                        if (boxes > 0) {
-                            reward1Slot.setIcon(boxes).setText("카드상자");
+                        int boxIcon = BoxManagerFactory.get(context).openNextBox();
+                        if (boxIcon > 0) {
+                            reward1Slot.setIcon(boxIcon).setText("카드상자");
                         } else {
                             reward1Slot.setIcon(R.drawable.box_close_disa)
                                 .setText("공간없음");
