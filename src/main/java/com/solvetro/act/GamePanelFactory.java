@@ -132,7 +132,7 @@ public class GamePanelFactory {
             super(context, root, R.layout.keyboardbody_ulaygame);
 
             // Controls (buttons, input, ...)
-            inputField = (EditKey) rootView.findViewById(R.id.editKey);
+            inputField = rootView.findViewById(R.id.editKey);
             inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -233,7 +233,7 @@ public class GamePanelFactory {
             alphaImage = ViewBuilder.image(context, rootView,
                 R.id.groAlpha, R.id.imgAlpha)
                 .imageRes(R.drawable.wnd_mc_pass);
-            typingView = (TextTyping) rootView.findViewById(R.id.textTyping);
+            typingView = rootView.findViewById(R.id.textTyping);
 
             center1 = ViewBuilder.of(context, rootView, R.id.groCenter1)
                 .backgroundRes(R.drawable.game_center_user1_empty).textColor(USER1_COLOR);

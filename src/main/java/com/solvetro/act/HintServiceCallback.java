@@ -20,8 +20,7 @@ class HintServiceCallback implements ServiceRequester.ServiceRequest.ServiceCall
 
     @Override
     public void onSuccess(UserTable.UserEntry entry, String result) {
-        final ServiceRequester.ServiceRequest.ServiceCallback callback = new HintRetryCallback(this);
         // 서버 데이터 전송!!!
-        ServiceRequester.create(listener.panel.context).requestWordLimit(coins, callback);
+        ServiceRequester.create(listener.panel.context).requestWordLimit(coins, new HintRetryCallback(this));
     }
 }

@@ -50,8 +50,7 @@ public class KeyboardAct  extends ParentActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		boolean isFinish = this.gameScreen.isFinished();
-		if (!isFinish) {
+		if (!this.gameScreen.isFinished()) {
 			ConfirmDialog.fillMessage(activityContext)
 				.setListener(
 					new  ConfirmDialog.Builder.ChoiceListener() {
