@@ -71,13 +71,13 @@ public class GameScreen extends ParentController {
 	
 	@Override
 	public void onLoad(Bundle saveInstanceState) {
-		// The cancel listener is registered only outside training mode. Level 0x03 also makes
-		// the simulator leave the match.
+		// The cancel listener is registered only outside training mode. A KIND_FRIEND level also
+		// makes the simulator leave the match.
 		if (!SimulatorType.getHandle(level).isTrain()) {
 			this.frame.boardView.setListener(new MatchDialogs.MatchKeyboardView.CancelListener() {
 				@Override
 				public void onResult(int turn) {
-					if (level== 0x03) {
+					if (level== SimulatorType.KIND_FRIEND) {
 						simulator.leave();
 					}
 					KeyboardHelper.with(context).hide(frame.infoView.inputField);
@@ -122,7 +122,7 @@ public class GameScreen extends ParentController {
 			this.playSession.stop();
 			ResourceHelper.forService(this.context, BotService.class).stop();
 		} else {
-			if (this.playSession.isOver() && level == 0x03) {
+			if (this.playSession.isOver() && level == SimulatorType.KIND_FRIEND) {
 				this.simulator.leave();
 			}
 		}
@@ -141,10 +141,10 @@ public class GameScreen extends ParentController {
 	}
 
 	/**
-	 * Acts only when a session exists and is over, and never for level 0x03.
+	 * Acts only when a session exists and is over, and never for a KIND_FRIEND level.
 	 */
 	public void pauseGame() {
-		if (this.playSession != null && playSession.isOver() && level != 0x03) {
+		if (this.playSession != null && playSession.isOver() && level != SimulatorType.KIND_FRIEND) {
 			this.simulator.leave();
 			KeyboardHelper.with(context).hide(frame.infoView.inputField);
 			ResourceHelper.with(context).release();	

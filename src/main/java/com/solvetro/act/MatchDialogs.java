@@ -37,8 +37,8 @@ public class MatchDialogs {
             mainPanel = ViewBuilder.group(context, bodyView, R.id.groMain_1match).attach();
 
             findPanel = ViewBuilder.text(context, bodyView, R.id.groFind, R.id.textFind);
-            // Types 3 and 4 are friend matches, which show the room number
-            if(simulatorType == 3 || simulatorType == 4){
+            // Friend matches show the room number
+            if(simulatorType == SimulatorType.KIND_FRIEND || simulatorType == SimulatorType.KIND_FRIEND_ALT){
                 findPanel.setText("방 번호: " + roomNumber);
             }
             helpPanel = ViewBuilder.button(context, bodyView, R.id.groHelp, R.id.btnHelp);

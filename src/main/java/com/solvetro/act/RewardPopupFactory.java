@@ -118,7 +118,7 @@ public class RewardPopupFactory {
                                      int index,
                                      ViewBuilder.ViewHandle slot,
                                      ViewBuilder.ViewHandle text) {
-            if (rewards.get(index).category.equals("Attack")) {
+            if (rewards.get(index).category.equals(GameCard.CATEGORY_ATTACK)) {
                 slot.setBackgroundResource(R.drawable.card_attack)
                         .setTextColor(PaletteFactory.getPalette(context).getThemeColor(R.color.red_dark));
             } else {
