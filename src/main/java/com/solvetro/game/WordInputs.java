@@ -136,32 +136,32 @@ public class WordInputs {
 						}
 					}
 					if (!ignoreStart && words.size() > 0) {
-						SyllableRules.Checker anl = SyllableRules.get();
+						SyllableRules.Checker rules = SyllableRules.get();
 						String msg = "제시된 단어로 시작해야 해요";
 						// checkEnd selects followsEnd instead of follows; relaxedRule is passed
 						// through to either.
 						if (checkEnd) {
-							if (!anl.followsEnd(relaxedRule, words.get(words.size() - 1), word)) {
+							if (!rules.followsEnd(relaxedRule, words.get(words.size() - 1), word)) {
 								ToastView.make(context, msg).show();
 								return false;
 							}
 						}
 						else {
-							if (!anl.follows(relaxedRule, words.get(words.size() - 1), word)) {
+							if (!rules.follows(relaxedRule, words.get(words.size() - 1), word)) {
 								ToastView.make(context, msg).show();
 								return false;
 							}
 						}
 					}
 
-					ArrayList<Word> woo = AppDatabase.getInstance(context)
+					ArrayList<Word> blockedWords = AppDatabase.getInstance(context)
 						.getWordDao()
 						.getAll();
 					
 					// Rejects if any stored entry appears anywhere inside the word, not only as an
 					// exact match.
-					for (int i = 0; i < woo.size(); i++) {
-						if (word.contains(woo.get(i)
+					for (int i = 0; i < blockedWords.size(); i++) {
+						if (word.contains(blockedWords.get(i)
 							.getWord())) {
 							ToastView.make(context, "사용할 수 없는 단어가 포함되어 있어요. 다시 입력해 주세요").show();
 							return false;
