@@ -63,8 +63,7 @@ public class WordInputs {
 			if (words.size() > 0) {
 				String word = words.get(words.size() - 1);
 				if (word.length() > 0) {
-					String cnd = word.substring(0, 1);
-					return SyllableRules.get().convert(cnd, repair);
+					return SyllableRules.get().convert(word.substring(0, 1), repair);
 				}
 			}
 			return "";
@@ -74,8 +73,7 @@ public class WordInputs {
 			if (words.size() > 0) {
 				String word = words.get(words.size() - 1);
 				if (word.length() > 0) {
-					String cnd = word.substring(word.length() - 1, word.length());
-					return SyllableRules.get().convert(cnd, repair);
+					return SyllableRules.get().convert(word.substring(word.length() - 1, word.length()), repair);
 				}
 			}
 			return "";
