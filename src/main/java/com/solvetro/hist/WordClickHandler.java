@@ -1,6 +1,5 @@
 package com.solvetro.hist;
 
-import com.base.data.HistChildStore;
 import com.lib.with.vtil.ViewBuilder;
 
 class WordClickHandler implements ViewBuilder.ViewHandle.ClickListener {
@@ -16,6 +15,6 @@ class WordClickHandler implements ViewBuilder.ViewHandle.ClickListener {
     @Override
     public void onClick() {
         // The word is read at click time, so items must still hold this position then.
-        binder.outer.openDictSearch(((HistChildStore.HistChildEntity) binder.items.get(position)).getWord());
+        binder.outer.openDictSearch(binder.items.get(position).getWord());
     }
 }

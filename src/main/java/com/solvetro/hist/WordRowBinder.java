@@ -18,10 +18,10 @@ import java.util.ArrayList;
 class WordRowBinder implements ItemAdapter.Builder.ItemBinder {
 
     final HistoryChildBody.HistoryChildView outer;
-    final ArrayList items;
+    final ArrayList<HistChildStore.HistChildEntity> items;
     final HistoryDaoFactory.HistoryEntry entry;
 
-    WordRowBinder(HistoryChildBody.HistoryChildView outer, ArrayList items, HistoryDaoFactory.HistoryEntry entry) {
+    WordRowBinder(HistoryChildBody.HistoryChildView outer, ArrayList<HistChildStore.HistChildEntity> items, HistoryDaoFactory.HistoryEntry entry) {
         this.outer = outer;
         this.items = items;
         this.entry = entry;
@@ -45,22 +45,22 @@ class WordRowBinder implements ItemAdapter.Builder.ItemBinder {
 
         // The numbered block is used when meaning 2 or 3 exists; with only meaning 1 the
         // single-line row is used.
-        if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean2()) || NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean3())) {
+        if (NumberUtil.isNotEmpty(items.get(position).getMean2()) || NumberUtil.isNotEmpty(items.get(position).getMean3())) {
             mean1OnlyRow.hide();
             mean123Row.show();
 
             // An empty meaning 1 sets blank text here; its row is not hidden.
-            mean1Row.setText(NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean1()) ? "1." + ((HistChildStore.HistChildEntity) items.get(position)).getMean1() : "");
+            mean1Row.setText(NumberUtil.isNotEmpty(items.get(position).getMean1()) ? "1." + items.get(position).getMean1() : "");
 
-            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean2())) {
+            if (NumberUtil.isNotEmpty(items.get(position).getMean2())) {
                 mean2Row.show();
-                mean2Row.setText("2." + ((HistChildStore.HistChildEntity) items.get(position)).getMean2());
+                mean2Row.setText("2." + items.get(position).getMean2());
             } else
                 mean2Row.hide();
 
-            if (NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean3())) {
+            if (NumberUtil.isNotEmpty(items.get(position).getMean3())) {
                 mean3Row.show();
-                mean3Row.setText("3." + ((HistChildStore.HistChildEntity) items.get(position)).getMean3());
+                mean3Row.setText("3." + items.get(position).getMean3());
             } else
                 mean3Row.hide();
         } else {
@@ -68,7 +68,7 @@ class WordRowBinder implements ItemAdapter.Builder.ItemBinder {
             mean123Row.hide();
 
             // With no meaning at all, a fixed placeholder text replaces the numbered line.
-            mean1OnlyRow.setText(NumberUtil.isNotEmpty(((HistChildStore.HistChildEntity) items.get(position)).getMean1()) ? "1." + ((HistChildStore.HistChildEntity) items.get(position)).getMean1() : "사전에 없는 단어");
+            mean1OnlyRow.setText(NumberUtil.isNotEmpty(items.get(position).getMean1()) ? "1." + items.get(position).getMean1() : "사전에 없는 단어");
         }
 
         // the word cell alternates sides by row; getMaster0() picks the side of the first row
@@ -76,9 +76,9 @@ class WordRowBinder implements ItemAdapter.Builder.ItemBinder {
         // With getMaster0() equal to 0, row 0 puts the word in word0Row and row 1 in word1Row; any
         // other value swaps this.
         if (isUser1Word)
-            outer.bindWordRow(word0Row, word1Row, ((HistChildStore.HistChildEntity) items.get(position)).getWord());
+            outer.bindWordRow(word0Row, word1Row, items.get(position).getWord());
         else
-            outer.bindWordRow(word1Row, word0Row, ((HistChildStore.HistChildEntity) items.get(position)).getWord());
+            outer.bindWordRow(word1Row, word0Row, items.get(position).getWord());
 
         // The stripes follow position only, whichever side holds the word.
         mainRow.setBackgroundColor((position % 2) == 0 ? 0xFFF8E3B6 : 0xFFF8EEE4);
