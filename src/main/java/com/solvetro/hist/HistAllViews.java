@@ -154,12 +154,9 @@ public class HistAllViews
                         }
                     });
 
-                    String countStr;
                     // Concatenating with an empty string turns the count into text.
-                    countStr = "" + AppDatabase.getInstance(context).getHistChildDao().countByHistId(entry.getId());
-
                     ViewBuilder.findPair(context, view, R.id.groCount, R.id.textCount)
-                        .setText(countStr).wrapContent()
+                        .setText("" + AppDatabase.getInstance(context).getHistChildDao().countByHistId(entry.getId())).wrapContent()
                         .setBackgroundColor(ThemeHelper.getInstance().getAccentColor());
 
                     // The result icon opens the same detail screen as a tap on the row itself.
