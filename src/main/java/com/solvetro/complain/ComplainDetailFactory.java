@@ -47,7 +47,7 @@ public class ComplainDetailFactory {
         }
 
         public static abstract interface OnActionListener {
-            public void onAction(int paramInt);
+            public void onAction(int listId);
         }
 
         /**
