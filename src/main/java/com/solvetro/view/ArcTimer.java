@@ -37,7 +37,7 @@ public class ArcTimer {
          */
         private ArcTimerSession(Context context, View parentView, int viewId, int limitTime) {
             this.context = context;
-            this.arcView = (ViewArc) parentView.findViewById(viewId);
+            this.arcView = parentView.findViewById(viewId);
             arcView.setStrokeDimen(R.dimen.p8);
 
             this.limitTime = limitTime;
