@@ -132,7 +132,7 @@ public class GamePanelFactory {
             super(context, root, R.layout.keyboardbody_ulaygame);
 
             // Controls (buttons, input, ...)
-            inputField = (EditKey) rootView.findViewById(R.id.editKey);
+            inputField = rootView.findViewById(R.id.editKey);
             inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -233,7 +233,7 @@ public class GamePanelFactory {
             alphaImage = ViewBuilder.image(context, rootView,
                 R.id.groAlpha, R.id.imgAlpha)
                 .imageRes(R.drawable.wnd_mc_pass);
-            typingView = (TextTyping) rootView.findViewById(R.id.textTyping);
+            typingView = rootView.findViewById(R.id.textTyping);
 
             center1 = ViewBuilder.of(context, rootView, R.id.groCenter1)
                 .backgroundRes(R.drawable.game_center_user1_empty).textColor(USER1_COLOR);
@@ -292,7 +292,7 @@ public class GamePanelFactory {
                         SoundPlayer.get(GamePanel.this.context).playEffect(0);
 
                         // Hide result views
-                        E();
+                        hideResults();
 
                         if (level == 0) {
                             notifyAction(ACTION_REWARD_CLOSED, null, null);
@@ -562,7 +562,7 @@ public class GamePanelFactory {
             return session != null;
         }
 
-        public GamePanel E() {
+        public GamePanel hideResults() {
             resultPopup.hide();
             rewardPopup.hide();
             return this;
@@ -631,8 +631,8 @@ public class GamePanelFactory {
             final String[] rank = gameSession.getScoreTexts();
             final String[] score = gameSession.getRewardTexts();
 
-            userName0.text(pair.getThirdWord());
-            userName1.text(pair.getFourthWord());
+            userName0.text(pair.getFirstName());
+            userName1.text(pair.getSecondName());
 
             trophy0.text("Lv." + rank[0] + " " + rank[1]);
             trophy1.text(score[1] + " Lv." + score[0]);

@@ -9,6 +9,7 @@ import com.base.data.RoomEventStore.RoomEvent;
 import com.comm.game.PlayerData;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel;
 import com.solvetro.act.AnimBubbleFactory.AnimBubblePanel.AnimListener;
+import com.solvetro.act.GamePanelFactory;
 import com.solvetro.act.GamePanelFactory.GamePanel;
 import com.solvetro.act.MatchDialogs.MatchKeyboardView;
 import com.solvetro.act.TextTyping;
@@ -161,22 +162,22 @@ public class GameSessionFactory {
 
                 @Override
                 public void onAction(int eventType, String inputText, GameCard selectedCard) {
-                    // Type 6 sends a chat card: it is refused with a toast once the move limit is
-                    // reached; otherwise a new RoomEvent copying the room key, token and both
+                    // ACTION_SAY sends a chat card: it is refused with a toast once the move limit
+                    // is reached; otherwise a new RoomEvent copying the room key, token and both
                     // players' ids and names becomes the word data, and the card is then sent at
                     // the shared applyAction below.
-                    if (eventType != 6) {
-                        if (eventType == 7) {
+                    if (eventType != GamePanelFactory.ACTION_SAY) {
+                        if (eventType == GamePanelFactory.ACTION_TEST) {
                             if (AdManager.testMode) {
                                 GameSession.this.gameState.resetActions();
                             }
                             return;
                         }
-                        if (eventType == 0) {
+                        if (eventType == GamePanelFactory.ACTION_SEND) {
                             GameSession.this.submitWord(inputText);
                             return;
                         }
-                        if (eventType == 1) {
+                        if (eventType == GamePanelFactory.ACTION_TIMEOUT_USER0) {
                             // A timeout is ignored when the current event is already a giveup, so
                             // a giveup is never replaced by a late bad-time result.
                             if (!StringMatcher.of(GameSession.this.gameState.getWordData().getEvent()).matches(GameCard.GameUserGiveup.key)) {
@@ -184,24 +185,25 @@ public class GameSessionFactory {
                             }
                             return;
                         }
-                        if (eventType == 2) {
+                        if (eventType == GamePanelFactory.ACTION_TIMEOUT_USER1) {
                             return;
                         }
                         // Dropping the simulator after reporting 0 means later applyAction calls
                         // only update local state and send nothing.
-                        if (eventType == 5) {
+                        if (eventType == GamePanelFactory.ACTION_REWARD_CLOSED) {
                             GameSession.this.dispatchResult(0);
                             GameSession.this.simulator = null;
                             return;
                         }
-                        // Type 3 records the card as the pending effect and uses up one count,
-                        // then falls through to the shared applyAction below. Type 4 does the same
-                        // for specials, except that hint and mirror return early after sending
-                        // their own card. Any type not handled here returns without sending.
-                        if (eventType == 3) {
+                        // ACTION_ATTACK_CARD records the card as the pending effect and uses up one
+                        // count, then falls through to the shared applyAction below.
+                        // ACTION_DEFENSE_CARD does the same for specials, except that hint and
+                        // mirror return early after sending their own card. Any type not handled
+                        // here returns without sending.
+                        if (eventType == GamePanelFactory.ACTION_ATTACK_CARD) {
                             GameSession.this.gameState.setPendingEffect(selectedCard).decrementAction(selectedCard);
                         } else {
-                            if (eventType != 4) {
+                            if (eventType != GamePanelFactory.ACTION_DEFENSE_CARD) {
                                 return;
                             }
                             if (selectedCard != GameCard.DefHint) {
@@ -311,7 +313,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.TrainAlphaOpen) {
-                this.board.showMessage(this.gameState.getWordText()).E();
+                this.board.showMessage(this.gameState.getWordText()).hideResults();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -345,7 +347,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.AlphaOpen) {
-                this.board.showMessage(this.gameState.getWordText()).E();
+                this.board.showMessage(this.gameState.getWordText()).hideResults();
                 if (!this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
                         @Override
@@ -356,7 +358,7 @@ public class GameSessionFactory {
                 }
             } else if (card == GameCard.GameNext) {
                 message = this.gameState.buildNextMessage();
-                this.board.updateTurn(this.gameState).E();
+                this.board.updateTurn(this.gameState).hideResults();
                 if (this.gameState.isUserSecond()) {
                     // After a turn the second side clears its pending attack, and the other side
                     // clears its pending special and effect.
@@ -414,7 +416,7 @@ public class GameSessionFactory {
                     };
                 }
             } else if (card == GameCard.GameResult) {
-                this.board.E();
+                this.board.hideResults();
                 message = this.gameState.buildResultMessage();
                 if (this.gameState.isUserSecond()) {
                     listener = new TypingListener() {
@@ -430,13 +432,13 @@ public class GameSessionFactory {
                 message = this.gameState.buildGiveupMessage(this.timedOut);
                 this.board.onGameEnd(this.gameState);
                 // Set by stop() before the giveup is sent, so only a closing session cancels the
-                // timer and resumes the simulator here.
+                // timer and makes the simulator leave the match here.
                 if (this.closing) {
                     TimerHandle task = this.timeoutTask;
                     if (task != null) {
                         task.cancel();
                     }
-                    this.simulator.resume();
+                    this.simulator.leave();
                 }
             } else if (card == GameCard.DefHint) {
                 this.gameState.saveWord();
@@ -463,14 +465,11 @@ public class GameSessionFactory {
             } else if (card == GameCard.DefReverse) {
                 // Reverse shows the display word, and DefAny clears the shown word before the card
                 // is applied.
-                final GamePanel target = this.board.showMessage(this.gameState.getDisplayWord());
-                target.showDefenseCard(this.gameState, card);
+                this.board.showMessage(this.gameState.getDisplayWord()).showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefAny) {
-                final GamePanel target = this.board.showMessage("");
-                target.showDefenseCard(this.gameState, card);
+                this.board.showMessage("").showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefDup) {
-                final GamePanel target = this.board;
-                target.showDefenseCard(this.gameState, card);
+                this.board.showDefenseCard(this.gameState, card);
             } else if (card == GameCard.DefTime) {
                 this.board.showClockForTurn(this.gameState);
                 this.board.showDefenseCard(this.gameState, card);
@@ -541,7 +540,7 @@ public class GameSessionFactory {
 
         public GameSession stop() {
             // closing must be true before the giveup goes out, so the giveup branch in
-            // handleAction resumes the simulator.
+            // handleAction makes the simulator leave the match.
             this.closing = true;
             // Only non-simulated sessions are marked done.
             if (!SimulatorType.getHandle(this.mode).isTrain()) {
@@ -580,14 +579,14 @@ public class GameSessionFactory {
 
         public void submitWord(String word) {
             boolean isFreeSpecial = this.gameState.isSpecialPending(GameCard.DefAny);
-            boolean isAbandoned = this.gameState.isSpecialPending(GameCard.DefDup);
+            boolean allowsDuplicate = this.gameState.isSpecialPending(GameCard.DefDup);
             boolean requiresDuem = this.gameState.isAttackPending(GameCard.AttDuem);
             boolean requiresReverse = this.gameState.isSpecialPending(GameCard.DefReverse);
             int requiredSyllables = this.gameState.getSyllableCount();
             // Pending cards set the rules the word must meet: DefAny, DefDup and DefReverse
             // specials, the AttDuem attack and the required syllable count. Invalid input is
             // dropped with no card sent.
-            boolean isValid = this.gameState.validateInput(word, isFreeSpecial, isAbandoned, requiresDuem, requiresReverse, requiredSyllables);
+            boolean isValid = this.gameState.validateInput(word, isFreeSpecial, allowsDuplicate, requiresDuem, requiresReverse, requiredSyllables);
             if (isValid) {
                 this.gameState.setWordText(word);
                 this.applyAction(GameCard.GameInput, this.gameState);

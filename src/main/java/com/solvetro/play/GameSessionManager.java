@@ -118,40 +118,40 @@ import java.util.ArrayList;
 			  return wordData.getEventValue();
 		  }
 		  public String buildFirstMessage() {
-			  return GameCard.AlphaFirst.getMessage().replace("##", pickSecondWord(true));
+			  return GameCard.AlphaFirst.getMessage().replace("##", pickUserName(true));
 		  }
 		  public String buildNextMessage() {
-			  return GameCard.GameNext.getMessage().replace("##", pickSecondWord(false));
+			  return GameCard.GameNext.getMessage().replace("##", pickUserName(false));
 		  }
 		  /**
 		   * message is set before refreshItems, because its win/loss result compares message with
 		   * userId.
 		   */
 		  public String buildResultMessage() {
-			  message = pickFirstWord(false);
+			  message = pickUserId(false);
 			  refreshItems();
-			  return GameCard.GameResult.getMessage().replace("##", pickSecondWord(false));
+			  return GameCard.GameResult.getMessage().replace("##", pickUserName(false));
 		  }
 		  /**
 		   * When the user gives up, message becomes the user's own id, so refreshItems records
 		   * result 0, and the winner shown is the local nickname.
 		   */
 		  public String buildGiveupMessage(boolean isFromUser) {
-			  	String winner = pickSecondWord(false);
+			  	String winner = pickUserName(false);
 			  	if (isFromUser) {
 					message = getUserId();
 					winner = PlayerData.createStore(context).getUserName();
 				} else {
-				    message = pickFirstWord(false);
+				    message = pickUserId(false);
 				}
 			  	refreshItems();
 			  	return GameCard.GameUserGiveup.getMessage().replace("##", winner);
 		  }
-		  private String pickFirstWord(boolean randomizeOnFirstMessage) {
-			  return PairManager.forSession(this).firstWord(randomizeOnFirstMessage);
+		  private String pickUserId(boolean randomizeOnFirstMessage) {
+			  return PairManager.forSession(this).userId(randomizeOnFirstMessage);
 		  }
-		  private String pickSecondWord(boolean randomizeOnFirstMessage) {
-			 return PairManager.forSession(this).secondWord(randomizeOnFirstMessage);
+		  private String pickUserName(boolean randomizeOnFirstMessage) {
+			 return PairManager.forSession(this).userName(randomizeOnFirstMessage);
 		  }
 		  public PairManager.WordPair getWordPair() {
 			  return PairManager.forSession(this).buildPair();
@@ -337,8 +337,8 @@ import java.util.ArrayList;
 			  return moveCount;
 		  }
 
-		  public boolean validateInput(String userInput, boolean isVulnerable, boolean isEffectPending, boolean isP, boolean isAttackPending, int syllableCount) {
-			  return inputBuffer.validateWord(userInput, isVulnerable, isEffectPending, isP, isAttackPending, syllableCount);
+		  public boolean validateInput(String userInput, boolean ignoreStart, boolean allowDup, boolean checkEnd, boolean relaxedRule, int syllableCount) {
+			  return inputBuffer.validateWord(userInput, ignoreStart, allowDup, checkEnd, relaxedRule, syllableCount);
 		  }
 
 		  public void setSessionId(int sessionId) {
@@ -358,11 +358,11 @@ import java.util.ArrayList;
 
 		  /**
 		   * The word always enters the buffer; a history row is written only when the user id is
-		   * not "UserIdBot".
+		   * not Bot.botName.
 		   */
 		  public void saveWord() {
 			  inputBuffer.addWord(wordData.getEventValue());
-			  if (!StringUtil.of(userId).isSame("UserIdBot")) {
+			  if (!StringUtil.of(userId).isSame(Bot.botName)) {
 				  AppDatabase.getInstance(context).getHistChildDao().updateWord(sessionId, wordData.getEventValue());
 			  }
 		  }
@@ -379,11 +379,11 @@ import java.util.ArrayList;
 		  }
 
 		  /**
-		   * roomKey / 2 uses integer division, then ×20 on success and ×4 otherwise. e.g. roomKey
-		   * 15 gives 7, so 140 or 28. The reward is credited before it is returned.
+		   * rivalRating / 2 uses integer division, then ×20 on success and ×4 otherwise. e.g.
+		   * rivalRating 15 gives 7, so 140 or 28. The reward is credited before it is returned.
 		   */
-		  public int computeReward(boolean isSuccess, int roomKey) {
-		  	int reward = roomKey / 2;
+		  public int computeReward(boolean isSuccess, int rivalRating) {
+		  	int reward = rivalRating / 2;
 		  	if (isSuccess) {
 		  		reward = reward * ATTACK_SCALE;
 			} else {
@@ -426,7 +426,7 @@ import java.util.ArrayList;
 					  ThreadUtil.getInstance().pause(0.02);
 					  WordRankLoader.newLoader(context).loadByKey(listEntities.get(i).getWord(), new WordRankLoader.RankRequest.RankCallback() {
 						  @Override
-						  public void onLoaded(boolean success, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> eachItem) {
+						  public void onLoaded(boolean success, DicWordDao.DicWordEntry entry, ArrayList<DicWordDao.DicWordEntry> entries) {
 							  // Entries whose bad flag is 9 are not stored.
 							  if (success && entry != null && entry.getUserBadFlag() != 9) {
 								  AppDatabase.getInstance(context).getHistChildDao().updateMeanings(entryId, entry.getMean1(),

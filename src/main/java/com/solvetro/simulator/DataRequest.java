@@ -123,10 +123,10 @@ public class DataRequest {
         /**
          * Updates the given entity under the given key.
          */
-        private void queryRecords(EntityType database, String roomKey) {
-            // The parameter shadows the field. The record passed in is what gets written, while
-            // the path still comes from the field through cacheKey().
-            QueryBuilder.with(context, database, cacheKey())
+        private void writeRecord(EntityType record, String roomKey) {
+            // The record passed in is what gets written, while the path still comes from the
+            // database field through cacheKey().
+            QueryBuilder.with(context, record, cacheKey())
                     .child(roomKey)
                     .update(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
@@ -144,12 +144,12 @@ public class DataRequest {
         /**
          * Removes the record stored under the given key.
          */
-        public RequestBuilder fetchByName(String cardNo, ResultListener listener) {
+        public RequestBuilder removeByKey(String key, ResultListener listener) {
             // The timer starts before the query so that a query that never answers still ends in a
             // failure callback.
             startTimeout(timeoutSeconds, listener);
             QueryBuilder.with(context, database, cacheKey())
-                    .child(cardNo)
+                    .child(key)
                     .remove(new QueryBuilder.QueryResult.QueryListener() {
                         @Override
                         public void onFailure(int code, String msg) {
@@ -223,11 +223,11 @@ public class DataRequest {
         /**
          * Requests up to the given number of records matching the given key.
          */
-        public RequestBuilder fetchFiltered(String roomEvent, int maxCount, ResultListener listener) {
+        public RequestBuilder fetchFiltered(String key, int maxCount, ResultListener listener) {
             startTimeout(limit, listener);
             QueryBuilder.with(context, database, cacheKey())
                     .limit(true, maxCount)
-                    .equalTo(roomEvent)
+                    .equalTo(key)
                     .fetch(new QueryBuilder.QueryResult.QueryListener() {
 
                         @Override
@@ -246,11 +246,11 @@ public class DataRequest {
         /**
          * Requests up to the given number of the last records ending at the given key.
          */
-        public RequestBuilder fetchSorted(String username, int batchSize, ResultListener listener) {
+        public RequestBuilder fetchSorted(String key, int batchSize, ResultListener listener) {
             startTimeout(limit, listener);
             QueryBuilder.with(context, database, cacheKey())
                     .limit(false, batchSize)
-                    .endAt(username)
+                    .endAt(key)
                     .fetch(new QueryBuilder.QueryResult.QueryListener() {
 
                         @Override
@@ -269,10 +269,10 @@ public class DataRequest {
         /**
          * Updates the given record under its match key.
          */
-        public RequestBuilder loadCard(MatchStore.MatchEntity data, ResultListener listener) {
+        public RequestBuilder updateRecord(MatchStore.MatchEntity data, ResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             // data must be non-null. The timer is already armed when getMatchKey() is read.
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -287,7 +287,7 @@ public class DataRequest {
             // Times come from UserSession.now(), the same clock CardRequest.refreshCards measures
             // age against.
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -300,13 +300,13 @@ public class DataRequest {
             data.setMatchKey(config.getName());
             data.setMatchEvent(GameCard.MatchResing.key);
             data.setRoomKey(config.getCodePair());
-            data.setJoinId(config.getCode());
-            data.setJoinName(config.getVersion());
+            data.setJoinId(config.getUserId());
+            data.setJoinName(config.getUserName());
             data.setTime(UserSession.getInstance().now());
-            // loadCard on the new builder still arms that builder's own timer. With no listener,
-            // its firing delivers nothing.
+            // updateRecord on the new builder still arms that builder's own timer. With no
+            // listener, its firing delivers nothing.
             DataRequest.newBuilder(context, config)
-                    .loadCard(data, null);
+                    .updateRecord(data, null);
             return this;
         }
 
@@ -319,11 +319,11 @@ public class DataRequest {
             data.setMatchKey(config.getName());
             data.setMatchEvent(GameCard.MatchJoining.key);
             data.setRoomKey(config.getDisplayName());
-            data.setJoinId(config.getCode());
-            data.setJoinName(config.getVersion());
+            data.setJoinId(config.getUserId());
+            data.setJoinName(config.getUserName());
             data.setTime(UserSession.getInstance().now());
             DataRequest.newBuilder(context, config)
-                    .loadCard(data, null);
+                    .updateRecord(data, null);
             return this;
         }
 
@@ -335,28 +335,27 @@ public class DataRequest {
             startTimeout(timeoutSeconds, listener);
             MatchStore.MatchEntity data = new MatchStore.MatchEntity(true);
             data.setMatchKey(config.getCodePair());
-            data.setMatchId(config.getCode());
-            data.setMatchName(config.getVersion());
+            data.setMatchId(config.getUserId());
+            data.setMatchName(config.getUserName());
             data.setMatchEvent(roomEvent);
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
         /**
-         * The String parameter named config shadows the field. this.config supplies id, code and
-         * version, and the parameter becomes the room key.
+         * this.config supplies id, user id and user name, and roomKey becomes the room key.
          */
-        public RequestBuilder createRoomWithCard(String roomEvent, String config, ResultListener listener) {
+        public RequestBuilder createRoomWithCard(String roomEvent, String roomKey, ResultListener listener) {
             startTimeout(timeoutSeconds, listener);
             MatchStore.MatchEntity data = new MatchStore.MatchEntity(true);
             data.setMatchKey(this.config.getCodePair());
-            data.setMatchId(this.config.getCode());
-            data.setMatchName(this.config.getVersion());
+            data.setMatchId(this.config.getUserId());
+            data.setMatchName(this.config.getUserName());
             data.setMatchEvent(roomEvent);
-            data.setRoomKey(config);
+            data.setRoomKey(roomKey);
             data.setTime(UserSession.getInstance().now());
-            queryRecords(data, data.getMatchKey());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 
@@ -367,9 +366,9 @@ public class DataRequest {
             data.setMatchEvent(roomEvent);
             data.setRoomKey(config.getCodePair());
             data.setTime(UserSession.getInstance().now());
-            data.setMatchId(config.getCode());
-            data.setMatchName(config.getVersion());
-            queryRecords(data, data.getMatchKey());
+            data.setMatchId(config.getUserId());
+            data.setMatchName(config.getUserName());
+            writeRecord(data, data.getMatchKey());
             return this;
         }
 

@@ -60,14 +60,14 @@ public class RoomHost
         }
 
         /**
-         * Copies every field but moves the event to the plural-named key, the channel that
+         * Copies every field but moves the event to the say-channel key, the channel that
          * watchRoom listens on.
          */
         private RoomEvent copyRoom(RoomEvent re)
         {
             RoomEvent ne = new RoomEvent(true);
             ne.setEvent(re.getEvent());
-            ne.setRoomKey(pluralName(re.getRoomKey()));
+            ne.setRoomKey(sayChannelKey(re.getRoomKey()));
             ne.setTimestamp(re.getTimestamp());
             ne.setUserId0(re.getUserId0());
             ne.setUserId1(re.getUserId1());
@@ -80,14 +80,14 @@ public class RoomHost
         }
 
         // Replaces the last character of the name with "s".
-        private String pluralName(String name) {
+        private String sayChannelKey(String name) {
             // For example "room1" becomes "rooms" and a one-character name becomes "s". Names
             // without a value are returned unchanged.
             return NumberUtil.hasValue(name) ? new StringBuilder(name.substring(0, name.length() - 1)).append("s").toString() : name;
         }
 
-        private boolean isRoomType(RoomEvent re, GameCard code) {
-            if (Lookup.of(re.getEvent()).matches(code.name()))
+        private boolean isRoomType(RoomEvent re, GameCard card) {
+            if (Lookup.of(re.getEvent()).matches(card.name()))
                 return true;
 
             return false;
@@ -99,7 +99,7 @@ public class RoomHost
             CardRequest.newBuilderFromConfig(context, settings).fetchPagedCards(roomId, 10, new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
-                public boolean onResult(boolean ok, RoomEvent ple, ArrayList<RoomEvent> list)
+                public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
                     {
@@ -114,7 +114,7 @@ public class RoomHost
                                 // A room whose age in seconds equals or exceeds the room lifetime
                                 // is deleted. The delete result is not awaited.
                                 if (TimeDiff.between(list.get(i).getTimestamp(), UserSession.getInstance().getNow()).getSeconds() >= SettingsFactory.getSettings(context).getMatchClearGap())
-                                    CardRequest.newBuilderFromConfig(context, settings).fetchByName(list.get(i).getRoomKey(), null);
+                                    CardRequest.newBuilderFromConfig(context, settings).removeByKey(list.get(i).getRoomKey(), null);
                             }
                         }
                     }
@@ -184,8 +184,8 @@ public class RoomHost
 
         private void watchRoom()
         {
-            // Listens on the plural-named channel, where say cards are copied.
-            CardRequest.newBuilderFromConfig(context, settings).queryCards(pluralName(roomId), new CardRequest.CardRequestBuilder.CardResultListener()
+            // Listens on the say channel, where say cards are copied.
+            CardRequest.newBuilderFromConfig(context, settings).queryCards(sayChannelKey(roomId), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
@@ -210,7 +210,7 @@ public class RoomHost
             });
         }
 
-        public void deleteRoom(RoomEvent re)
+        public void insertRoom(RoomEvent re)
         {
             CardRequest.newBuilderFromConfig(context, settings).createCard(re, new CardRequest.CardRequestBuilder.CardResultListener()
             {
@@ -223,7 +223,7 @@ public class RoomHost
 
         public void saveRoom(RoomEvent re, GameCard key)
         {
-            // Say cards go to the plural-named channel through a copy, so the caller's event is
+            // Say cards go to the say channel through a copy, so the caller's event is
             // left unchanged. Other kinds are written under their own key.
             if (key.isSay())
                 re = copyRoom(re);
@@ -251,20 +251,20 @@ public class RoomHost
                     if (ok)
                     {
                         // Each channel is deleted only after its own stop card was written.
-                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(roomId, null);
+                        CardRequest.newBuilderFromConfig(context, settings).removeByKey(roomId, null);
                     }
 
                     return false;
                 }
             });
 
-            CardRequest.newBuilderFromConfig(context, settings).createNamedCard(pluralName(roomId), RoomStop.name(), new CardRequest.CardRequestBuilder.CardResultListener()
+            CardRequest.newBuilderFromConfig(context, settings).createNamedCard(sayChannelKey(roomId), RoomStop.name(), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
                 {
                     if (ok)
-                        CardRequest.newBuilderFromConfig(context, settings).fetchByName(pluralName(roomId), null);
+                        CardRequest.newBuilderFromConfig(context, settings).removeByKey(sayChannelKey(roomId), null);
 
                     return false;
                 }
@@ -287,7 +287,7 @@ public class RoomHost
             re.setUserName0(me.getMatchName());
             re.setUserName1(me.getJoinName());
 
-            // The join is written to the room and, as a copy, to the plural channel. Each listener
+            // The join is written to the room and, as a copy, to the say channel. Each listener
             // starts only once its own write succeeded.
             CardRequest.newBuilderFromConfig(context, settings).updateRecord(re, new CardRequest.CardRequestBuilder.CardResultListener()
             {
@@ -321,7 +321,7 @@ public class RoomHost
             // Must be set before the RoomMake card is answered, since joinMatch checks it.
             roomName = name;
 
-            CardRequest.newBuilderFromConfig(context, settings).createNumberedCard(roomId, RoomMake.name(), settings.getCode(), new CardRequest.CardRequestBuilder.CardResultListener()
+            CardRequest.newBuilderFromConfig(context, settings).createNumberedCard(roomId, RoomMake.name(), settings.getUserId(), new CardRequest.CardRequestBuilder.CardResultListener()
             {
                 @Override
                 public boolean onResult(boolean ok, RoomEvent re, ArrayList<RoomEvent> list)
