@@ -43,23 +43,23 @@ public class BoardFactory
                 }
             }
 
-            ArrayList<String> s = WordList.of(source.getEcWord()).toList();
-            int num = -1;
-            for(int index = 0; index<s.size() ; index++ )
+            ArrayList<String> stageWords = WordList.of(source.getEcWord()).toList();
+            int wordIndex = -1;
+            for(int index = 0; index<stageWords.size() ; index++ )
             {
-                if (StringUtil.isSame(s.get(index), placement.getWord()))
+                if (StringUtil.isSame(stageWords.get(index), placement.getWord()))
                 {
-                    num= index;
+                    wordIndex= index;
                 }
             }
 
-            words.add(new WordSolverFactory.WordEntry(num, placement.getWord(), placement.getCells(), placement.getType()));
+            words.add(new WordSolverFactory.WordEntry(wordIndex, placement.getWord(), placement.getCells(), placement.getType()));
         }
 
         /**
          * Counts tiles still marked blank, meaning letters the player has not yet filled.
          */
-        private int countSolved()
+        private int countBlanks()
         {
             int count = 0;
             for (int index = 0; index < tiles.size(); index++)
@@ -95,33 +95,33 @@ public class BoardFactory
 
 
             GridBuilder grix = GridBuilder.create(source.getRows(), source.getCols(), source.getEcWord(), source.getEscGrix());
-            ArrayList<GridBuilder.Placement> allCells = grix.build().getPlacements();
+            ArrayList<GridBuilder.Placement> placements = grix.build().getPlacements();
 
-            for (int i2 = 0; i2 < allCells.size(); i2++)
+            for (int p = 0; p < placements.size(); p++)
             {
-                for (int i3 = 0; i3 < tiles.size(); i3++)
+                for (int t = 0; t < tiles.size(); t++)
                 {
                     // A crossing tile matches two placements, so setPlacement and setWord run once
                     // per word on the same tile.
-                    if (tiles.get(i3).getIndex() == allCells.get(i2).getPosition())
+                    if (tiles.get(t).getIndex() == placements.get(p).getPosition())
                     {
-                        tiles.get(i3).setPlacement(allCells.get(i2), true);
-                        tiles.get(i3).setWord(allCells.get(i2).getWord());
+                        tiles.get(t).setPlacement(placements.get(p), true);
+                        tiles.get(t).setWord(placements.get(p).getWord());
 
-                        tiles.get(i3).setVacant(false);
+                        tiles.get(t).setVacant(false);
 
-                        if(allCells.get(i2).isBlank())
+                        if(placements.get(p).isBlank())
                         {
-                            tiles.get(i3).setBlank(true);
+                            tiles.get(t).setBlank(true);
                         }
                     }
                 }
 
-                addWord(allCells.get(i2));
+                addWord(placements.get(p));
             }
 
             // keep at most 12 blank tiles, dropping random ones
-            for (; 12 < countSolved(); )
+            for (; 12 < countBlanks(); )
             {
                 // The random pick may land on a tile that is already non-blank or vacant. The loop
                 // just repeats until at most 12 blanks remain.
@@ -131,9 +131,9 @@ public class BoardFactory
 
             // 12 keypad cells in a 2×6 arrangement start empty. layoutWord fills them with 12
             // mixed letters.
-            for (int i3 = 0; i3 < 12; i3++)
+            for (int i = 0; i < 12; i++)
             {
-                clues.add(new CrossPanel.PanelCell(2, 6, i3, ""));
+                clues.add(new CrossPanel.PanelCell(2, 6, i, ""));
             }
 
             return this;

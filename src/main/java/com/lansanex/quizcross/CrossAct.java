@@ -116,12 +116,12 @@ public class CrossAct extends ParentActivity
 
         public void pause()
         {
-            fragment.screen.onHintAction();
+            fragment.screen.pause();
         }
 
         public void resume()
         {
-            fragment.screen.onRevealAction();
+            fragment.screen.resume();
         }
     }
 
@@ -227,13 +227,13 @@ public class CrossAct extends ParentActivity
                 boardView.openSettings();
             }
 
-            public void onHintAction()
+            public void pause()
             {
                 GameSoundManager.getInstance(context).pauseBgm();
                 bottomBar.onShow();
             }
 
-            public void onRevealAction()
+            public void resume()
             {
                 GameSoundManager.getInstance(context).onResume();
                 bottomBar.onHide();

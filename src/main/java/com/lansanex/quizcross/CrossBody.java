@@ -167,14 +167,14 @@ public class CrossBody {
     }
 
     /**
-     * The base cell is built with empty text, and the answer word is kept in word.
+     * The base cell is built with empty text, and the stage key is kept in stageKey.
      */
     public static class CrossCell extends BoardCell {
-        public String word;
+        public String stageKey;
 
-        public CrossCell(int row, int col, int wLen, int hLen, String word) {
-            super(row, col, wLen, hLen, "");
-            this.word = word;
+        public CrossCell(int rows, int cols, int row, int col, String stageKey) {
+            super(rows, cols, row, col, "");
+            this.stageKey = stageKey;
         }
 
         public CrossCell setView(ViewHandle v) {

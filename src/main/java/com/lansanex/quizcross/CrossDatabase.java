@@ -99,7 +99,7 @@ public class CrossDatabase {
         /**
          * True when a row with this id exists.
          */
-        public boolean hasProgress(int id) {
+        public boolean hasId(int id) {
             ety.reset();
             ety.setId(id);
             return ety.exists();
@@ -152,7 +152,7 @@ public class CrossDatabase {
             return ety.update();
         }
 
-        public boolean checkKey(String key) {
+        public boolean insertKey(String key) {
             ety.setRegTime(UserSession.from(key).value());
             return ety.insert();
         }

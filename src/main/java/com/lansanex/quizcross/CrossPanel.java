@@ -95,8 +95,8 @@ public class CrossPanel {
     }
 
     public static class PanelCell extends GridCell {
-        public PanelCell(int id, int index, int colSize, String word) {
-            super(id, index, colSize, word);
+        public PanelCell(int rows, int cols, int index, String word) {
+            super(rows, cols, index, word);
         }
 
         public PanelCell setView(ViewHandle v) {

@@ -266,15 +266,15 @@ public class CrossViewFactory
                 firstButton.setText(StringRes.get(context, R.string.restart)).setOnClick(() -> onRestartClicked());
                 secondButton.setText(StringRes.get(context, R.string.mcu_quit)).setOnClick(() -> onQuitClicked());
 
-                ViewBuilder.ViewHandle handle = ViewBuilder.find(context, content, R.id.groMusic).asSwitch()
+                ViewBuilder.ViewHandle music = ViewBuilder.find(context, content, R.id.groMusic).asSwitch()
                         .setText(StringRes.get(context, R.string.mcu_music)).setTextColor(themesource.getColor("theme_bodyTitle"));
-                ViewBuilder.ViewHandle handle1 = ViewBuilder.find(context, content, R.id.groSound).asSwitch()
+                ViewBuilder.ViewHandle sound = ViewBuilder.find(context, content, R.id.groSound).asSwitch()
                         .setText(StringRes.get(context, R.string.mcu_sound)).setTextColor(themesource.getColor("theme_bodyTitle"));
-                ViewBuilder.ViewHandle handle2 = ViewBuilder.find(context, content, R.id.groVib).asSwitch()
+                ViewBuilder.ViewHandle vibrate = ViewBuilder.find(context, content, R.id.groVib).asSwitch()
                         .setText(StringRes.get(context, R.string.mcu_vibrate)).setTextColor(themesource.getColor("theme_bodyTitle"));
                 // Switches are bound first, then refreshed from stored settings, then applied.
-                GameSoundManager.getInstance(context).bind(handle, handle1, handle2).refreshLabels().startBgm();
-                MusicHelper.get(context).register(title, firstButton, secondButton, handle, handle1, handle2);
+                GameSoundManager.getInstance(context).bind(music, sound, vibrate).refreshLabels().startBgm();
+                MusicHelper.get(context).register(title, firstButton, secondButton, music, sound, vibrate);
             }
 
             public interface SettingsListener

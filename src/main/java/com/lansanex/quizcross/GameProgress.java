@@ -31,7 +31,7 @@ public class GameProgress
         PrefStore.PrefEditor prefs;
         Context context;
 
-        private void clearRemoveAdsFlag()
+        private void openStorePage()
         {
             AdHelper.get(context).forPackage("com.mcu.game.quiz.crosspic.free").open();
         }
@@ -48,7 +48,7 @@ public class GameProgress
                 storeProgress(getCurrentLevel(), 1);
                 if ( !PurchaseHelper.get(context).isOwned("com.mcu.game.quiz.crosspic.free"))
                 {
-                    AdDialog.create(context, 2).withNegative().onConfirm(()-> clearRemoveAdsFlag()).setMessage(StringRes.of("Ads"), StringRes.of("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
+                    AdDialog.create(context, 2).withNegative().onConfirm(()-> openStorePage()).setMessage(StringRes.of("Ads"), StringRes.of("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
                 }
                 return;
             }
@@ -60,18 +60,18 @@ public class GameProgress
 
         }
 
-        public int saveScore(int i, int j)
+        public int saveScore(int id, int score)
         {
 
-            AppDatabase.getInstance(context).getCrossDao().updateScore(i, j);
+            AppDatabase.getInstance(context).getCrossDao().updateScore(id, score);
 
             // Returns the given score unchanged so the caller can copy it onto the stage record.
-            return j;
+            return score;
         }
 
-        public ArrayList<EntityType> loadRecords(int i)
+        public ArrayList<EntityType> loadRecords(int play)
         {
-            return AppDatabase.getInstance(context).getCrossDao().queryRows(i);
+            return AppDatabase.getInstance(context).getCrossDao().queryRows(play);
         }
 
         public int getCurrentLevel()
@@ -90,33 +90,33 @@ public class GameProgress
             return prefs.getIntAt(GAME_ID, getCurrentLevel(), START_STAGE);
         }
 
-        public int getProgress(int i)
+        public int getProgress(int level)
         {
-            return prefs.getIntAt(GAME_ID, i, START_STAGE);
+            return prefs.getIntAt(GAME_ID, level, START_STAGE);
         }
 
-        public ProgressStore setCurrentLevel(int i)
+        public ProgressStore setCurrentLevel(int level)
         {
-            prefs.putInt(GAME_ID, i);
+            prefs.putInt(GAME_ID, level);
             return this;
         }
 
 
-        public void updateLevel(int i, int j)
+        public void updateLevel(int level, int stage)
         {
-            setCurrentLevel(i).storeProgress(i, j);
+            setCurrentLevel(level).storeProgress(level, stage);
         }
 
-        public ProgressStore storeProgress(int i, int j)
+        public ProgressStore storeProgress(int level, int stage)
         {
-            prefs.putIntAt(GAME_ID, i, j);
+            prefs.putIntAt(GAME_ID, level, stage);
             return this;
         }
 
-        private ProgressStore(Context context1)
+        private ProgressStore(Context context)
         {
-            context = context1;
-            prefs = PrefStore.get(context1);
+            this.context = context;
+            prefs = PrefStore.get(context);
         }
     }
 

@@ -161,7 +161,7 @@ public class GameSessionFactory
          */
         public void revealTile(int index)
         {
-            if( solver.changed )
+            if( solver.sameWord )
             {
                 panels.get(index).setSelected(true);
             }
@@ -180,11 +180,11 @@ public class GameSessionFactory
          * wrong with lives left, and 3 for wrong with no lives. With 3 lives the fourth wrong
          * guess returns 3. Each wrong guess also costs one hint.
          */
-        public int onGuess(int i, ArrayList<ViewBuilder.ViewHandle> arraylist)
+        public int onGuess(int index, ArrayList<ViewBuilder.ViewHandle> hearts)
         {
-            if( tiles.get(solver.selectedIndex).matches(panels.get(i).getLetter()) )
+            if( tiles.get(solver.selectedIndex).matches(panels.get(index).getLetter()) )
             {
-                tiles.get(solver.selectedIndex).setAnswer(panels.get(i).getLetter());
+                tiles.get(solver.selectedIndex).setAnswer(panels.get(index).getLetter());
 
                 tiles.get(solver.selectedIndex).setBlank(false);
 
@@ -195,15 +195,15 @@ public class GameSessionFactory
                 else
                 {
                     SoundPlayer.get(context).playCorrect();
-                    revealTile(i);
+                    revealTile(index);
                     return 0;
                 }
             }
 
-            for (int j = 0; j < arraylist.size(); j++)
+            for (int j = 0; j < hearts.size(); j++)
             {
                 // Every heart image is cleared first, then one is redrawn for each remaining life.
-                arraylist.get(j).setImage(R.drawable.empty);
+                hearts.get(j).setImage(R.drawable.empty);
             }
 
             lives--;
@@ -215,7 +215,7 @@ public class GameSessionFactory
             {
                 for (int k = 0; k < lives; k++)
                 {
-                    arraylist.get(k).setImage(R.drawable.moregame_heart);
+                    hearts.get(k).setImage(R.drawable.moregame_heart);
                 }
 
                 SoundPlayer.get(context).playWrong();

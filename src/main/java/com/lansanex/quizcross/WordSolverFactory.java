@@ -13,9 +13,9 @@ public class WordSolverFactory
     {
     }
 
-    public static WordSolver create(ArrayList<CrossBody.CrossCell> list, ArrayList<WordEntry> list1, ArrayList<CrossPanel.PanelCell> list2)
+    public static WordSolver create(ArrayList<CrossBody.CrossCell> tiles, ArrayList<WordEntry> words, ArrayList<CrossPanel.PanelCell> clues)
     {
-        return new WordSolver(list, list1, list2);
+        return new WordSolver(tiles, words, clues);
     }
 
     /**
@@ -29,12 +29,12 @@ public class WordSolverFactory
         public boolean special;
         public String word;
 
-        public WordEntry(int i, String s, ArrayList<Integer> arraylist, int j)
+        public WordEntry(int index, String word, ArrayList<Integer> tileIndexes, int type)
         {
-            index = i;
-            word = s;
-            tileIndexes = arraylist;
-            if (j == 6)
+            this.index = index;
+            this.word = word;
+            this.tileIndexes = tileIndexes;
+            if (type == 6)
             {
                 special = true;
             }
@@ -44,7 +44,7 @@ public class WordSolverFactory
     public static class WordSolver
     {
         public WordEntry current;
-        public boolean changed;
+        public boolean sameWord;
 
         public ArrayList<CrossBody.CrossCell> tiles;
         public ArrayList<WordEntry> words;
@@ -55,11 +55,11 @@ public class WordSolverFactory
         /**
          * Counts the word's tiles that are still blank, i.e. letters left to solve.
          */
-        private int countCorrect(WordEntry wordentry)
+        private int countBlank(WordEntry entry)
         {
             int i = 0;
 
-            Iterator iterator = wordentry.tileIndexes.iterator();
+            Iterator iterator = entry.tileIndexes.iterator();
             do
             {
                 if (!iterator.hasNext())
@@ -80,11 +80,11 @@ public class WordSolverFactory
          * Counts the word's tiles that are no longer blank. 0 means nothing in the word is filled
          * yet.
          */
-        private int countEmpty(WordEntry wordentry)
+        private int countFilled(WordEntry entry)
         {
             int i = 0;
 
-            Iterator iterator = wordentry.tileIndexes.iterator();
+            Iterator iterator = entry.tileIndexes.iterator();
             do
             {
                 if (!iterator.hasNext())
@@ -153,8 +153,8 @@ public class WordSolverFactory
             int j = -1;
             for (int k = 0; k < words.size(); k++)
             {
-                int l = countCorrect((WordEntry)words.get(k));
-                if (l > 0 && l < i && countEmpty((WordEntry)words.get(k)) > 0)
+                int l = countBlank((WordEntry)words.get(k));
+                if (l > 0 && l < i && countFilled((WordEntry)words.get(k)) > 0)
                 {
                     j = k;
                     i = l;
@@ -187,11 +187,11 @@ public class WordSolverFactory
             return false;
         }
 
-        private boolean trySelectAll(ArrayList<Integer> arraylist, String s)
+        private boolean trySelectAll(ArrayList<Integer> tileIndexes, String word)
         {
-            for (int i = 0; i < arraylist.size(); i++)
+            for (int i = 0; i < tileIndexes.size(); i++)
             {
-                if (trySelect(((Integer)arraylist.get(i)).intValue(), s))
+                if (trySelect(((Integer)tileIndexes.get(i)).intValue(), word))
                 {
                     return true;
                 }
@@ -200,27 +200,27 @@ public class WordSolverFactory
             return false;
         }
 
-        private WordSolver(ArrayList<CrossBody.CrossCell> list, ArrayList<WordEntry> list1, ArrayList<CrossPanel.PanelCell> list2)
+        private WordSolver(ArrayList<CrossBody.CrossCell> tiles, ArrayList<WordEntry> words, ArrayList<CrossPanel.PanelCell> clues)
         {
-            tiles = list;
-            words = list1;
-            clues = list2;
+            this.tiles = tiles;
+            this.words = words;
+            this.clues = clues;
         }
 
 
         /**
-         * changed is true when the focus stays in the same word, so the keypad keeps its letters.
+         * sameWord is true when the focus stays in the same word, so the keypad keeps its letters.
          * A new word re-mixes the keypad through layoutWord.
          */
         private void selectWord(String s)
         {
             if (findWord(s) == current)
             {
-                changed = true;
+                sameWord = true;
             }
             else
             {
-                changed = false;
+                sameWord = false;
                 current = findWord(s);
                 layoutWord(current);
             }
@@ -275,40 +275,40 @@ public class WordSolverFactory
                 }
             }
 
-            WordEntry wordentry = findWord(tiles.get(i).getFirst().getWord());
-            WordEntry wordentry1 = findWord(tiles.get(i).getSecond().getWord());
+            WordEntry first = findWord(tiles.get(i).getFirst().getWord());
+            WordEntry second = findWord(tiles.get(i).getSecond().getWord());
 
-            if (countEmpty(wordentry) > 0 && countEmpty(wordentry1) > 0)
+            if (countFilled(first) > 0 && countFilled(second) > 0)
             {
-                if( countCorrect(wordentry) < countCorrect(wordentry1) )
+                if( countBlank(first) < countBlank(second) )
                 {
-                    return wordentry.word;
+                    return first.word;
                 }
                 else
                 {
-                    return wordentry1.word;
+                    return second.word;
                 }
             }
-            if (countEmpty(wordentry) == 0 && countEmpty(wordentry1) == 0)
+            if (countFilled(first) == 0 && countFilled(second) == 0)
             {
-                if(wordentry.word.length() < wordentry1.word.length() )
+                if(first.word.length() < second.word.length() )
                 {
-                    return wordentry.word;
+                    return first.word;
                 }
                 else
                 {
-                    return wordentry1.word;
+                    return second.word;
                 }
             }
-            if (countEmpty(wordentry) > 0 && countEmpty(wordentry1) == 0)
+            if (countFilled(first) > 0 && countFilled(second) == 0)
             {
-                return wordentry.word;
+                return first.word;
             }
-            if (countEmpty(wordentry) == 0 && countEmpty(wordentry1) > 0)
+            if (countFilled(first) == 0 && countFilled(second) > 0)
             {
-                return wordentry1.word;
+                return second.word;
             }
-            return wordentry.word;
+            return first.word;
         }
 
         /**
@@ -349,15 +349,15 @@ public class WordSolverFactory
          * The word is split into characters and mixed into 12 keypad letters. clues has exactly 12
          * cells, so the mix must not return more.
          */
-        public void layoutWord(WordEntry worddata)
+        public void layoutWord(WordEntry entry)
         {
-            CharSplitter splitter = CharSplitter.of(worddata.word);
+            CharSplitter splitter = CharSplitter.of(entry.word);
             ArrayList<String> chars = splitter.chars();
             ArrayList<String> combination = LetterMixer.getInstance().mix(chars, 12);
 
-            for (int i2 = 0; i2 < combination.size(); i2++)
+            for (int i = 0; i < combination.size(); i++)
             {
-                clues.get(i2).setLetter(combination.get(i2));
+                clues.get(i).setLetter(combination.get(i));
             }
         }
     }
