@@ -153,8 +153,8 @@ public class WordSolverFactory
             int j = -1;
             for (int k = 0; k < words.size(); k++)
             {
-                int l = countBlank((WordEntry)words.get(k));
-                if (l > 0 && l < i && countFilled((WordEntry)words.get(k)) > 0)
+                int l = countBlank(words.get(k));
+                if (l > 0 && l < i && countFilled(words.get(k)) > 0)
                 {
                     j = k;
                     i = l;
@@ -191,7 +191,7 @@ public class WordSolverFactory
         {
             for (int i = 0; i < tileIndexes.size(); i++)
             {
-                if (trySelect(((Integer)tileIndexes.get(i)).intValue(), word))
+                if (trySelect(tileIndexes.get(i).intValue(), word))
                 {
                     return true;
                 }
