@@ -133,7 +133,7 @@ public class BoardFactory
             // mixed letters.
             for (int i = 0; i < 12; i++)
             {
-                clues.add(new CrossPanel.PanelCell(2, 6, i, ""));
+                clues.add(new CrossPanel.PanelCell(CrossPanel.PANEL_ROWS, CrossPanel.PANEL_COLS, i, ""));
             }
 
             return this;

@@ -48,7 +48,7 @@ public class CrossPanel {
             if (panelView != null) panelView.release();
             panelView = GroupBuilder.create(context, rootView, R.id.groLinGridPanel,
                     R.layout.cross_body_2panel_grix)
-                    .size(2, PANEL_COLS)
+                    .size(PANEL_ROWS, PANEL_COLS)
                     .onItemClick(cellId -> onPanelTap(cellId));
         }
 
