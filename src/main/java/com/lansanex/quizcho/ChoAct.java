@@ -90,9 +90,9 @@ public class ChoAct extends ParentActivity
         public ParentFragment createFragment() { return b(fragment = ChoFragment.create(a)); }
 
         /**
-         * panel.close hides the settings bar and reports action 0, which shows the choices.
+         * panel.showSettings shows the settings bar and reports action 0, which shows the choices.
          */
-        public void handleBack() { fragment.view.closePanel(); }
+        public void handleBack() { fragment.view.showSettings(); }
 
         public void handlePause() { fragment.view.onPause(); }
 
@@ -173,7 +173,7 @@ public class ChoAct extends ParentActivity
                 keyboard.bindState(session);
             }
 
-            public void closePanel() { panel.close(); }
+            public void showSettings() { panel.showSettings(); }
 
             /**
              * Pausing makes the same call as panel action 0 and resuming the same as action 1.

@@ -37,7 +37,7 @@ public class ChoPanelFactory
         private void handleEndAction(int action)
         {
             // Quit ends the session and reports 2. Next stage and replay restart and report 1.
-            // Close goes through close(), which reports 0. Any other value does nothing.
+            // Close goes through showSettings(), which reports 0. Any other value does nothing.
             if ( action == 3 )
             {
                 session.setPhase(GamePhase.END);
@@ -51,13 +51,13 @@ public class ChoPanelFactory
             else if ( action == 2 ) {
                 session.restart(false);
             }
-            else if ( action == 4 )   { close(); return; }
+            else if ( action == 4 )   { showSettings(); return; }
             else { return; }
 
             notifyListener(1);
         }
 
-        private void closeSettings()
+        private void openSettings()
         {
             SoundPlayer.b(a).s();
 
@@ -79,16 +79,16 @@ public class ChoPanelFactory
 
         private void notifyListener(int action) { if (listener != null) { listener.onAction(action); } }
 
-        private void onSettingsClicked() { closeSettings(); }
+        private void onSettingsClicked() { openSettings(); }
 
         private void onSettingsAction(int action) { handleSettingsAction(action); }
 
         private void onEndPageAction(int action)  { handleEndAction(action); }
 
         /**
-         * Same as closeSettings but without the sound.
+         * Same as openSettings but without the sound.
          */
-        public void close() { settingsBar.self() .e(); notifyListener(0); }
+        public void showSettings() { settingsBar.self() .e(); notifyListener(0); }
 
         public void bindState(ChoSessionFactory.ChoSession session)
         {

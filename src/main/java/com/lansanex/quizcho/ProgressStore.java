@@ -67,16 +67,16 @@ public class ProgressStore
             }
         }
 
-        public int saveScore(int level, int record)
+        public int saveScore(int id, int score)
         {
-            AppDatabase.getInstance(context).getQuizchoDao().updateScore(level, record);
-            // Returns record unchanged so the caller can keep it as the score.
-            return record;
+            AppDatabase.getInstance(context).getQuizchoDao().updateScore(id, score);
+            // Returns score unchanged so the caller can copy it onto the entry.
+            return score;
         }
 
-        public ArrayList<EntityType> loadEntries (int level_1based)
+        public ArrayList<EntityType> loadEntries (int play)
         {
-            return AppDatabase.getInstance(context).getQuizchoDao().findAllByPlay(level_1based);
+            return AppDatabase.getInstance(context).getQuizchoDao().findAllByPlay(play);
         }
 
         public int getCurrentStage()
@@ -96,26 +96,26 @@ public class ProgressStore
             return ed .w(MODE, getCurrentStage(), START_LEVEL);
         }
 
-        public int getLevelFor(int _1based_stage)
+        public int getLevelFor(int stage)
         {
-            return ed .w(MODE, _1based_stage, START_LEVEL);
+            return ed .w(MODE, stage, START_LEVEL);
         }
 
-        public ProgressAccess setStage (int _1based_stage)
+        public ProgressAccess setStage (int stage)
         {
-            ed .H(MODE, _1based_stage);
+            ed .H(MODE, stage);
             return this;
         }
 
-        public void setStageAndLevel (int _1based_stage, int _1based_level)
+        public void setStageAndLevel (int stage, int level)
         {
             // The stage is saved first, then the level for that same stage.
-            setStage(_1based_stage).setLevel(_1based_stage, _1based_level);
+            setStage(stage).setLevel(stage, level);
         }
 
-        public ProgressAccess setLevel (int _1based_stage, int _1based_level)
+        public ProgressAccess setLevel (int stage, int level)
         {
-            ed .K(MODE, _1based_stage, _1based_level);
+            ed .K(MODE, stage, level);
             return this;
         }
 

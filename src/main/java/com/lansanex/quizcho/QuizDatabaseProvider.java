@@ -43,7 +43,7 @@ public class QuizDatabaseProvider {
 		/**
 		 * Filters on id only; the play column is never set here.
 		 */
-		public QuizEntry findOneByPlay( int id) {
+		public QuizEntry findById( int id) {
 			this.entry.reset();
 			this.entry.setId(id);
 			QuizEntry entry = this.entry;
@@ -76,7 +76,7 @@ public class QuizDatabaseProvider {
 		/**
 		 * True when a row with this id exists; no other column is set.
 		 */
-		public boolean isPlayed( int id) {
+		public boolean hasId( int id) {
 			this.entry.reset();
 			this.entry.setId(id);
 			return this.entry.exists();
@@ -116,7 +116,7 @@ public class QuizDatabaseProvider {
 			return this.entry.update();
 		}
 
-		public boolean updateByPlay(int id, String regTime) {
+		public boolean updateKey(int id, String regTime) {
 			this.entry.setRegTime(regTime);
 			this.entry.reset();
 			this.entry.setId(id);
