@@ -291,9 +291,7 @@ public class ChoiceScreen {
 
 	public static ChoicePanel create(Context in_context, ViewGroup in_parent)
 	{
-		ChoicePanel ret = new ChoicePanel(in_context, in_parent);
-
-		return ret;
+		return new ChoicePanel(in_context, in_parent);
 	}
 
 	private ChoiceScreen()

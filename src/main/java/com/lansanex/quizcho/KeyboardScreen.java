@@ -243,9 +243,7 @@ public class KeyboardScreen
 
 	public static KeyboardPanel create(Context in_context, ViewGroup in_parent)
 	{
-		KeyboardPanel ret = new KeyboardPanel(in_context, in_parent);
-
-		return ret;
+		return new KeyboardPanel(in_context, in_parent);
 	}
 
 	private KeyboardScreen()

@@ -127,8 +127,7 @@ public class QuizDatabaseProvider {
 			// Adds a state column that createTableSql does not create; existing rows read it as 0.
 			// SQLite rejects the ALTER if the column already exists, so this must run at most once
 			// per database. The context argument is not used.
-			String SCRIPT = "ALTER TABLE "+ entry.getTableName() +" ADD COLUMN state INTEGER DEFAULT 0 ";
-			config.getDatabase().execSQL(SCRIPT);
+			config.getDatabase().execSQL("ALTER TABLE "+ entry.getTableName() +" ADD COLUMN state INTEGER DEFAULT 0 ");
 		}
 
 		@Override

@@ -120,9 +120,7 @@ public class StageScreen
 
 	public static StageLauncher create(Context in_context)
 	{
-		StageLauncher ret = new StageLauncher(in_context);
-
-		return ret;
+		return new StageLauncher(in_context);
 	}
 
 	private StageScreen()
