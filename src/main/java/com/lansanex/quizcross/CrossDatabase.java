@@ -161,8 +161,7 @@ public class CrossDatabase {
             // Adds a state column that defaults to 0. SQLite rejects this with an SQLException if
             // the column already exists, so it may run only once per table. The column is not
             // listed in columnNames.
-            String query = "ALTER TABLE " + ety.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ";
-            access.getDatabase().execSQL(query);
+            access.getDatabase().execSQL("ALTER TABLE " + ety.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
     }
 
