@@ -47,8 +47,8 @@ public class GameSession {
         Context                         ctx;
         SessionListener                 listener;
         ArrayList<StageScreens.StageItem>            steps;
-        public HintDialogFactory.HintDialog                      interstitial;
-        public HintDialogFactory.HintDialog                      rewarded;
+        public HintDialogFactory.HintDialog                      syllableHints;
+        public HintDialogFactory.HintDialog                      choHints;
 
         private SessionData (Context context) {
             ctx = context;
@@ -67,15 +67,15 @@ public class GameSession {
 
 
         /** 현재 답에 대한 다이얼로그를 초기화한다  */
-        private void loadAds() {
+        private void loadHints() {
             // Both dialogs are built for the answer at index, so index must be within answers.
-            interstitial = HintDialogFactory.obtainFromSource0(ctx, answers.get(index));
-            rewarded = HintDialogFactory.obtainFromSource2(ctx, answers.get(index));
+            syllableHints = HintDialogFactory.obtainFromSource0(ctx, answers.get(index));
+            choHints = HintDialogFactory.obtainFromSource2(ctx, answers.get(index));
         }
 
         public void saveProgress() {
             // The remaining lives are stored as the row's score, both in the records and on row.
-            int score = ProgressStore.getHandle(ctx).saveStep(row.getId(), getLives());
+            int score = ProgressStore.getHandle(ctx).saveScore(row.getId(), getLives());
             row.setScore(score);
         }
 
@@ -137,7 +137,7 @@ public class GameSession {
             this.answers = StringSplitter.of(this.row.getEcSol()).toList();
 
             // init dialogs for the current answer
-            this.loadAds();
+            this.loadHints();
 
             // CREATE is set last, so the listener sees fully initialised data.
             this.setState(PsyEvent.CREATE);
@@ -148,12 +148,12 @@ public class GameSession {
             return setState(PsyEvent.RESUME);
         }
 
-        public void showRewarded() {
-            rewarded.showAdThenHint(ProgressStore.PREF_KEY);
+        public void showChoHint() {
+            choHints.showAdThenHint(ProgressStore.PREF_KEY);
         }
 
-        public void showInterstitial() {
-            interstitial.showAdThenHint(ProgressStore.PREF_KEY);
+        public void showSyllableHint() {
+            syllableHints.showAdThenHint(ProgressStore.PREF_KEY);
         }
 
         public boolean advance() {
@@ -166,7 +166,7 @@ public class GameSession {
                 return true;
             }
 
-            loadAds();
+            loadHints();
             return false;
         }
 
@@ -243,8 +243,8 @@ public class GameSession {
         public boolean isInState(PsyEvent ... targets) {
             // With no targets the result is false. A null state matches a null target.
             ArrayList<PsyEvent> states = new ArrayList<PsyEvent>();
-            for(PsyEvent streas : targets) {
-                states.add(streas);
+            for(PsyEvent target : targets) {
+                states.add(target);
             }
 
             for(int i=0; i<states.size(); ++i)

@@ -31,7 +31,7 @@ public class PanelFactory
 
     public static class PanelView extends BaseView
     {
-        public interface SelectListener { void onSelect(int _1based, ViewHandle vh); }
+        public interface SelectListener { void onSelect(int index, ViewHandle vh); }
 
         ArrayList<TextCell> textCells;
         ArrayList<BoxCell>  boxCells;
@@ -97,9 +97,9 @@ public class PanelFactory
                 SoundPlayer.b(a).z().y();
                 // A negative index means no box qualified, so nothing is cleared, but the cells
                 // are still redrawn.
-                int last_i = ListHelper.e(boxCells).b(this::boxTextAt);
-                if ( last_i >= 0 ) {
-                    boxCells.get( last_i ).O( "" );
+                int boxIndex = ListHelper.e(boxCells).b(this::boxTextAt);
+                if ( boxIndex >= 0 ) {
+                    boxCells.get( boxIndex ).O( "" );
                 }
                 refreshCells();
             }
@@ -108,11 +108,11 @@ public class PanelFactory
         /**
          * Places the letter of the tapped text cell in a box cell and checks the word in the boxes
          */
-        private void onTextTapped(int pos_textCell)
+        private void onTextTapped(int pos)
         {
             // A text cell whose q() is true is the one TextCell.R draws as disabled, and tapping
             // it does nothing.
-            if (textCells.get(pos_textCell).q()) return;
+            if (textCells.get(pos).q()) return;
 
             // Letter taps are also blocked in ADFULL, which box taps do not check.
             if ( !(state.isInState(PsyEvent.FOR_CLEAR)
@@ -120,10 +120,10 @@ public class PanelFactory
                 || state.isInState(PsyEvent.ADFULL) ) )
             {
                 SoundPlayer.b(a).z().y();
-                int last_i = ListHelper.e(boxCells).a(this::boxTextForTap);
+                int boxIndex = ListHelper.e(boxCells).a(this::boxTextForTap);
                 // With no box found the letter is dropped, but the answer below is still checked.
-                if ( last_i >= 0 ) {
-                    boxCells.get(last_i).O( textCells.get(pos_textCell).m() );
+                if ( boxIndex >= 0 ) {
+                    boxCells.get(boxIndex).O( textCells.get(pos).m() );
                 }
 
                 // The word is rebuilt from all boxes and checked after every tap, not only when
@@ -233,14 +233,14 @@ public class PanelFactory
 
         private void onBoxCellClick(int pos) { onBoxTapped(); }
 
-        private void onSyllableHint() { state.showInterstitial(); }
-        private void onChoHint() { state.showRewarded(); }
+        private void onSyllableHint() { state.showSyllableHint(); }
+        private void onChoHint() { state.showChoHint(); }
 
-        private String boxTextAt(int _0based0_i_pos) { return boxCells.get(_0based0_i_pos).m(); }
+        private String boxTextAt(int index) { return boxCells.get(index).m(); }
 
-        private String boxTextForTap(int _0based0_i_letterIndex) { return boxCells.get(_0based0_i_letterIndex).m(); }
+        private String boxTextForTap(int index) { return boxCells.get(index).m(); }
 
-        private String boxTextForCheck(int _0based0_i_letterIndex) { return boxCells.get(_0based0_i_letterIndex).m(); }
+        private String boxTextForCheck(int index) { return boxCells.get(index).m(); }
     }
 
     public static class BoxCell extends GridCell

@@ -62,11 +62,11 @@ public class PlaybackControlsHolder {
         SoundPlayer.Player vibrator;
         SoundEffect.Effect             tickSound;
         MusicTrack.Track             bgmPlayer;
-        ThemeSource.Theme           querty;
+        ThemeSource.Theme           theme;
 
         private PlaybackControls(Context context) {
             this.ctx = context;
-            this.querty = ThemeSource.of(context);
+            this.theme = ThemeSource.of(context);
         }
 
         // ===========================================  callback
@@ -105,7 +105,7 @@ public class PlaybackControlsHolder {
         // =================================================================
 
 
-        public PlaybackControls setVolume(double param) {volume=param; return this;}
+        public PlaybackControls setVolume(double value) {volume=value; return this;}
 
         /**
          * 사운드가 ON/OFF 된다
@@ -220,17 +220,17 @@ public class PlaybackControlsHolder {
                 // Music and sound icons are looked up by name through the theme. The vibrate icons
                 // below are fixed resources.
                 if(isMusicOn())
-                    musicButton.setImage(querty.drawableOf("dit_music_on"));
+                    musicButton.setImage(theme.drawableOf("dit_music_on"));
                 else
-                    musicButton.setImage(querty.drawableOf("dit_music_off"));
+                    musicButton.setImage(theme.drawableOf("dit_music_off"));
             }
 
             // notify sound icon
             if(soundButton != null) {
                 if(isSoundOn())
-                    soundButton.setImage(querty.drawableOf("dit_sound_on"));
+                    soundButton.setImage(theme.drawableOf("dit_sound_on"));
                 else
-                    soundButton.setImage(querty.drawableOf("dit_sound_off"));
+                    soundButton.setImage(theme.drawableOf("dit_sound_off"));
             }
 
             // notify vibrate icon

@@ -66,15 +66,15 @@ public class ProgressStore {
         /** 게임 레코드에 접근하는 dao를 가져온다  */
         private PsyDbManager.PsyDao getRecords() { return  AppDatabase.getInstance(ctx).getPicsayDao(); }
 
-        private void clearAdState() { AdHelper.of(ctx).forPackage(ProgressStore.PACKAGE_NAME).open(); }
+        private void openStorePage() { AdHelper.of(ctx).forPackage(ProgressStore.PACKAGE_NAME).open(); }
 
         // ==========================================================================================
 
         /** store 정보를 갱신시킨다.   */
         public void advanceStage() {
             // current stage, next level
-            PsyDbManager.PsyEty row = getRecords().createStage(getCurrentStage(), getCurrentLevel()+1);
-            // createStage with level + 1 probes the next level. null means the current level was
+            PsyDbManager.PsyEty row = getRecords().findByPlayStage(getCurrentStage(), getCurrentLevel()+1);
+            // findByPlayStage with level + 1 probes the next level. null means the current level was
             // the last, so the level wraps to INITIAL_LEVEL on the same stage.
             if( row == null) {
                 // if have no next record, go back to the first level
@@ -82,7 +82,7 @@ public class ProgressStore {
 
                 // ask the user before moving to the Play Store
                 if (!PurchaseHelper.of(ctx).isInstalled(ProgressStore.PACKAGE_NAME))
-                    AdDialog.create(ctx, 2).modal().onConfirm(this::clearAdState)
+                    AdDialog.create(ctx, 2).modal().onConfirm(this::openStorePage)
                             .setContent(StringRes.text("Ads"), StringRes.text("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다."))
                             .show();
             } else
@@ -92,8 +92,8 @@ public class ProgressStore {
         }
 
         /** 현재 게임의 스코어값을 저장한다. */
-        public int saveStep(int key, int score) {
-            getRecords().updateScore(key, score);
+        public int saveScore(int id, int score) {
+            getRecords().updateScore(id, score);
             return score;
         }
 
@@ -104,7 +104,7 @@ public class ProgressStore {
 
         /** Get picture filename  back by stage */
         public String getBackKey() {
-            PsyDbManager.PsyEty record = getRecords().createStage(getCurrentStage(), getCurrentLevel());
+            PsyDbManager.PsyEty record = getRecords().findByPlayStage(getCurrentStage(), getCurrentLevel());
             // Empty when no record exists for the current stage and level.
             if(record != null)
                 return record.getKey() + "_back";
@@ -131,7 +131,7 @@ public class ProgressStore {
         public PsyDbManager.PsyEty getCurrentRecord() {
             // null when no record matches. GameSession.start dereferences the result, so a record
             // must exist.
-            return getRecords().createStage(getCurrentStage(), getCurrentLevel());
+            return getRecords().findByPlayStage(getCurrentStage(), getCurrentLevel());
         }
 
         /** return current level */
@@ -157,8 +157,8 @@ public class ProgressStore {
             setStage(stage).saveLevel(stage, level);      // save new stage
         }
 
-        public ProgressHandle saveLevel(int _stage, int _level) {
-            prefs.putIndexedInt(PREF_KEY, _stage, _level);
+        public ProgressHandle saveLevel(int stage, int level) {
+            prefs.putIndexedInt(PREF_KEY, stage, level);
             return this;
         }
     }

@@ -42,7 +42,7 @@ public class PsyAct extends ParentActivity {
 		// Refresh restarts play through onPlayAgain. fragment.view is only assigned in
 		// createContentView, so these handlers throw NullPointerException if they run before the
 		// content view exists.
-		controller.handleDestroy();
+		controller.handleRefresh();
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class PsyAct extends ParentActivity {
 		PsyViewFactory.PsyView view;
 
 		public static PsyFragment newInstance(Context con) {
-			PsyFragment d = new PsyFragment();
-			d.fragmentContext = con;
-			return d;
+			PsyFragment fragment = new PsyFragment();
+			fragment.fragmentContext = con;
+			return fragment;
 		}
 
 		@Override
@@ -112,19 +112,19 @@ public class PsyAct extends ParentActivity {
 		}
 
 		public void handleBack() {
-			fragment.view.releaseAds();
+			fragment.view.showSettings();
 		}
 
-		public void handleDestroy() {
+		public void handleRefresh() {
 			fragment.view.onPlayAgain();
 		}
 
 		public void handlePause() {
-			fragment.view.showHint();
+			fragment.view.pause();
 		}
 
 		public void handleResume() {
-			fragment.view.showAnswer();
+			fragment.view.resume();
 		}
 
 	}
@@ -143,30 +143,30 @@ public class PsyAct extends ParentActivity {
 
 			private PsyView(Context mc) {
 				super(mc, R.layout.psy);
-				// The button row reports an index that onButtonClick maps to an action.
-				buttonRow = SettingsScreens.createSettingsView(mc, parentLayout)
+				// The settings view reports an index that onButtonClick maps to an action.
+				settingsView = SettingsScreens.createSettingsView(mc, parentLayout)
 						.setListener(i -> onButtonClick(mc, i));
-				hintPanel = StageScreens.crateStageView(mc, parentLayout);
-				stagePanel = PanelFactory.create(mc, parentLayout);
+				stageView = StageScreens.createStageView(mc, parentLayout);
+				panelView = PanelFactory.create(mc, parentLayout);
 				// When the session is ready, all three panels are rebound to it.
-				stageBuilder = GameSession.createSession(mc).setListener(
+				session = GameSession.createSession(mc).setListener(
 						() -> onStageReady());
 			}
 
-			SettingsScreens.SettingsView buttonRow;
-			StageScreens.StageView hintPanel;
-			PanelFactory.PanelView stagePanel;
-			GameSession.SessionData stageBuilder;
+			SettingsScreens.SettingsView settingsView;
+			StageScreens.StageView stageView;
+			PanelFactory.PanelView panelView;
+			GameSession.SessionData session;
 
 			/**
-			 * Index 0 opens the hint, 1 opens the answer and 2 finishes the screen. Any other
+			 * Index 0 pauses the stage view, 1 resumes it and 2 finishes the screen. Any other
 			 * index is ignored.
 			 */
 			private void onButtonClick(Context context, int index) {
 				if (index == 0) {
-					hintPanel.pause();
+					stageView.pause();
 				} else if (index == 1) {
-					hintPanel.resume();
+					stageView.resume();
 				} else if (index == 2) {
 					ResourceHelper.of(context).screen().finish();
 				}
@@ -178,28 +178,28 @@ public class PsyAct extends ParentActivity {
 
 			private void refreshPanels() {
 				// All three panels receive the same session object, in this order.
-				buttonRow.bindSession(stageBuilder);
-				hintPanel.bindSession(stageBuilder);
-				stagePanel.bindState(stageBuilder);
+				settingsView.bindSession(session);
+				stageView.bindSession(session);
+				panelView.bindState(session);
 			}
 
-			public void releaseAds() {
-				buttonRow.closeSettings();
+			public void showSettings() {
+				settingsView.showSettings();
 			}
 
-			public void showHint() {
+			public void pause() {
 				PlaybackControlsHolder.getControls(viewContext).pauseBgm();
-				hintPanel.pause();
+				stageView.pause();
 			}
 
-			public void showAnswer() {
+			public void resume() {
 				PlaybackControlsHolder.getControls(viewContext).restartBgm();
-				hintPanel.resume();
+				stageView.resume();
 			}
 
 			public void onPlayAgain() {
 				// Panels are refreshed here only when start() returns false.
-				if (!stageBuilder.start()) {
+				if (!session.start()) {
 					refreshPanels();
 				}
 			}

@@ -301,10 +301,9 @@ public class PsyDbManager {
 			return table.selectList();
 		}
 
-		public boolean isPlayed(int play) {
+		public boolean hasId(int id) {
 			table.resetValues();
-			// Both isPlayed and findByPlay match the argument against id, not the play column.
-			table.setId(play);
+			table.setId(id);
 			return table.exists();
 		}
 
@@ -331,18 +330,18 @@ public class PsyDbManager {
 		}
 
 		/**
-		 * This selects, not inserts. It returns the row matching both play and stage.
+		 * Returns the row matching both play and stage.
 		 */
-		public PsyEty createStage(int play, int stage) {
+		public PsyEty findByPlayStage(int play, int stage) {
 			table.resetValues();
 			table.setPlay(play);
 			table.setStage(stage);
 			return table.asPsyEty(table.selectOne());
 		}
 
-		public PsyEty findByPlay(int play) {
+		public PsyEty findById(int id) {
 			table.resetValues();
-			table.setId(play);
+			table.setId(id);
 			return table.asPsyEty(table.selectOne());
 		}
 

@@ -50,7 +50,7 @@ public class SettingsScreens {
                 super(context, R.layout.psy_bar_setting, 0);
                 this.setupLayout();
 
-                ThemeSource.Theme querty = ThemeSource.of(context);
+                ThemeSource.Theme theme = ThemeSource.of(context);
 
                 // apply event
                 titleView.setText(StringRes.get(context, R.string.mcu_settings));
@@ -60,9 +60,9 @@ public class SettingsScreens {
                 secondButton.setText(StringRes.get(context, R.string.mcu_quit)).onClick(this::onQuitItem);
 
                 // init theme text holder
-                ViewBuilder.ViewHandle hMusic = ViewBuilder.find(context, body, R.id.groMusic).asButton().setText(StringRes.get(context, R.string.mcu_music)).setTextColor(querty.colorOf("theme_bodyTitle"));
-                ViewBuilder.ViewHandle hSound = ViewBuilder.find(context, body, R.id.groSound).asButton().setText(StringRes.get(context, R.string.mcu_sound)).setTextColor(querty.colorOf("theme_bodyTitle"));
-                ViewBuilder.ViewHandle hVibrate = ViewBuilder.find(context, body, R.id.groVib).asButton().setText(StringRes.get(context, R.string.mcu_vibrate)).setTextColor(querty.colorOf("theme_bodyTitle"));
+                ViewBuilder.ViewHandle hMusic = ViewBuilder.find(context, body, R.id.groMusic).asButton().setText(StringRes.get(context, R.string.mcu_music)).setTextColor(theme.colorOf("theme_bodyTitle"));
+                ViewBuilder.ViewHandle hSound = ViewBuilder.find(context, body, R.id.groSound).asButton().setText(StringRes.get(context, R.string.mcu_sound)).setTextColor(theme.colorOf("theme_bodyTitle"));
+                ViewBuilder.ViewHandle hVibrate = ViewBuilder.find(context, body, R.id.groVib).asButton().setText(StringRes.get(context, R.string.mcu_vibrate)).setTextColor(theme.colorOf("theme_bodyTitle"));
 
                 // init playback controller, attatch buttons. 미디어 관련 컨트롤 리스너를 붙인다
                 PlaybackControlsHolder.getControls(context).bindButtons(hMusic, hSound, hVibrate).prepareBgm().refreshIcons();
@@ -162,8 +162,8 @@ public class SettingsScreens {
                 session.setState(PsyEvent.END);
                 notifyResult(2);
             } else if(code == 4) {
-                // Code 4 shows the settings bar again through closeSettings and reports 0.
-                closeSettings();
+                // Code 4 shows the settings bar again through showSettings and reports 0.
+                showSettings();
             }
         }
 
@@ -216,7 +216,7 @@ public class SettingsScreens {
         }
 
         // ======================================================================================================
-        public void closeSettings() {
+        public void showSettings() {
             // Shows the bar and reports 0 like openSettings, but without the popup sound.
             settingsBar.reveal().show();
             notifyResult(0);

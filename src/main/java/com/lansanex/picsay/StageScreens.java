@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class StageScreens {
 
-    public static StageView crateStageView(Context context, ViewGroup parent) {
+    public static StageView createStageView(Context context, ViewGroup parent) {
         return new StageView(context, parent);
     }
 

@@ -39,7 +39,7 @@ public class PsyActTest {
     @Test
     public void stepsLivesClearAndHints() {
         PsyAct act = start();
-        GameSession.SessionData game = act.controller.fragment.view.stageBuilder;
+        GameSession.SessionData game = act.controller.fragment.view.session;
         assertEquals("OOOO도 제 새끼가 제일 곱다고 한다", text(act.findViewById(R.id.groQuest)));
         assertEquals(R.drawable.psy001_0, shadowOf(((ImageView) ((ViewGroup) act.findViewById(R.id.groStep0)).getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(16, panel(act).textCells.size());
@@ -82,7 +82,7 @@ public class PsyActTest {
         answer(act, "토끼");
         Dialog end = ShadowDialog.getLatestDialog();
         // The settings popup flips the stored settings, restarts the stage and quits.
-        GameSession.SessionData game = act.controller.fragment.view.stageBuilder;
+        GameSession.SessionData game = act.controller.fragment.view.session;
         end.findViewById(R.id.groRetry).performClick();
         idle(2);
         answer(act, "고슴도치");
@@ -115,7 +115,7 @@ public class PsyActTest {
     }
 
     private static PanelFactory.PanelView panel(PsyAct act) {
-        return act.controller.fragment.view.stagePanel;
+        return act.controller.fragment.view.panelView;
     }
 
     /** Taps the panel letters of the word, then waits for the next step. */
