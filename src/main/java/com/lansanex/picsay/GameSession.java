@@ -75,8 +75,7 @@ public class GameSession {
 
         public void saveProgress() {
             // The remaining lives are stored as the row's score, both in the records and on row.
-            int score = ProgressStore.getHandle(ctx).saveScore(row.getId(), getLives());
-            row.setScore(score);
+            row.setScore(ProgressStore.getHandle(ctx).saveScore(row.getId(), getLives()));
         }
 
         /** listener를 지정한다   */
