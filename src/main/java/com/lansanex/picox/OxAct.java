@@ -29,7 +29,7 @@ public class OxAct extends ParentActivity
 	@Override
 	public void onPrepare(){}
 	@Override
-	public void onReady(){controller.handleStop();}
+	public void onReady(){controller.handleRefresh();}
 	/////////////////////////////////////////////////////////////////////
     public static class OxScreen
 	{
@@ -84,17 +84,17 @@ public class OxAct extends ParentActivity
     		private void refresh(){menuView.bindSession(session); timerView.bindSession(session); boardView.setGameState(session);}
     		
     		/** Open the settings page through the menu */
-    		public void pauseGame() { menuView.closeMenu(); }
+    		public void openSettings() { menuView.openSettings(); }
 
     		/** Pause the sound panel and stop the timer */
-    		public void resumeGame()
+    		public void pauseGame()
     		{
     			SoundPanelProvider.getPanel(layoutContext).pauseBgm();
     			timerView.stopTimer();
     		}
 
     		/** Resume the sound panel and start the timer */
-    		public void finishGame()
+    		public void resumeGame()
     		{
     			SoundPanelProvider.getPanel(layoutContext).restartBgm();
     			timerView.startTimer(); 
@@ -145,13 +145,13 @@ public class OxAct extends ParentActivity
 		public void restoreState(Bundle state){}
 	//////////////////////////////////////////////////////////////////////
 		/** Handle back button press */
-		public void handleBack() { fragment.screen.pauseGame(); }
+		public void handleBack() { fragment.screen.openSettings(); }
 		/** Continue the game */
-		public void handleStop() { fragment.screen.continueGame(); }
+		public void handleRefresh() { fragment.screen.continueGame(); }
 		/** Handle pause event */
-		public void handlePause() { fragment.screen.resumeGame(); }
+		public void handlePause() { fragment.screen.pauseGame(); }
 		/** Handle resume event */
-		public void handleResume() { fragment.screen.finishGame(); }
+		public void handleResume() { fragment.screen.resumeGame(); }
     	/////////////////////////////////////////////////////////
 		/** Constructor for the game controller */
 		public GameController(Context context) { super(context); }
@@ -180,7 +180,7 @@ public class OxAct extends ParentActivity
     protected void onPause()
     {
     	super.onPause();
-    	// Through handlePause and the screen's resumeGame, this pauses the sound panel and stops
+    	// Through handlePause and the screen's pauseGame, this pauses the sound panel and stops
     	// the timer.
     	controller.handlePause();
     }
@@ -189,7 +189,7 @@ public class OxAct extends ParentActivity
     protected void onResume()
     {
     	super.onResume();
-    	// Through handleResume and the screen's finishGame, this resumes the sound panel and
+    	// Through handleResume and the screen's resumeGame, this resumes the sound panel and
     	// starts the timer again.
     	controller.handleResume();
     }

@@ -43,9 +43,9 @@ public class OxGame
 		/** Question text */
 		public String questionText;
 		/** Hint dialog reference */
-		public HintDialog timerView;
+		public HintDialog hintDialog;
 		/** Number of answered questions */
-		public int wrongCount;
+		public int answeredCount;
 		/** Stage of the game */
 		public int stage;
 		/** Reference to the context */
@@ -135,7 +135,7 @@ public class OxGame
 			quizCount = defaultMax;
 			loadRecord();
 			RecordHelper.createWriter(context).saveNamed("ox", record.getKey(), null);
-			wrongCount = 0;
+			answeredCount = 0;
 			setState(OxState.CREATE);
 			return true;
 		}
@@ -148,14 +148,14 @@ public class OxGame
 		}
 
 		/** Count an answered question and load the next record */
-		public boolean addWrong()
+		public boolean addAnswered()
 		{
-			wrongCount++;
+			answeredCount++;
 			OxStore.getHelper(context).saveScore(record.getId(), 100);
 			loadRecord();
 			// True only on the fifth call after startGame reset the count to 0. Later calls return
 			// false again.
-			return wrongCount == 5;
+			return answeredCount == 5;
 		}
 
 		/** Restart the game */

@@ -23,9 +23,9 @@ public class OxMenu
 		/** Current game session */
 		OxSession session;
 		/** Settings page */
-		SettingPage marbleView;
+		SettingPage settingPage;
 		/** End page shown on fail or clear */
-		EndPage settingsView;
+		EndPage endPage;
 
         /** Listener interface for when menu view's result is returned */
         public interface ResultListener { void onResult(int nResult); }
@@ -34,8 +34,8 @@ public class OxMenu
         {
         	super(context,parent,R.layout.ox);
         	OxMenuView menu = this;
-            marbleView = SettingPageFactory.create(viewContext).showRestartItem().setListener((Id)->{ menu.onMarbleClicked(Id); });
-            settingsView = EndPageFactory.create(viewContext).setListener((Id)->{ menu.onPopupAction(Id); });
+            settingPage = SettingPageFactory.create(viewContext).showRestartItem().setListener((Id)->{ menu.onSettingPageAction(Id); });
+            endPage = EndPageFactory.create(viewContext).setListener((Id)->{ menu.onEndPageAction(Id); });
         }
 
         /** Handle a result from the end page */
@@ -57,8 +57,8 @@ public class OxMenu
         	}
         	else
         	{
-        		// closeMenu opens the settings page again and reports 0.
-        		if(nId == 4){closeMenu();}
+        		// openSettings opens the settings page again and reports 0.
+        		if(nId == 4){openSettings();}
         		return;
         	}
         	notifyListener(1);
@@ -78,9 +78,9 @@ public class OxMenu
         public OxMenuView setResultListener(ResultListener listener) { this.listener = listener; return this; }
 
         /** Open the settings page and notify the listener */
-        private void onMarbleShown(boolean bClicked)
+        private void openSettingPage(boolean bClicked)
         {
-        	marbleView.prepare().open();
+        	settingPage.prepare().open();
         	// Reporting 0 stops the timer while the settings page is open.
         	notifyListener(0);
         }
@@ -103,14 +103,14 @@ public class OxMenu
         private void notifyListener(int nId) { if(listener != null){listener.onResult(nId);} }
 
         /** Handle a click on the settings button */
-        private void onSettingClicked(){onMarbleShown(SoundPlayer.of(viewContext).playClick());}
+        private void onSettingClicked(){openSettingPage(SoundPlayer.of(viewContext).playClick());}
         /** Handle a result from the settings page */
-        private void onMarbleClicked(int nId) { onPopupResult(nId); }
+        private void onSettingPageAction(int nId) { onPopupResult(nId); }
         /** Handle a result from the end page */
-        private void onPopupAction(int nId) { onMenuResult(nId); }
+        private void onEndPageAction(int nId) { onMenuResult(nId); }
 
         /** Open the settings page and notify the listener */
-        public void closeMenu() { marbleView.prepare().open(); notifyListener(0); }
+        public void openSettings() { settingPage.prepare().open(); notifyListener(0); }
 
         /** Bind the menu view to a game session */
         public void bindSession(OxSession session)
@@ -121,24 +121,24 @@ public class OxMenu
         	if(session.isStateIn(OxState.CREATE))
             {
         		showMarbleAndSettings(isAnimated());
-        		settingsView.dismiss();
+        		endPage.dismiss();
             }
         	else if(session.isStateIn(OxState.ADFULL))
         	{
-        		settingsView.slideTo(OxStore.gameKey);
+        		endPage.slideTo(OxStore.gameKey);
         	}
         	else if(session.isStateIn(OxState.STAR)){}
         	else if(session.isStateIn(OxState.FAIL))
         	{
         		SoundPlayer.of(viewContext).playFail();
-        		settingsView.setup(OxStore.gameKey, session.record.getKey(), OxGame.defaultMax, session.getQuizCount()).show(false);
+        		endPage.setup(OxStore.gameKey, session.record.getKey(), OxGame.defaultMax, session.getQuizCount()).show(false);
         	}
         	else if(session.isStateIn(OxState.CLEAR))
         	{
 	    		// Progress is saved before the clear page is shown, so the page reads the stored
 	    		// score.
 	    		session.setFlag(SoundPlayer.of(viewContext).playClear()).saveProgress();
-        		settingsView.setup(OxStore.gameKey, session.record.getKey(), OxGame.defaultMax, session.getQuizCount()).show(true);
+        		endPage.setup(OxStore.gameKey, session.record.getKey(), OxGame.defaultMax, session.getQuizCount()).show(true);
         	}
         	find(R.id.groMarble).text(""+PrefStore.of(viewContext).getCount(OxStore.gameKey + "Star"));
         }

@@ -55,12 +55,12 @@ public class OxStore
         private QuizDatabaseHelper getDb() { return AppDatabase.getInstance(context).getPicoxDao(); }
 
         /** Open the store page of the app package */
-        private void requestAds() { AdHelper.with(context).packageName(appPackage).open(); }
+        private void openStorePage() { AdHelper.with(context).packageName(appPackage).open(); }
 
         /** Save the chosen level and restart the game activity */
-        private void onAnswerSaved(int nStage, int docId)
+        private void onStageChosen(int slot, int level)
         {
-            saveLevel(nStage, docId);
+            saveLevel(slot, level);
             ResourceHelper.intent(context, activityClass).start(1);
         }
 
@@ -76,7 +76,7 @@ public class OxStore
                 // The store dialog is offered only when the app package is not installed.
                 if (!PurchaseHelper.of(context).isInstalled(appPackage))
                 {
-                    AdDialog.create(context, 2).confirmOnly().onConfirm(()->{requestAds();}).content(StringRes.get("Ads"), StringRes.get("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
+                    AdDialog.create(context, 2).confirmOnly().onConfirm(()->{openStorePage();}).content(StringRes.get("Ads"), StringRes.get("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
                 }
             }
             else
@@ -93,16 +93,16 @@ public class OxStore
             // that slot.
             getHelper(context).setSlot(nStage);
             StageListFactory.createBuilder(context)
-            .setCallback((slot,level)->{onAnswerSaved(slot,level);})
+            .setCallback((slot,level)->{onStageChosen(slot,level);})
             .setStage(getSlot(),getCurrentLevel(),getSlotList(nStage))
             .play();
         }
 
-        public int saveScore(int nScore, int docId)
+        public int saveScore(int id, int score)
         {
             // The DAO result is not used. The method always returns its second argument.
-            getDb().existsByStageAndScore(nScore, docId);
-            return docId;
+            getDb().updateScore(id, score);
+            return score;
         }
 
         public ArrayList<EntityType> getSlotList(int nStage)
@@ -153,9 +153,9 @@ public class OxStore
                 if (room.getScore() != 0) { continue; }
                 return list.get(i);
             }
-            // After existsUnscoredPlay the slot is listed again. The method returns null when the
+            // After resetScores the slot is listed again. The method returns null when the
             // second pass also finds nothing unscored.
-            getDb().existsUnscoredPlay(getSlot());
+            getDb().resetScores(getSlot());
             list = getDb().listByPlay(getSlot());
             for (int i = 0; i < list.size(); i++)
             {

@@ -51,7 +51,7 @@ public class OxTimer
 			view(R.id.groCen_level).fitText().text("L. "+OxStore.getHelper(viewContext).getSlot());
 			// The question number shown is one more than the answered count, so the first question
 			// shows "Q. 1".
-			view(R.id.groCen_quiz).fitText().text("Q. "+(session.wrongCount+1));
+			view(R.id.groCen_quiz).fitText().text("Q. "+(session.answeredCount+1));
 			OxTimerView timer = this;
 			ticker.begin((nTime,isFinished)->{timer.onTick(nTime,isFinished);});
 		}

@@ -201,9 +201,9 @@ public class OxViewFactory {
             return this;
         }
 
-        public OxBoardView setGameState(OxGame.OxSession gameCheck)
+        public OxBoardView setGameState(OxGame.OxSession session)
         {
-            game = gameCheck;
+            game = session;
 
             // Only the first matching state is handled per call. The CREATE branch builds oCells
             // and xCells, so every later branch that touches them needs CREATE to have come first.
@@ -234,7 +234,7 @@ public class OxViewFactory {
                 if(starBoard.getPlacedCount() == 0){
                     game.setFlag(SoundPlayer.get(context).playFinish()).setStateDelayed(OxState.STAR, 1);
                     DelayedRunner.afterWhole(2).run(()-> goHome(game));
-                } else if (game.addWrong()) {
+                } else if (game.addAnswered()) {
                     PrefStore.get(context).putInt("oxStar", starBoard.getPlacedCount());
                     game.setFlag(SoundPlayer.get(context).playFinish()).setStateDelayed(OxState.STAR, 1);
                 } else {

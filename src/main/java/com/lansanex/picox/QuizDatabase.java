@@ -21,8 +21,8 @@ public class QuizDatabase {
 	
 	private static QuizDatabase instance;
 
-	private QuizDatabaseHelper createHelper(SQLiteOpenHelper sqLiteOpenHelper, DatabaseHelper.Session dbName) {
-		return new QuizDatabaseHelper(sqLiteOpenHelper, dbName);
+	private QuizDatabaseHelper createHelper(SQLiteOpenHelper sqLiteOpenHelper, DatabaseHelper.Session session) {
+		return new QuizDatabaseHelper(sqLiteOpenHelper, session);
 	}
 	
 	/**
@@ -31,11 +31,11 @@ public class QuizDatabase {
 	 * back.
 	 */
 	public static QuizDatabaseHelper getHelper(SQLiteOpenHelper sqLiteOpenHelper
-			, DatabaseHelper.Session dbName) {
+			, DatabaseHelper.Session session) {
 		if (instance == null) {
 			instance = new QuizDatabase();
 		}
-		return instance.createHelper(sqLiteOpenHelper, dbName);
+		return instance.createHelper(sqLiteOpenHelper, session);
 	}
 
 	private QuizDatabase() {
@@ -51,8 +51,8 @@ public class QuizDatabase {
 		 */
 		public QuizRecord record;
 		
-		private QuizDatabaseHelper(SQLiteOpenHelper helper2, DatabaseHelper.Session dbName) {
-			super(helper2, dbName);
+		private QuizDatabaseHelper(SQLiteOpenHelper helper, DatabaseHelper.Session session) {
+			super(helper, session);
 		}
 		
 		public QuizRecord insertRecord(ContentValues values) {
@@ -75,33 +75,28 @@ public class QuizDatabase {
 		}
 		
 		/**
-		 * Despite the name, this writes rather than checks. key becomes the new regTime of the row
-		 * whose id equals stage, and the method returns what update reports. In the update and
-		 * remove calls in this class, the value set before beginWhere is the one written, and the
-		 * value set after it picks the row.
+		 * key becomes the new regTime of the row whose id is given, and the method returns what
+		 * update reports. In the update and remove calls in this class, the value set before
+		 * beginWhere is the one written, and the value set after it picks the row.
 		 */
-		public boolean existsByStageAndKey(int stage, String key) {
+		public boolean updateKey(int id, String key) {
 			record.setRegTime(key);
 			record.beginWhere();
-			record.setId(stage);
+			record.setId(id);
 			return record.update();
 		}
-		/**
-		 * Matches on the id column, not on the stage column.
-		 */
-		public QuizRecord findByStage(int stage) {
+		public QuizRecord findById(int id) {
 			record.beginWhere();
-			record.setId(stage);
+			record.setId(id);
 			return record.asQuizRecord(record.selectOne());
 		}
 		
 		/**
-		 * This deletes the row whose id equals stage and returns the result of remove. Nothing is
-		 * read back.
+		 * Returns the result of remove. Nothing is read back.
 		 */
-		public boolean existsByStage(int stage) {
+		public boolean deleteById(int id) {
 			record.beginWhere();
-			record.setId(stage);
+			record.setId(id);
 			return record.remove();
 		}
 		/**
@@ -130,20 +125,19 @@ public class QuizDatabase {
 		}
 		
 		/**
-		 * Writes resultScore into the row whose id is stage. The stage column itself is not
-		 * consulted.
+		 * Writes score into the row whose id is given. The stage column is not consulted.
 		 */
-		public boolean existsByStageAndScore(int stage, int resultScore) {
-			record.setScore(resultScore);
+		public boolean updateScore(int id, int score) {
+			record.setScore(score);
 			record.beginWhere();
-			record.setId(stage);
+			record.setId(id);
 			return record.update();
 		}
 		
 		/**
 		 * Sets score to 0 on every row of the given play, whatever score those rows held before.
 		 */
-		public boolean existsUnscoredPlay(int currentPlay) {
+		public boolean resetScores(int currentPlay) {
 			record.setScore(0);
 			record.beginWhere();
 			record.setPlay(currentPlay);
@@ -336,7 +330,7 @@ public class QuizDatabase {
 		
 		/**
 		 * There are three single-column indexes, on play, stage and score. play is the filter in
-		 * listByPlay, findByPlay, existsUnscoredPlay and findByPlayAndStage.
+		 * listByPlay, findByPlay, resetScores and findByPlayAndStage.
 		 */
 		@Override
 		public String getFirstIndexSql() {
@@ -449,30 +443,30 @@ public class QuizDatabase {
 			this.key = key;
 			this.putString("key", key);
 		}
-		public void setRows(int key) {
-			this.rows = key;
-			this.putInt("rows", key);
+		public void setRows(int rows) {
+			this.rows = rows;
+			this.putInt("rows", rows);
 		}
-		public void setStage(int key) {
-			this.stage = key;
-			this.putInt("stage", key);
+		public void setStage(int stage) {
+			this.stage = stage;
+			this.putInt("stage", stage);
 		}
-		public void setWord(String key) {
-			this.word = key;
-			this.putString("word", key);
+		public void setWord(String word) {
+			this.word = word;
+			this.putString("word", word);
 		}
-		public void setOx(String key) {
-			this.ox = key;
-			this.putString("ox", key);
+		public void setOx(String ox) {
+			this.ox = ox;
+			this.putString("ox", ox);
 		}
 		
-		public void setDesc(String key) {
-			this.desc = key;
-			this.putString("desc", key);
+		public void setDesc(String desc) {
+			this.desc = desc;
+			this.putString("desc", desc);
 		}
-		public void setDiff(int key) {
-			this.diff = key;
-			this.putInt("diff", key);
+		public void setDiff(int diff) {
+			this.diff = diff;
+			this.putInt("diff", diff);
 		}
 		
 	}

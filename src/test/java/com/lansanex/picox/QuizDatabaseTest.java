@@ -30,7 +30,7 @@ public class QuizDatabaseTest {
         assertEquals(30, quiz.listByPlay(1).size());
         QuizDatabase.QuizRecord third = quiz.findByPlayAndStage(1, 3);
         assertEquals("O", third.getOx());
-        assertTrue(quiz.existsByStageAndScore(third.getId(), 2));
-        assertEquals(2, quiz.findByStage(third.getId()).getScore());
+        assertTrue(quiz.updateScore(third.getId(), 2));
+        assertEquals(2, quiz.findById(third.getId()).getScore());
     }
 }
