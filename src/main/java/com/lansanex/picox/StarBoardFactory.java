@@ -204,17 +204,17 @@ public class StarBoardFactory {
         /** 선택한 칸의 별을 하나씩 없앤다. 더 없으면 완료를 알린다. */
         private void resolveMove() {
 
-            final ViewBuilder.ViewHandle temp = findPlacedCell(turn);
+            final ViewBuilder.ViewHandle placedCell = findPlacedCell(turn);
             final ViewBuilder.ViewHandle newHome = findFirstEmptyCell();
-            if (temp == null || newHome == null) {
+            if (placedCell == null || newHome == null) {
                 turn = 0;
                 notifyListener(2, getPlacedCount());
                 return;
             }
 
             SoundPlayer.get(context).moveSound().play();
-            temp.getContent()
-                .onEnd(()->{clearCell(temp);})
+            placedCell.getContent()
+                .onEnd(()->{clearCell(placedCell);})
                 .fadeOut(STEP_DELAY)
                 .start();
         }
@@ -497,7 +497,7 @@ public class StarBoardFactory {
 
 
 
-        public StarBoard markStars(ArrayList<Integer> nidxs) {
+        public StarBoard markStars(ArrayList<Integer> indices) {
             ArrayList<ViewBuilder.ViewHandle> meCells = getPlacedCellsMe();
 
             for (int i=0; i < board.count(); i++)
@@ -518,8 +518,8 @@ public class StarBoardFactory {
                 }
             }
 
-            for(int i=0; i < nidxs.size(); i++){
-                spaceFrame.cell(nidxs.get(i)).setImageName("ox_starm" + RandomUtil.get().nextInt(10));
+            for(int i=0; i < indices.size(); i++){
+                spaceFrame.cell(indices.get(i)).setImageName("ox_starm" + RandomUtil.get().nextInt(10));
             }
 
             return this;
