@@ -359,8 +359,6 @@ public class StarBoardFactory {
             // Releasing first lets initFrames run again without keeping the previous frames.
             releaseFrames();
 
-            final int W = OxGame.boardWidth, H = OxGame.boardHeight;
-
             board = FrameGrid.create(context, vg, R.id.groFrameBoss,
                         CellSpec.create(context)
                                 .cellSize(48)
@@ -403,7 +401,7 @@ public class StarBoardFactory {
                             CellSpec.square(context, 30)
                                     .filled()
                     )
-                    .grid(W, H);
+                    .grid(OxGame.boardWidth, OxGame.boardHeight);
 
                 for(int i=0; i < board.count(); i++)
                 {
