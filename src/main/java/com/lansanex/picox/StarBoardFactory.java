@@ -304,7 +304,7 @@ public class StarBoardFactory {
             SoundPlayer.get(context).moveSound().play();
             targetCell
                     .onEnd(()->moveStarStep(targetCell, newHome, nCount))
-                    .moveTo(0.05, newHome)
+                    .moveTo(STEP_DELAY, newHome)
                     .start()
             ;
         }
