@@ -65,8 +65,8 @@ public class BoardFactory {
                 for (int c = 0; c < cols; c++) {
                     // viewHandles needs an entry for every index this yields, and image names
                     // cycle through 31 names: index 33 uses "char_2".
-                    int a = GridIndex.of(cols).get(r, c);
-                    CharTile cell = new CharTile(context, rows, cols, r, c, "char_" + (a % 31), viewHandles.get(a));
+                    int index = GridIndex.of(cols).get(r, c);
+                    CharTile cell = new CharTile(context, rows, cols, r, c, "char_" + (index % 31), viewHandles.get(index));
                     tiles.add(randomizeTile(cell));
                 }
             }

@@ -36,7 +36,7 @@ public class EndPageFactory {
     public static class EndPage extends PageView {
 
         String sendName;
-        String sendContent;
+        String sendKey;
         GridFrame.Grid rankFrame;
         int rank;
         ArrayList<ViewBuilder.ViewHandle> buttons;
@@ -82,14 +82,14 @@ public class EndPageFactory {
         }
 
         /**
-         * A checked button ignores further taps, and nothing is sent when sendContent fails
+         * A checked button ignores further taps, and nothing is sent when sendKey fails
          * NumberUtil.isValid. So each button sends at most one vote while it stays checked.
          */
         private void sendFeedback(ViewBuilder.ViewHandle target, int activeDrawable, boolean positive) {
-            if (target.isChecked() || !NumberUtil.isValid(sendContent)) return;
+            if (target.isChecked() || !NumberUtil.isValid(sendKey)) return;
 
             target.setChecked(true).setImage(activeDrawable);
-            RecordHelper.createWriter(context).saveFlagged(sendName, sendContent, positive, null);
+            RecordHelper.createWriter(context).saveFlagged(sendName, sendKey, positive, null);
             Toaster.make(context, R.string.sent_successfully_thank_you).show();
         }
 
@@ -253,17 +253,17 @@ public class EndPageFactory {
         }
 
         /**
-         * The order matters. Name and url are stored before buildButtons, which creates the
+         * The order matters. Name and key are stored before buildButtons, which creates the
          * buttons and rankFrame that the submitScore callback uses.
          */
-        public EndPage setup(String name, String url, int rank, int score) {
+        public EndPage setup(String name, String key, int rank, int score) {
             this.sendName = name;
-            this.sendContent = url;
+            this.sendKey = key;
             this.rank = rank;
             this.score = score;
             buildButtons();
             starAnimator.start(0.1);
-            RecordHelper.createWriter(context).saveScored(name, url, score, (submitted, result, rankList) -> onSubmitResult(submitted, result, rankList));
+            RecordHelper.createWriter(context).saveScored(name, key, score, (submitted, result, rankList) -> onSubmitResult(submitted, result, rankList));
             return this;
         }
 
@@ -295,8 +295,8 @@ public class EndPageFactory {
             return this;
         }
 
-        public EndPage slideTo(String url) {
-            slider.showDelayed(url, scale);
+        public EndPage slideTo(String name) {
+            slider.showDelayed(name, scale);
             return this;
         }
 

@@ -168,13 +168,13 @@ public class SoundPanelProvider {
         // ── Tick sound ──
 
         /** Play the sound if the parent is not paused and sound is on; then clear the volume */
-        private boolean playTickIfAllowed(SoundEffect.Clip tick, int volParam) {
+        private boolean playTickIfAllowed(SoundEffect.Clip tick, int loop) {
             // Before loadSounds the parent state is null, so no tick plays.
             if (parentFrag != null && !parentFrag.isPaused() && isSoundOn()) {
-                tick.play(volume, volParam);
+                tick.play(volume, loop);
             }
             // Always returns true, and the volume is reset to 0 on every call.
-            return (volume = 0) == volParam || true;
+            return (volume = 0) == loop || true;
         }
 
         /** Play tick sound at the current volume */

@@ -72,7 +72,7 @@ public class StageListFactory {
 
         /** Called when a grid item is selected */
         private void onStageUpdated(GridItems.Item entry) {
-            reportStars(entry);
+            reportStage(entry);
         }
 
         /** Build grid items with star ratings, current stage highlight, and locked states */
@@ -102,7 +102,7 @@ public class StageListFactory {
                         starIcon = resources.getResId("stage_star1");
                     }
                 }
-                // The cell text is the bare stage number, and reportStars parses it back from that
+                // The cell text is the bare stage number, and reportStage parses it back from that
                 // text.
                 itemBuilder.addCell(state, stageColor, "" + stages.get(i).getStageNumber(), starIcon);
             }
@@ -110,7 +110,7 @@ public class StageListFactory {
         }
 
         /** Report the selected stage number to the callback */
-        private void reportStars(GridItems.Item entry) {
+        private void reportStage(GridItems.Item entry) {
             // The first argument is the stageNumber from setStage, not the clicked cell; the
             // second is parsed from the cell text.
             notifyProgress(stageNumber, TextNumber.of(entry.getText()).toInt());
