@@ -51,7 +51,7 @@ public class CharMeFactory {
         /** Load all 18 char-me images into an item builder */
         public GridItems.Builder loadAllImages() {
             GridItems.Builder imageBuilder = GridItems.builder();
-            for (int i = 0; i < 18; i++) {
+            for (int i = 0; i < COUNT; i++) {
                 // Each image is keyed by its index, so "char_me_0" to "char_me_17" map to items 0
                 // to 17.
                 imageBuilder.addImage(i, ImageLoader.get(context).load(PREFIX + i));
