@@ -52,11 +52,11 @@ public class AdminPieBuilder {
             return this;
         }
 
-        public AdminPieView loadVersion(String adId) {
+        public AdminPieView loadVersion(String key) {
             final AdminPieView self = this;
             EventTracker.create(context)
                     .setListener((s, d, l) -> self.onReportUpdated(s, d, l))
-                    .fetchStartMany(adId, "KEY_versionCode");
+                    .fetchStartMany(key, "KEY_versionCode");
             return this;
         }
 

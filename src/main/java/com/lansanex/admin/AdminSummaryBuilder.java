@@ -33,7 +33,7 @@ public class AdminSummaryBuilder {
         PieReportFactory.PieReportView rankReport;
         AdminPieBuilder.AdminPieView pieReport;
         String selectedKey;
-        int selectedIndex;
+        int sortMode;
 
         private AdminSummaryView(Context c, ViewGroup p) {
             super(c, p, R.layout.admin_1list);
@@ -73,10 +73,10 @@ public class AdminSummaryBuilder {
          * change.
          */
         private void onDialogDone(boolean success, OpinionDb.OpinionEntity err, ArrayList l) {
-            select(selectedKey, selectedIndex);
+            select(selectedKey, sortMode);
         }
 
-        private void requestReward(int idx, boolean cancel) {
+        private void markDone(int idx, boolean cancel) {
             // Only a result without cancel marks the entry. idx points into items as filtered when
             // the dialog opened.
             if (!cancel) {
@@ -90,7 +90,7 @@ public class AdminSummaryBuilder {
         private void showDetailDialog(int idx) {
             final AdminSummaryView self = this;
             AdDialog.create(context, 5).noTitle().setButtons(3)
-                    .setOnResult(cancel -> self.requestReward(idx, cancel))
+                    .setOnResult(cancel -> self.markDone(idx, cancel))
                     .setContent(PrefStore.get(context).getIcon(items.get(idx).getOpenClose()),
                             items.get(idx).getUser() + "\n\n" + items.get(idx).getMsg()
                                     + "\n\n" + items.get(idx).getRegTime(),
@@ -138,11 +138,11 @@ public class AdminSummaryBuilder {
 
         /**
          * key is the selected tab name. Each report loads on its own and shows its container only
-         * when its data arrives. idx is stored only so onDialogDone can repeat this call.
+         * when its data arrives. sortMode is stored only so onDialogDone can repeat this call.
          */
-        public void select(String key, int idx) {
+        public void select(String key, int sortMode) {
             selectedKey = key;
-            selectedIndex = idx;
+            this.sortMode = sortMode;
             lineReport.loadReward(key);
             barReport.listenStartMany(key);
             stackedReport.listenUserStart(key);

@@ -34,7 +34,7 @@ public class LineReportBuilder {
          * Loads are chained: the reward series resets and fills the chart, then the full load adds
          * the second series and draws. The second load starts even if the first failed.
          */
-        private void onRewardLoaded(String adId, boolean success, ReportDb.ReportEntity data,
+        private void onRewardLoaded(String key, boolean success, ReportDb.ReportEntity data,
                                     ArrayList list) {
             // When this load fails the chart is not reset, and the next series is added to what is
             // already there.
@@ -44,7 +44,7 @@ public class LineReportBuilder {
             final LineReportView self = this;
             EventTracker.create(context)
                     .setListener((s, d, l) -> self.onFullLoaded(s, d, l))
-                    .fetchInstall(adId, "KEY_adFull");
+                    .fetchInstall(key, "KEY_adFull");
         }
 
         /**
@@ -66,11 +66,11 @@ public class LineReportBuilder {
             return this;
         }
 
-        public LineReportView loadReward(String adId) {
+        public LineReportView loadReward(String key) {
             final LineReportView self = this;
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onRewardLoaded(adId, s, d, l))
-                    .fetchInstall(adId, "KEY_adReword");
+                    .setListener((s, d, l) -> self.onRewardLoaded(key, s, d, l))
+                    .fetchInstall(key, "KEY_adReword");
             return this;
         }
 

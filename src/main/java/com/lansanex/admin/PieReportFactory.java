@@ -127,16 +127,16 @@ public class PieReportFactory {
                     -436113, -2602840, -14042684,
                     -6896324, -14255, -5066062
             ).toList();
-            QueryBuilder.ColorPalette n_colors = QueryBuilder.create();
+            QueryBuilder.ColorPalette colors = QueryBuilder.create();
 
             ArrayList<Integer> ids = report == null ? new ArrayList<>() : sortedIds(report);
             for (int j = 0; j < ids.size(); j++) {
                 chart.addAmount(entry, ids.get(j));
 
                 // Colors cycle every six values. For example, value index 7 gets the second color.
-                n_colors.add(defaultColors.get(j % 6));
+                colors.add(defaultColors.get(j % 6));
             }
-            chart.addColors(entry, n_colors.toList());
+            chart.addColors(entry, colors.toList());
             chart.draw(entry);
         }
     }

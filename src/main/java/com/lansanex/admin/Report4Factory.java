@@ -54,7 +54,7 @@ public class Report4Factory {
          * Orders by key as strings, which is lexicographic. Keys sort by date only if they have a
          * fixed width.
          */
-        private static int compareByValue(StageDb.StageEntity first, StageDb.StageEntity second) {
+        private static int compareByKey(StageDb.StageEntity first, StageDb.StageEntity second) {
             return Comparer.ofStrings(first.getKey(), second.getKey()).order();
         }
 
@@ -90,12 +90,12 @@ public class Report4Factory {
 
         public void fillChart(ArrayList<StageDb.StageEntity> stages) {
             // Sorts the caller's list in place.
-            Collections.sort(stages, Report4View::compareByValue);
+            Collections.sort(stages, Report4View::compareByKey);
 
             ArrayList<String> chartKeys = new ArrayList<>();
-            ArrayList<Integer> values1 = new ArrayList<>();
-            ArrayList<Integer> values2 = new ArrayList<>();
-            ArrayList<Integer> values3 = new ArrayList<>();
+            ArrayList<Integer> clicks = new ArrayList<>();
+            ArrayList<Integer> likes = new ArrayList<>();
+            ArrayList<Integer> dislikes = new ArrayList<>();
             for (int i = 0; i < stages.size(); i++) {
                 // Each label is field 2 of the parsed key, formatted, and there is one label per
                 // stage.
@@ -106,16 +106,16 @@ public class Report4Factory {
                                         .format())
                 );
 
-                values1.add(stages.get(i).getClick());
-                values2.add(stages.get(i).getLike());
-                values3.add(stages.get(i).getDislike());
+                clicks.add(stages.get(i).getClick());
+                likes.add(stages.get(i).getLike());
+                dislikes.add(stages.get(i).getDislike());
             }
             chart.setLabels(0, chartKeys);
             // Series go in as click, dislike, like, which is not the order the lists were filled.
             // Keep the color array in step when reordering.
-            chart.addSeries(0, values1, true);
-            chart.addSeries(0, values3, true);
-            chart.addSeries(0, values2, true);
+            chart.addSeries(0, clicks, true);
+            chart.addSeries(0, dislikes, true);
+            chart.addSeries(0, likes, true);
             chart.draw(0);
         }
     }

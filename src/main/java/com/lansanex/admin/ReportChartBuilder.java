@@ -367,8 +367,8 @@ public class ReportChartBuilder {
                 final LineChartReport self = this;
                 DelayedRunner.after(0.01)
                         .run(() -> self.scrollToLatest(idx));
-            } catch (Exception e7) {
-                e7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
