@@ -15,8 +15,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.EventTracker;
 import com.lansanex.air.ReportDb;
 
-import im.dacer.androidcharts.PieView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,9 +52,9 @@ public class PieReportFactory {
             chart.addContainer(ViewBuilder.createItem(context, parent, R.id.groPieReport2).build());
             chart.addContainer(ViewBuilder.createItem(context, parent, R.id.groPieReport3).build());
 
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport1));
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport2));
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport3));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport1));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport2));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport3));
         }
 
         @NonNull

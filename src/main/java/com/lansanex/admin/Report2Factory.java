@@ -12,8 +12,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.EventTracker;
 import com.lansanex.air.ReportDb;
 
-import im.dacer.androidcharts.LineView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -50,7 +48,7 @@ public class Report2Factory {
             // The container comes from the layout resource, and the line view is looked up in
             // parent, so both ids must exist under parent.
             chart.addContainer(ViewBuilder.create(context, parent, R.id.groLineReport2).build());
-            chart.addLineView((LineView) parent.findViewById(R.id.lineViewReport2));
+            chart.addLineView(parent.findViewById(R.id.lineViewReport2));
         }
 
         /**

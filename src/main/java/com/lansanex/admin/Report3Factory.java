@@ -14,8 +14,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.EventTracker;
 import com.lansanex.air.ReportDb;
 
-import im.dacer.androidcharts.LineView;
-
 import java.util.ArrayList;
 
 public class Report3Factory {
@@ -46,7 +44,7 @@ public class Report3Factory {
             chart = ReportChartBuilder.line(1);
 
             chart.addContainer(ViewBuilder.create(context, parent, R.id.groLineReport3).build());
-            chart.addLineView((LineView) parent.findViewById(R.id.lineViewReport3));
+            chart.addLineView(parent.findViewById(R.id.lineViewReport3));
         }
 
         /**

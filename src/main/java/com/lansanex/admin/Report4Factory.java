@@ -12,8 +12,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.RecordHelper;
 import com.lansanex.air.StageDb;
 
-import im.dacer.androidcharts.LineView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,7 +45,7 @@ public class Report4Factory {
             chart = ReportChartBuilder.line(1);
 
             chart.addContainer(ViewBuilder.create(context, parent, R.id.groLineReport4).build());
-            chart.addLineView((LineView) parent.findViewById(R.id.lineViewReport4));
+            chart.addLineView(parent.findViewById(R.id.lineViewReport4));
         }
 
         /**
