@@ -122,8 +122,8 @@ public class PieReportFactory {
             chart.clearValues(entry);
 
             ArrayList<Integer> defaultColors = QueryBuilder.create().add(
-                    -436113, -2602840, -14042684,
-                    -6896324, -14255, -5066062
+                    ReportChartBuilder.COLOR_ACCENT_1, ReportChartBuilder.COLOR_ACCENT_7, ReportChartBuilder.COLOR_ACCENT_5,
+                    ReportChartBuilder.COLOR_ACCENT_3, ReportChartBuilder.COLOR_ACCENT_2, ReportChartBuilder.COLOR_ACCENT_6
             ).toList();
             QueryBuilder.ColorPalette colors = QueryBuilder.create();
 

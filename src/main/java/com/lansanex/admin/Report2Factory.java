@@ -109,7 +109,7 @@ public class Report2Factory {
 
             // Colors follow the order in which series are added.
             int[] colors = {
-                    -6896324, -5066062, -436113
+                    ReportChartBuilder.COLOR_ACCENT_3, ReportChartBuilder.COLOR_ACCENT_6, ReportChartBuilder.COLOR_ACCENT_1
             };
 
             chart.getLineView(0).setColorArray(colors);

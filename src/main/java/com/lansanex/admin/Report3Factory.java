@@ -102,7 +102,7 @@ public class Report3Factory {
             chart.showCharts();
 
             int[] colors = {
-                    -14255, -436113, -14042684
+                    ReportChartBuilder.COLOR_ACCENT_2, ReportChartBuilder.COLOR_ACCENT_1, ReportChartBuilder.COLOR_ACCENT_5
             };
 
             chart.getLineView(0).setColorArray(colors);

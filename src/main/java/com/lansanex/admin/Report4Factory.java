@@ -60,7 +60,7 @@ public class Report4Factory {
             chart.showCharts();
 
             int[] colors = {
-                    -33024, -436113, -14042684
+                    ReportChartBuilder.COLOR_ACCENT_4, ReportChartBuilder.COLOR_ACCENT_1, ReportChartBuilder.COLOR_ACCENT_5
             };
 
             chart.getLineView(0).setColorArray(colors);
