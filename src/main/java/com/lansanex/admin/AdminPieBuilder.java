@@ -53,9 +53,8 @@ public class AdminPieBuilder {
         }
 
         public AdminPieView loadVersion(String key) {
-            final AdminPieView self = this;
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onReportUpdated(s, d, l))
+                    .setListener((s, d, l) -> onReportUpdated(s, d, l))
                     .fetchStartMany(key, "KEY_versionCode");
             return this;
         }

@@ -50,8 +50,7 @@ public class AdminSummaryBuilder {
          */
         private void bindItems() {
             listAdapter.clear();
-            final AdminSummaryView self = this;
-            listAdapter.setItems(items).bind((v, l, i) -> self.bindRow(v, l, i));
+            listAdapter.setItems(items).bind((v, l, i) -> bindRow(v, l, i));
         }
 
         private void onItemsLoaded(boolean success, OpinionDb.OpinionEntity error, ArrayList data) {
@@ -80,17 +79,15 @@ public class AdminSummaryBuilder {
             // Only a result without cancel marks the entry. idx points into items as filtered when
             // the dialog opened.
             if (!cancel) {
-                final AdminSummaryView self = this;
                 OpinionLoader.newRequest(context)
                         .saveWithValue(selectedKey, items.get(idx).getRegTime(), 1,
-                                (s, d, l) -> self.onDialogDone(s, d, l));
+                                (s, d, l) -> onDialogDone(s, d, l));
             }
         }
 
         private void showDetailDialog(int idx) {
-            final AdminSummaryView self = this;
             AdDialog.create(context, 5).noTitle().setButtons(3)
-                    .setOnResult(cancel -> self.markDone(idx, cancel))
+                    .setOnResult(cancel -> markDone(idx, cancel))
                     .setContent(PrefStore.get(context).getIcon(items.get(idx).getOpenClose()),
                             items.get(idx).getUser() + "\n\n" + items.get(idx).getMsg()
                                     + "\n\n" + items.get(idx).getRegTime(),
@@ -107,9 +104,8 @@ public class AdminSummaryBuilder {
                     .setImage(PrefStore.get(context).getIcon(items.get(idx).getOpenClose()));
             ViewBuilder.get(context, v, R.id.groSubTitle)
                     .setText(UserSession.parse(items.get(idx).getRegTime()).getDisplayText());
-            final AdminSummaryView self = this;
             ViewBuilder.bind(context, v, R.id.groMain)
-                    .setOnTap(() -> self.showDetailDialog(idx));
+                    .setOnTap(() -> showDetailDialog(idx));
         }
 
         private void applyColumn(ViewBuilder.ViewHandle hLeft, ViewBuilder.ViewHandle hRight,
@@ -150,9 +146,8 @@ public class AdminSummaryBuilder {
             sumReport.loadRecords(key);
             pieReport.loadVersion(key);
 
-            final AdminSummaryView self = this;
             OpinionLoader.newRequest(context)
-                    .loadByProject(key, (s, d, l) -> self.onItemsLoaded(s, d, l));
+                    .loadByProject(key, (s, d, l) -> onItemsLoaded(s, d, l));
         }
     }
 

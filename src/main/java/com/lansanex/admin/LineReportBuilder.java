@@ -41,9 +41,8 @@ public class LineReportBuilder {
             if (success) {
                 populate(list, 1);
             }
-            final LineReportView self = this;
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onFullLoaded(s, d, l))
+                    .setListener((s, d, l) -> onFullLoaded(s, d, l))
                     .fetchInstall(key, "KEY_adFull");
         }
 
@@ -67,9 +66,8 @@ public class LineReportBuilder {
         }
 
         public LineReportView loadReward(String key) {
-            final LineReportView self = this;
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onRewardLoaded(key, s, d, l))
+                    .setListener((s, d, l) -> onRewardLoaded(key, s, d, l))
                     .fetchInstall(key, "KEY_adReword");
             return this;
         }

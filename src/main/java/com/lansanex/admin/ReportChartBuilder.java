@@ -134,14 +134,10 @@ public class ReportChartBuilder {
         public ChartReportBase(int size) {
             count = size;
             for (int i = 0; i < size; i++) {
-                ArrayList<ArrayList<Integer>> s = new ArrayList<>();
-                series.add(s);
-                ArrayList<String> lbl = new ArrayList<>();
-                labels.add(lbl);
-                ArrayList<Integer> amt = new ArrayList<>();
-                amounts.add(amt);
-                ArrayList<Integer> clr = new ArrayList<>();
-                colors.add(clr);
+                series.add(new ArrayList<>());
+                labels.add(new ArrayList<>());
+                amounts.add(new ArrayList<>());
+                colors.add(new ArrayList<>());
             }
         }
     }
@@ -364,9 +360,8 @@ public class ReportChartBuilder {
 
             // The catch covers only scheduling. scrollToLatest runs later, outside this try.
             try {
-                final LineChartReport self = this;
                 DelayedRunner.after(0.01)
-                        .run(() -> self.scrollToLatest(idx));
+                        .run(() -> scrollToLatest(idx));
             } catch (Exception e) {
                 e.printStackTrace();
             }
