@@ -75,7 +75,7 @@ public class Report4Factory {
         public Report4View loadRecords(String key) {
 
             RecordHelper.createWriter(context)
-                    .saveWithKey(key, new RecordHelper.RecordWriter.WriteCallback() {
+                    .queryByKey(key, new RecordHelper.RecordWriter.WriteCallback() {
                         @Override
                         public void onResult(boolean ok, StageDb.StageEntity stage, ArrayList<StageDb.StageEntity> list) {
                             // The list is used whether ok is true or false.

@@ -44,8 +44,8 @@ public class BannerAds {
         public BannerBuilder show(FragParent.Builder fragBaseBuilder) {
         	return showWithOption(fragBaseBuilder, false);
         }
-        public BannerBuilder showWithOption(FragParent.Builder fragBaseBuilder, boolean happyCollect) {
-        	if (!happyCollect) { //true이면 광고뷰를 넣지 않는다.
+        public BannerBuilder showWithOption(FragParent.Builder fragBaseBuilder, boolean skipAdView) {
+        	if (!skipAdView) { //true이면 광고뷰를 넣지 않는다.
 	        	// Each call puts a new AdViewFragment into R.id.frameAdview.
 	        	fragBaseBuilder.putFragment(R.id.frameAdview, AdViewFragment.newInstance(context, AdManager.getInstance(context).getBannerId()));
         	}

@@ -109,7 +109,7 @@ public class OpinionDb {
 	        return entity.update();
 		}
 	    
-	    public boolean updateProject(int id,String newValue){
+	    public boolean updateKey(int id,String newValue){
 			entity.setRegTime(newValue);
 			entity.reset();
 			entity.setId(id);

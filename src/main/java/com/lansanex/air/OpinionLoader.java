@@ -49,11 +49,11 @@ public class OpinionLoader {
 			this.updateEntity(project, entity, listener);
 		}
 		
-		public void saveWithValue(String project, String msg, int openClose, OpinionRequest.ResultListener listener) {
+		public void saveWithValue(String project, String key, int openClose, OpinionRequest.ResultListener listener) {
 			this.listener = listener;
 			OpinionEntity entity = new OpinionEntity(true);
-			// msg is stored as regTime here, and insertEntity hands regTime to task.insert.
-			entity.setRegTime(msg);
+			// key is stored as regTime here, and insertEntity hands regTime to task.insert.
+			entity.setRegTime(key);
 			entity.setOpenClose(openClose);
 			this.insertEntity(project, entity, listener);
 		}
@@ -61,8 +61,8 @@ public class OpinionLoader {
 		public void loadByProject(String project, ResultListener listener){
 			this.listener = listener;
 			// The callback's false is returned through LoadTask.onResult.
-			LoadTask task = OpinionLoader.newLoadTask(context, (booleanV1, entity, list, listV2) -> {
-				notifyListener(booleanV1, entity, list);
+			LoadTask task = OpinionLoader.newLoadTask(context, (success, entity, list, values) -> {
+				notifyListener(success, entity, list);
 				return false;
 			});
 			task.loadByProject(project);
@@ -70,8 +70,8 @@ public class OpinionLoader {
 		
 		public void loadByKeys(String project, String key, ResultListener listener){
 			this.listener = listener;
-			LoadTask task = OpinionLoader.newLoadTask(context, (booleanV1, entity, list, listV2) -> {
-				notifyListener(booleanV1, entity, list);
+			LoadTask task = OpinionLoader.newLoadTask(context, (success, entity, list, values) -> {
+				notifyListener(success, entity, list);
 				return false;
 			});
 			task.loadByKeys(project, key);
@@ -79,19 +79,19 @@ public class OpinionLoader {
 
 		public void insertEntity(String project, OpinionEntity entity, ResultListener listener){
 			this.listener = listener;
-	    	LoadTask task = OpinionLoader.newLoadTask(context, (booleanV1, loaded, list, listV2) -> {
-				notifyListener(booleanV1, loaded, list);
+	    	LoadTask task = OpinionLoader.newLoadTask(context, (success, loaded, list, values) -> {
+				notifyListener(success, loaded, list);
 				return false;
 			});
 			task.insert(entity, project, entity.getRegTime());
 		}
 		
-		public void deleteEntity(String project, OpinionEntity entity, ResultListener listener){
+		public void saveEntity(String project, OpinionEntity entity, ResultListener listener){
 			this.listener = listener;
-	    	LoadTask task = OpinionLoader.newLoadTask(context, (booleanV1, entity2, list, listV2) -> {
+	    	LoadTask task = OpinionLoader.newLoadTask(context, (success, entity2, list, values) -> {
 				// After a successful load, a null result leads to updateEntity and a found one to
 				// insertEntity. A failed load reports failure with no entity or list.
-				if(booleanV1){
+				if(success){
 					
 					if(entity2 == null){
 						this.updateEntity(project, entity, listener);
@@ -99,7 +99,7 @@ public class OpinionLoader {
 						this.insertEntity(project, entity, listener);
 					}
 				}else{
-					notifyListener(booleanV1, null,null);
+					notifyListener(success, null,null);
 				}
 
 				return false;
@@ -110,8 +110,8 @@ public class OpinionLoader {
 		
 		public void updateEntity(String project, OpinionEntity entity, ResultListener listener){
 			this.listener = listener;
-	    	LoadTask task = OpinionLoader.newLoadTask(context, (booleanV1, loaded, list, listV2) -> {
-				notifyListener(booleanV1, loaded, list);
+	    	LoadTask task = OpinionLoader.newLoadTask(context, (success, loaded, list, values) -> {
+				notifyListener(success, loaded, list);
 				return false;
 			});
 			task.update(entity, project, entity.getRegTime());

@@ -109,15 +109,15 @@ public class RecordHelper {
         }
 
         /** Query the record by both keys and pass the result to the callback */
-        public void saveWithKeys(final String key1, final String key2, final WriteCallback callback) {
+        public void queryByKeys(final String project, final String key, final WriteCallback callback) {
             this.callback = callback;
-            createLoader(context, (isSuccess, one, list, rawList) -> forwardInsert(isSuccess, one, list, rawList)).queryByKeys(key1, key2);
+            createLoader(context, (isSuccess, one, list, rawList) -> forwardQueryByKeys(isSuccess, one, list, rawList)).queryByKeys(project, key);
         }
 
         /** Query records by a single key and pass the result to the callback */
-        public void saveWithKey(final String key, final WriteCallback callback) {
+        public void queryByKey(final String key, final WriteCallback callback) {
             this.callback = callback;
-            createLoader(context, (isSuccess, one, list, rawList) -> forwardDelete(isSuccess, one, list, rawList)).queryByKey(key);
+            createLoader(context, (isSuccess, one, list, rawList) -> forwardQueryByKey(isSuccess, one, list, rawList)).queryByKey(key);
         }
 
         /** Update record */
@@ -127,7 +127,7 @@ public class RecordHelper {
         }
 
         /** Insert the record if it does not exist yet, otherwise update it */
-        public void deleteRecord(final StageDb.StageEntity record, final WriteCallback callback) {
+        public void saveRecord(final StageDb.StageEntity record, final WriteCallback callback) {
             this.callback = callback;
             // Query first; applyResult then inserts or updates, and that nested call sets this
             // same callback again.
@@ -157,15 +157,15 @@ public class RecordHelper {
         /** Insert record */
         public void insertRecord(StageDb.StageEntity record, WriteCallback callback) {
             this.callback = callback;
-            createLoader(context, (isSuccess, one, list, rawList) -> forwardSave(isSuccess, one, list, rawList)).insert(record, record.getProject(), record.getKey());
+            createLoader(context, (isSuccess, one, list, rawList) -> forwardInsert(isSuccess, one, list, rawList)).insert(record, record.getProject(), record.getKey());
         }
 
-        private boolean forwardInsert(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
+        private boolean forwardQueryByKeys(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
             notifyCallback(isSuccess, one, list);
             return false;
         }
 
-        private boolean forwardDelete(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
+        private boolean forwardQueryByKey(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
             notifyCallback(isSuccess, one, list);
             return false;
         }
@@ -218,15 +218,15 @@ public class RecordHelper {
                 entity.setKey(key);
                 // Exactly one of the two counters rises: a like on 3 likes and 1 dislike stores 4
                 // and 1.
-                int i = isLiked ? 1 : 0;
-                int i2 = isLiked ? 0 : 1;
+                int likeStep = isLiked ? 1 : 0;
+                int dislikeStep = isLiked ? 0 : 1;
                 if (one == null) {
-                    entity.setLike(i);
-                    entity.setDislike(i2);
+                    entity.setLike(likeStep);
+                    entity.setDislike(dislikeStep);
                     insertRecord(entity, callback);
                 } else {
-                    entity.setLike(one.getLike() + i);
-                    entity.setDislike(one.getDislike() + i2);
+                    entity.setLike(one.getLike() + likeStep);
+                    entity.setDislike(one.getDislike() + dislikeStep);
                     updateRecord(entity, callback);
                 }
             }
@@ -283,7 +283,7 @@ public class RecordHelper {
             return entity;
         }
 
-        private boolean forwardSave(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
+        private boolean forwardInsert(boolean isSuccess, StageDb.StageEntity one, ArrayList<StageDb.StageEntity> list, ArrayList<ContentValues> rawList) {
             notifyCallback(isSuccess, one, list);
             return false;
         }

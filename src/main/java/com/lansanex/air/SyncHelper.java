@@ -97,20 +97,20 @@ public class SyncHelper {
         	notifyResults(result, resultItem, resultList);
             return false;
         }
-	    //saveNewItem()
-        private boolean saveNewItemResult(boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
+	    //updateItem()
+        private boolean updateItemResult(boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
         	notifyResults(result, resultItem, resultList);
             return false;
         }
-	    //updateItem()
-        private boolean updateItemResult(ReportEntity item, OnSyncListener listener, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
-            // No stored record leads to deleteItem, which inserts. A stored record leads to
-            // saveNewItem, which updates. Failure is reported with no item or list.
+	    //saveItem()
+        private boolean saveItemResult(ReportEntity item, OnSyncListener listener, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
+            // No stored record leads to insertItem. A stored record leads to updateItem.
+            // Failure is reported with no item or list.
             if (result) {
             	if (resultItem == null) {
-                    deleteItem(item, listener);
+                    insertItem(item, listener);
             	} else {
-                    saveNewItem(item, listener);
+                    updateItem(item, listener);
             	}
             } else {
             	notifyResults(result, null, null);
@@ -118,38 +118,38 @@ public class SyncHelper {
         	return false;
         }
 	    //syncTyped()
-        private boolean syncTypedResult(String project, String Key, String esc2, int Type, OnSyncListener listener, int type, String Session, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
+        private boolean syncTypedResult(String project, String key, String esc2, int count, OnSyncListener listener, int type, String dayKey, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
             // On failure nothing is written and the listener gets false with null item and list.
             if (result) {
             	final ReportEntity item = new ReportEntity(true);
                 item.setProject(project);
-                item.setKey(Key);
+                item.setKey(key);
             	
-            	// With no stored record, a fresh tally holding esc2 with count Type (1) is
+            	// With no stored record, a fresh tally holding esc2 with count (1) is
             	// inserted.
             	if (resultItem == null) {
-                    item.setEsc2(TallyText.create().put(esc2, Type).build());
-                    deleteItem(item, listener);
+                    item.setEsc2(TallyText.create().put(esc2, count).build());
+                    insertItem(item, listener);
             	} else {
 	    			boolean makeRenewal = true;
-                    // Session is the day key taken when syncTyped was called. Renewal continues
+                    // dayKey is the day key taken when syncTyped was called. Renewal continues
                     // only while that year, month or day still matches now. Type 0 always renews.
-                    if (type == 1 && UserSession.parse(Session).getYear() != UserSession.now().getYear()) {
+                    if (type == 1 && UserSession.parse(dayKey).getYear() != UserSession.now().getYear()) {
 	                	makeRenewal = false;
-	                } else if (type == 2 && !TextUtil.isSame(UserSession.parse(Session).getMonthKey(), UserSession.now().getMonthKey())) {
+	                } else if (type == 2 && !TextUtil.isSame(UserSession.parse(dayKey).getMonthKey(), UserSession.now().getMonthKey())) {
 	                	makeRenewal = false;
-	                } else if (type == 3 && !TextUtil.isSame(UserSession.parse(Session).getDayKey(), UserSession.now().getDayKey())) {
+	                } else if (type == 3 && !TextUtil.isSame(UserSession.parse(dayKey).getDayKey(), UserSession.now().getDayKey())) {
 	                	makeRenewal = false;
 	                }
 	                
 	                if (makeRenewal) {
 	                    // Renewal merges esc2 into the stored tally and updates the record.
 	                    // Otherwise the tally restarts with esc2 alone and is inserted.
-	                    item.setEsc2(TallyText.parse(resultItem.getEsc2()).add(esc2, Type).setMerged(true).build());
-                    	saveNewItem(item, listener);
+	                    item.setEsc2(TallyText.parse(resultItem.getEsc2()).add(esc2, count).setMerged(true).build());
+                    	updateItem(item, listener);
 	                } else {
-	                    item.setEsc2(TallyText.create().put(esc2, Type).build());
-	                    deleteItem(item, listener);
+	                    item.setEsc2(TallyText.create().put(esc2, count).build());
+	                    insertItem(item, listener);
 	                }
         		}
             } else {
@@ -158,23 +158,23 @@ public class SyncHelper {
             return false;
         }
 	    //syncIndexed()
-        private boolean syncIndexedResult(String project, String Key, int Type, OnSyncListener listener, int type, String Session, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
+        private boolean syncIndexedResult(String project, String key, int count, OnSyncListener listener, int type, String dayKey, boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
             if (result) {
             	final ReportEntity item = new ReportEntity(true);
                 item.setProject(project);
-                item.setKey(Key);
+                item.setKey(key);
             	
             	// Same decision as syncTypedResult, but the value kept is a count in long1.
             	if (resultItem == null) {
-                    item.setLong1(Type);
-                    deleteItem(item, listener);
+                    item.setLong1(count);
+                    insertItem(item, listener);
             	} else {
 	    			boolean makeRenewal = true;
-                    if (type == 1 && UserSession.parse(Session).getYear() != UserSession.now().getYear()) {
+                    if (type == 1 && UserSession.parse(dayKey).getYear() != UserSession.now().getYear()) {
 	                	makeRenewal = false;
-	                } else if (type == 2 && !TextUtil.isSame(UserSession.parse(Session).getMonthKey(), UserSession.now().getMonthKey())) {
+	                } else if (type == 2 && !TextUtil.isSame(UserSession.parse(dayKey).getMonthKey(), UserSession.now().getMonthKey())) {
 	                	makeRenewal = false;
-	                } else if (type == 3 && !TextUtil.isSame(UserSession.parse(Session).getDayKey(), UserSession.now().getDayKey())) {
+	                } else if (type == 3 && !TextUtil.isSame(UserSession.parse(dayKey).getDayKey(), UserSession.now().getDayKey())) {
 	                	makeRenewal = false;
 	                }
 	                
@@ -182,10 +182,10 @@ public class SyncHelper {
                         // A stored long1 of 4 is written back as 5. After a period change the
                         // record is inserted again with long1 = 1.
                         item.setLong1(resultItem.getLong1() + 1); //sum
-	                    saveNewItem(item, listener);
+	                    updateItem(item, listener);
 	                } else {
-	                    item.setLong1(Type);
-	                    deleteItem(item, listener);
+	                    item.setLong1(count);
+	                    insertItem(item, listener);
 	                }
         		}
             } else {
@@ -193,22 +193,22 @@ public class SyncHelper {
             }
         	return false;
         }
-        //deleteItem()
-        private boolean deleteItemResult(boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
+        //insertItem()
+        private boolean insertItemResult(boolean result, ReportEntity resultItem, ArrayList resultList, ArrayList rawValues) {
         	notifyResults(result, resultItem, resultList);
             return false;
         }
 	    //syncPair()
-        public void syncPair(final String project, final String Key, final OnSyncListener listener) {
+        public void syncPair(final String project, final String key, final OnSyncListener listener) {
             // Every public call replaces the shared listener field. Writes chained from a result
             // handler pass on the listener of the first call.
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncPairResult(result, resultItem, resultList, rawValues); }).find(project, Key);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncPairResult(result, resultItem, resultList, rawValues); }).find(project, key);
         }
 	    //syncSingle()
-        public void syncSingle(final String Key, final OnSyncListener listener) {
+        public void syncSingle(final String key, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncSingleResult(result, resultItem, resultList, rawValues); }).findByKey(Key);
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncSingleResult(result, resultItem, resultList, rawValues); }).findByKey(key);
         }
 	    //syncRecent()
         public void syncRecent(final String project, final String type, final OnSyncListener listener) {
@@ -234,49 +234,48 @@ public class SyncHelper {
             this.listener = listener;
             createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncLatestResult(result, resultItem, resultList, rawValues); }).find(project, type + UserSession.now().getMonthKey());
         }
-	    //saveNewItem()
-        public void saveNewItem(ReportEntity item, final OnSyncListener listener) {
+	    //updateItem()
+        public void updateItem(ReportEntity item, final OnSyncListener listener) {
             this.listener = listener;
             // The timestamp is overwritten with the current time before every write.
             item.setTimestamp(UserSession.now().getTimestamp());
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return saveNewItemResult(result, resultItem, resultList, rawValues); }).update(item, item.getProject(), item.getKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return updateItemResult(result, resultItem, resultList, rawValues); }).update(item, item.getProject(), item.getKey());
         }
-	    //updateItem()
-        public void updateItem(ReportEntity item, final OnSyncListener listener) {
+	    //saveItem()
+        public void saveItem(ReportEntity item, final OnSyncListener listener) {
         	this.listener = listener;
         	// Whether item is then inserted or updated depends on this lookup's result; see
-        	// updateItemResult.
-        	createTask(context, (result, resultItem, resultList, rawValues) -> this.updateItemResult(item, listener, result, resultItem, resultList, rawValues)).find(item.getProject(), item.getKey());
+        	// saveItemResult.
+        	createTask(context, (result, resultItem, resultList, rawValues) -> this.saveItemResult(item, listener, result, resultItem, resultList, rawValues)).find(item.getProject(), item.getKey());
         }
 	    //syncTyped()
         //type(0~3)에 따라 키 뒤에 기간 문자열을 붙여 저장한다
-        public void syncTyped(final String project, final String Key, final String esc2, final int type, final OnSyncListener listener) {
-        	// Type is fixed at 1, the amount each call adds to the tally.
-        	final int Type = 1;
-        	final String Key2 = Key + getValueByType(type);
+        public void syncTyped(final String project, final String key, final String esc2, final int type, final OnSyncListener listener) {
+        	// count is fixed at 1, the amount each call adds to the tally.
+        	final int count = 1;
+        	final String periodKey = key + getValueByType(type);
         	// Captured at call time, so the result handler compares the period of the request with
         	// the period of the reply.
-        	final String Session = UserSession.now().getDayKey();
+        	final String dayKey = UserSession.now().getDayKey();
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> syncTypedResult(project, Key2, esc2, Type, listener, type, Session, result, resultItem, resultList, rawValues)).find(project, Key2);
+            createTask(context, (result, resultItem, resultList, rawValues) -> syncTypedResult(project, periodKey, esc2, count, listener, type, dayKey, result, resultItem, resultList, rawValues)).find(project, periodKey);
         }
 	    //syncIndexed()
         //type(0~3)에 따라 키 뒤에 기간 문자열을 붙여 회수를 저장한다
-        public void syncIndexed(String project, String Key, int type, final OnSyncListener listener) {
+        public void syncIndexed(String project, String key, int type, final OnSyncListener listener) {
         	// Same key and period rules as syncTyped, but it counts calls instead of storing a
         	// string.
-        	final int Type = 1;
-            final String Key2 = Key + getValueByType(type);
-            final String Session = UserSession.now().getDayKey();
+        	final int count = 1;
+            final String periodKey = key + getValueByType(type);
+            final String dayKey = UserSession.now().getDayKey();
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> syncIndexedResult(project, Key2, Type, listener, type, Session, result, resultItem, resultList, rawValues)).find(project, Key2);
+            createTask(context, (result, resultItem, resultList, rawValues) -> syncIndexedResult(project, periodKey, count, listener, type, dayKey, result, resultItem, resultList, rawValues)).find(project, periodKey);
         }
-        //deleteItem()
-        public void deleteItem(ReportEntity item, final OnSyncListener listener) {
+        //insertItem()
+        public void insertItem(ReportEntity item, final OnSyncListener listener) {
             this.listener = listener;
             item.setTimestamp(UserSession.now().getTimestamp());
-            // Writes through insert rather than update.
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return deleteItemResult(result, resultItem, resultList, rawValues); }).insert(item, item.getProject(), item.getKey());
+            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return insertItemResult(result, resultItem, resultList, rawValues); }).insert(item, item.getProject(), item.getKey());
         }
         // 자료갱신 사건처리기능
         public interface OnSyncListener {

@@ -109,7 +109,7 @@ public class ChoActTest {
             idle(500);
         }
         StageDb.StageEntity[] stage = new StageDb.StageEntity[1];
-        RecordHelper.createWriter(act).saveWithKeys("cho", "cho001", (ok, record, list) -> stage[0] = record);
+        RecordHelper.createWriter(act).queryByKeys("cho", "cho001", (ok, record, list) -> stage[0] = record);
         idle(500);
         assertEquals(1, stage[0].getClick());
         assertEquals(1, stage[0].getLike());
