@@ -131,14 +131,14 @@ public class XportBodyFactory
             if (entry != null)
             {
                 TokenSplitter splitter = TokenSplitter.split(entry.getMean2());
-                ArrayList<String> mean1List = splitter.toList();
+                ArrayList<String> words = splitter.toList();
 
                 // A null token list leaves the list empty.
-                if (mean1List != null)
+                if (words != null)
                 {
-                    for (int i = 0; i < mean1List.size(); i++)
+                    for (int i = 0; i < words.size(); i++)
                     {
-                        itemList.add(new XportItem(mean1List.get(i)));
+                        itemList.add(new XportItem(words.get(i)));
                     }
                 }
             }
