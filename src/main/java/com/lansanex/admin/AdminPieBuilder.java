@@ -52,11 +52,10 @@ public class AdminPieBuilder {
             return this;
         }
 
-        public AdminPieView loadVersion(String adId) {
-            final AdminPieView self = this;
+        public AdminPieView loadVersion(String key) {
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onReportUpdated(s, d, l))
-                    .fetchStartMany(adId, "KEY_versionCode");
+                    .setListener((s, d, l) -> onReportUpdated(s, d, l))
+                    .fetchStartMany(key, "KEY_versionCode");
             return this;
         }
 

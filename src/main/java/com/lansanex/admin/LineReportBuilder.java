@@ -34,17 +34,16 @@ public class LineReportBuilder {
          * Loads are chained: the reward series resets and fills the chart, then the full load adds
          * the second series and draws. The second load starts even if the first failed.
          */
-        private void onRewardLoaded(String adId, boolean success, ReportDb.ReportEntity data,
+        private void onRewardLoaded(String key, boolean success, ReportDb.ReportEntity data,
                                     ArrayList list) {
             // When this load fails the chart is not reset, and the next series is added to what is
             // already there.
             if (success) {
                 populate(list, 1);
             }
-            final LineReportView self = this;
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onFullLoaded(s, d, l))
-                    .fetchInstall(adId, "KEY_adFull");
+                    .setListener((s, d, l) -> onFullLoaded(s, d, l))
+                    .fetchInstall(key, "KEY_adFull");
         }
 
         /**
@@ -66,11 +65,10 @@ public class LineReportBuilder {
             return this;
         }
 
-        public LineReportView loadReward(String adId) {
-            final LineReportView self = this;
+        public LineReportView loadReward(String key) {
             EventTracker.create(context)
-                    .setListener((s, d, l) -> self.onRewardLoaded(adId, s, d, l))
-                    .fetchInstall(adId, "KEY_adReword");
+                    .setListener((s, d, l) -> onRewardLoaded(key, s, d, l))
+                    .fetchInstall(key, "KEY_adReword");
             return this;
         }
 

@@ -15,8 +15,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.EventTracker;
 import com.lansanex.air.ReportDb;
 
-import im.dacer.androidcharts.PieView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -54,9 +52,9 @@ public class PieReportFactory {
             chart.addContainer(ViewBuilder.createItem(context, parent, R.id.groPieReport2).build());
             chart.addContainer(ViewBuilder.createItem(context, parent, R.id.groPieReport3).build());
 
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport1));
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport2));
-            chart.addPieView((PieView) parent.findViewById(R.id.pieViewReport3));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport1));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport2));
+            chart.addPieView(parent.findViewById(R.id.pieViewReport3));
         }
 
         @NonNull
@@ -124,19 +122,19 @@ public class PieReportFactory {
             chart.clearValues(entry);
 
             ArrayList<Integer> defaultColors = QueryBuilder.create().add(
-                    -436113, -2602840, -14042684,
-                    -6896324, -14255, -5066062
+                    ReportChartBuilder.COLOR_ACCENT_1, ReportChartBuilder.COLOR_ACCENT_7, ReportChartBuilder.COLOR_ACCENT_5,
+                    ReportChartBuilder.COLOR_ACCENT_3, ReportChartBuilder.COLOR_ACCENT_2, ReportChartBuilder.COLOR_ACCENT_6
             ).toList();
-            QueryBuilder.ColorPalette n_colors = QueryBuilder.create();
+            QueryBuilder.ColorPalette colors = QueryBuilder.create();
 
             ArrayList<Integer> ids = report == null ? new ArrayList<>() : sortedIds(report);
             for (int j = 0; j < ids.size(); j++) {
                 chart.addAmount(entry, ids.get(j));
 
                 // Colors cycle every six values. For example, value index 7 gets the second color.
-                n_colors.add(defaultColors.get(j % 6));
+                colors.add(defaultColors.get(j % 6));
             }
-            chart.addColors(entry, n_colors.toList());
+            chart.addColors(entry, colors.toList());
             chart.draw(entry);
         }
     }

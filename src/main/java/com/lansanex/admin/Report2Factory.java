@@ -12,8 +12,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.EventTracker;
 import com.lansanex.air.ReportDb;
 
-import im.dacer.androidcharts.LineView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -50,7 +48,7 @@ public class Report2Factory {
             // The container comes from the layout resource, and the line view is looked up in
             // parent, so both ids must exist under parent.
             chart.addContainer(ViewBuilder.create(context, parent, R.id.groLineReport2).build());
-            chart.addLineView((LineView) parent.findViewById(R.id.lineViewReport2));
+            chart.addLineView(parent.findViewById(R.id.lineViewReport2));
         }
 
         /**
@@ -111,7 +109,7 @@ public class Report2Factory {
 
             // Colors follow the order in which series are added.
             int[] colors = {
-                    -6896324, -5066062, -436113
+                    ReportChartBuilder.COLOR_ACCENT_3, ReportChartBuilder.COLOR_ACCENT_6, ReportChartBuilder.COLOR_ACCENT_1
             };
 
             chart.getLineView(0).setColorArray(colors);

@@ -12,8 +12,6 @@ import com.mcu.game.word.online.free.R;
 import com.lansanex.air.RecordHelper;
 import com.lansanex.air.StageDb;
 
-import im.dacer.androidcharts.LineView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,14 +45,14 @@ public class Report4Factory {
             chart = ReportChartBuilder.line(1);
 
             chart.addContainer(ViewBuilder.create(context, parent, R.id.groLineReport4).build());
-            chart.addLineView((LineView) parent.findViewById(R.id.lineViewReport4));
+            chart.addLineView(parent.findViewById(R.id.lineViewReport4));
         }
 
         /**
          * Orders by key as strings, which is lexicographic. Keys sort by date only if they have a
          * fixed width.
          */
-        private static int compareByValue(StageDb.StageEntity first, StageDb.StageEntity second) {
+        private static int compareByKey(StageDb.StageEntity first, StageDb.StageEntity second) {
             return Comparer.ofStrings(first.getKey(), second.getKey()).order();
         }
 
@@ -62,7 +60,7 @@ public class Report4Factory {
             chart.showCharts();
 
             int[] colors = {
-                    -33024, -436113, -14042684
+                    ReportChartBuilder.COLOR_ACCENT_4, ReportChartBuilder.COLOR_ACCENT_1, ReportChartBuilder.COLOR_ACCENT_5
             };
 
             chart.getLineView(0).setColorArray(colors);
@@ -77,7 +75,7 @@ public class Report4Factory {
         public Report4View loadRecords(String key) {
 
             RecordHelper.createWriter(context)
-                    .saveWithKey(key, new RecordHelper.RecordWriter.WriteCallback() {
+                    .queryByKey(key, new RecordHelper.RecordWriter.WriteCallback() {
                         @Override
                         public void onResult(boolean ok, StageDb.StageEntity stage, ArrayList<StageDb.StageEntity> list) {
                             // The list is used whether ok is true or false.
@@ -90,12 +88,12 @@ public class Report4Factory {
 
         public void fillChart(ArrayList<StageDb.StageEntity> stages) {
             // Sorts the caller's list in place.
-            Collections.sort(stages, Report4View::compareByValue);
+            Collections.sort(stages, Report4View::compareByKey);
 
             ArrayList<String> chartKeys = new ArrayList<>();
-            ArrayList<Integer> values1 = new ArrayList<>();
-            ArrayList<Integer> values2 = new ArrayList<>();
-            ArrayList<Integer> values3 = new ArrayList<>();
+            ArrayList<Integer> clicks = new ArrayList<>();
+            ArrayList<Integer> likes = new ArrayList<>();
+            ArrayList<Integer> dislikes = new ArrayList<>();
             for (int i = 0; i < stages.size(); i++) {
                 // Each label is field 2 of the parsed key, formatted, and there is one label per
                 // stage.
@@ -106,16 +104,16 @@ public class Report4Factory {
                                         .format())
                 );
 
-                values1.add(stages.get(i).getClick());
-                values2.add(stages.get(i).getLike());
-                values3.add(stages.get(i).getDislike());
+                clicks.add(stages.get(i).getClick());
+                likes.add(stages.get(i).getLike());
+                dislikes.add(stages.get(i).getDislike());
             }
             chart.setLabels(0, chartKeys);
             // Series go in as click, dislike, like, which is not the order the lists were filled.
             // Keep the color array in step when reordering.
-            chart.addSeries(0, values1, true);
-            chart.addSeries(0, values3, true);
-            chart.addSeries(0, values2, true);
+            chart.addSeries(0, clicks, true);
+            chart.addSeries(0, dislikes, true);
+            chart.addSeries(0, likes, true);
             chart.draw(0);
         }
     }

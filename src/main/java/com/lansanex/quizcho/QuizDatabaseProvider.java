@@ -43,7 +43,7 @@ public class QuizDatabaseProvider {
 		/**
 		 * Filters on id only; the play column is never set here.
 		 */
-		public QuizEntry findOneByPlay( int id) {
+		public QuizEntry findById( int id) {
 			this.entry.reset();
 			this.entry.setId(id);
 			QuizEntry entry = this.entry;
@@ -76,7 +76,7 @@ public class QuizDatabaseProvider {
 		/**
 		 * True when a row with this id exists; no other column is set.
 		 */
-		public boolean isPlayed( int id) {
+		public boolean hasId( int id) {
 			this.entry.reset();
 			this.entry.setId(id);
 			return this.entry.exists();
@@ -116,7 +116,7 @@ public class QuizDatabaseProvider {
 			return this.entry.update();
 		}
 
-		public boolean updateByPlay(int id, String regTime) {
+		public boolean updateKey(int id, String regTime) {
 			this.entry.setRegTime(regTime);
 			this.entry.reset();
 			this.entry.setId(id);
@@ -127,8 +127,7 @@ public class QuizDatabaseProvider {
 			// Adds a state column that createTableSql does not create; existing rows read it as 0.
 			// SQLite rejects the ALTER if the column already exists, so this must run at most once
 			// per database. The context argument is not used.
-			String SCRIPT = "ALTER TABLE "+ entry.getTableName() +" ADD COLUMN state INTEGER DEFAULT 0 ";
-			config.getDatabase().execSQL(SCRIPT);
+			config.getDatabase().execSQL("ALTER TABLE "+ entry.getTableName() +" ADD COLUMN state INTEGER DEFAULT 0 ");
 		}
 
 		@Override

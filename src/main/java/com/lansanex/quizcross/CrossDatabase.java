@@ -99,7 +99,7 @@ public class CrossDatabase {
         /**
          * True when a row with this id exists.
          */
-        public boolean hasProgress(int id) {
+        public boolean hasId(int id) {
             ety.reset();
             ety.setId(id);
             return ety.exists();
@@ -152,7 +152,7 @@ public class CrossDatabase {
             return ety.update();
         }
 
-        public boolean checkKey(String key) {
+        public boolean insertKey(String key) {
             ety.setRegTime(UserSession.from(key).value());
             return ety.insert();
         }
@@ -161,8 +161,7 @@ public class CrossDatabase {
             // Adds a state column that defaults to 0. SQLite rejects this with an SQLException if
             // the column already exists, so it may run only once per table. The column is not
             // listed in columnNames.
-            String query = "ALTER TABLE " + ety.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ";
-            access.getDatabase().execSQL(query);
+            access.getDatabase().execSQL("ALTER TABLE " + ety.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
     }
 

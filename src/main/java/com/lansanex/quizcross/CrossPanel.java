@@ -48,7 +48,7 @@ public class CrossPanel {
             if (panelView != null) panelView.release();
             panelView = GroupBuilder.create(context, rootView, R.id.groLinGridPanel,
                     R.layout.cross_body_2panel_grix)
-                    .size(2, PANEL_COLS)
+                    .size(PANEL_ROWS, PANEL_COLS)
                     .onItemClick(cellId -> onPanelTap(cellId));
         }
 
@@ -95,8 +95,8 @@ public class CrossPanel {
     }
 
     public static class PanelCell extends GridCell {
-        public PanelCell(int id, int index, int colSize, String word) {
-            super(id, index, colSize, word);
+        public PanelCell(int rows, int cols, int index, String word) {
+            super(rows, cols, index, word);
         }
 
         public PanelCell setView(ViewHandle v) {
