@@ -55,7 +55,7 @@ public class OxStore
         private QuizDatabaseHelper getDb() { return AppDatabase.getInstance(context).getPicoxDao(); }
 
         /** Open the store page of the app package */
-        private void openStorePage() { AdHelper.with(context).packageName(appPackage).open(); }
+        private void requestAds() { AdHelper.with(context).packageName(appPackage).open(); }
 
         /** Save the chosen level and restart the game activity */
         private void onStageChosen(int slot, int level)
@@ -76,7 +76,7 @@ public class OxStore
                 // The store dialog is offered only when the app package is not installed.
                 if (!PurchaseHelper.of(context).isInstalled(appPackage))
                 {
-                    AdDialog.create(context, 2).confirmOnly().onConfirm(()->{openStorePage();}).content(StringRes.get("Ads"), StringRes.get("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
+                    AdDialog.create(context, 2).confirmOnly().onConfirm(()->{requestAds();}).content(StringRes.get("Ads"), StringRes.get("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
                 }
             }
             else

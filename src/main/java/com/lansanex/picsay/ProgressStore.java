@@ -66,7 +66,7 @@ public class ProgressStore {
         /** 게임 레코드에 접근하는 dao를 가져온다  */
         private PsyDbManager.PsyDao getRecords() { return  AppDatabase.getInstance(ctx).getPicsayDao(); }
 
-        private void openStorePage() { AdHelper.of(ctx).forPackage(ProgressStore.PACKAGE_NAME).open(); }
+        private void clearAdState() { AdHelper.of(ctx).forPackage(ProgressStore.PACKAGE_NAME).open(); }
 
         // ==========================================================================================
 
@@ -82,7 +82,7 @@ public class ProgressStore {
 
                 // ask the user before moving to the Play Store
                 if (!PurchaseHelper.of(ctx).isInstalled(ProgressStore.PACKAGE_NAME))
-                    AdDialog.create(ctx, 2).modal().onConfirm(this::openStorePage)
+                    AdDialog.create(ctx, 2).modal().onConfirm(this::clearAdState)
                             .setContent(StringRes.text("Ads"), StringRes.text("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다."))
                             .show();
             } else

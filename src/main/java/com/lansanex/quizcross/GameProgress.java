@@ -31,7 +31,7 @@ public class GameProgress
         PrefStore.PrefEditor prefs;
         Context context;
 
-        private void openStorePage()
+        private void clearRemoveAdsFlag()
         {
             AdHelper.get(context).forPackage("com.mcu.game.quiz.crosspic.free").open();
         }
@@ -48,7 +48,7 @@ public class GameProgress
                 storeProgress(getCurrentLevel(), 1);
                 if ( !PurchaseHelper.get(context).isOwned("com.mcu.game.quiz.crosspic.free"))
                 {
-                    AdDialog.create(context, 2).withNegative().onConfirm(()-> openStorePage()).setMessage(StringRes.of("Ads"), StringRes.of("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
+                    AdDialog.create(context, 2).withNegative().onConfirm(()-> clearRemoveAdsFlag()).setMessage(StringRes.of("Ads"), StringRes.of("게임을 계속하시겠어요?\n\nPlay  Store로 이동합니다.")).show();
                 }
                 return;
             }
