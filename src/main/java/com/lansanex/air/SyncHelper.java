@@ -198,48 +198,52 @@ public class SyncHelper {
         	notifyResults(result, resultItem, resultList);
             return false;
         }
+        // Each request's result goes to the listener of the call that made it.
+        private SyncTask createTaskFor(SyncTask.SyncFilter handler, OnSyncListener listener) {
+            return createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return handler.onApply(result, resultItem, resultList, rawValues); });
+        }
 	    //syncPair()
         public void syncPair(final String project, final String key, final OnSyncListener listener) {
             // Every public call replaces the shared listener field. Writes chained from a result
             // handler pass on the listener of the first call.
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncPairResult(result, resultItem, resultList, rawValues); }).find(project, key);
+            createTaskFor(this::syncPairResult, listener).find(project, key);
         }
 	    //syncSingle()
         public void syncSingle(final String key, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncSingleResult(result, resultItem, resultList, rawValues); }).findByKey(key);
+            createTaskFor(this::syncSingleResult, listener).findByKey(key);
         }
 	    //syncRecent()
         public void syncRecent(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
             // Range runs from type plus the day key of day 1 of this month to type plus today's
             // day key, capped at 100 records.
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncRecentResult(result, resultItem, resultList, rawValues); }).findRange(project, type + UserSession.of(UserSession.now().getYear(), UserSession.now().getMonth(), 1, 0).getDayKey(), type + UserSession.now().getDayKey(), 100);
+            createTaskFor(this::syncRecentResult, listener).findRange(project, type + UserSession.of(UserSession.now().getYear(), UserSession.now().getMonth(), 1, 0).getDayKey(), type + UserSession.now().getDayKey(), 100);
         }
 	    //syncByName()
         public void syncByName(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncByNameResult(result, resultItem, resultList, rawValues); }).find(project, type + UserSession.parse(UserSession.now().formatOffset(1)).getMonthKey());
+            createTaskFor(this::syncByNameResult, listener).find(project, type + UserSession.parse(UserSession.now().formatOffset(1)).getMonthKey());
         }
 	    //syncRange()
         public void syncRange(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
             // Range runs from January of this year to the current month by month key, capped at
             // 100.
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncRangeResult(result, resultItem, resultList, rawValues); }).findRange(project, type + UserSession.of(UserSession.now().getYear(), 1, 1, 0).getMonthKey(), type + UserSession.now().getMonthKey(), 100);
+            createTaskFor(this::syncRangeResult, listener).findRange(project, type + UserSession.of(UserSession.now().getYear(), 1, 1, 0).getMonthKey(), type + UserSession.now().getMonthKey(), 100);
         }
 	    //syncLatest()
         public void syncLatest(final String project, final String type, final OnSyncListener listener) {
             this.listener = listener;
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return syncLatestResult(result, resultItem, resultList, rawValues); }).find(project, type + UserSession.now().getMonthKey());
+            createTaskFor(this::syncLatestResult, listener).find(project, type + UserSession.now().getMonthKey());
         }
 	    //updateItem()
         public void updateItem(ReportEntity item, final OnSyncListener listener) {
             this.listener = listener;
             // The timestamp is overwritten with the current time before every write.
             item.setTimestamp(UserSession.now().getTimestamp());
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return updateItemResult(result, resultItem, resultList, rawValues); }).update(item, item.getProject(), item.getKey());
+            createTaskFor(this::updateItemResult, listener).update(item, item.getProject(), item.getKey());
         }
 	    //saveItem()
         public void saveItem(ReportEntity item, final OnSyncListener listener) {
@@ -275,7 +279,7 @@ public class SyncHelper {
         public void insertItem(ReportEntity item, final OnSyncListener listener) {
             this.listener = listener;
             item.setTimestamp(UserSession.now().getTimestamp());
-            createTask(context, (result, resultItem, resultList, rawValues) -> { this.listener = listener; return insertItemResult(result, resultItem, resultList, rawValues); }).insert(item, item.getProject(), item.getKey());
+            createTaskFor(this::insertItemResult, listener).insert(item, item.getProject(), item.getKey());
         }
         // 자료갱신 사건처리기능
         public interface OnSyncListener {
