@@ -81,8 +81,8 @@ public class TableSync {
 		}
 
 		/**
-		 * Runs before each request so finish() always has a timer to cancel. A later call replaces
-		 * both the callback and the timer.
+		 * Runs before each request. A later call cancels the earlier timer and replaces both the
+		 * callback and the timer.
 		 */
 		private void startTimer(int second, TableCallback callback) {
 			this.callback = callback;
