@@ -55,7 +55,10 @@ public class TimeoutConfig
         }
 
         // Simple work that controls the flow of the query and the timeout
-        private boolean notifyResult(boolean valid, ContentValues top, ArrayList<ContentValues> list) {
+        private boolean notifyResult(TimeoutCallback call, boolean valid, ContentValues top, ArrayList<ContentValues> list) {
+            // A reply to an earlier request, whose callback a later request has replaced, reports
+            // nothing and leaves the later request's timer running.
+            if (call != callback) return true;
             // Cancelling first stops the timeout from sending a second, failed report after a real
             // result.
             timer.cancel(); // Make sure to cancel first
@@ -76,24 +79,24 @@ public class TimeoutConfig
             timer = DelayedRunner.schedule(timeout).setTimeoutAction(new DelayedRunner.TimerHandle.TimeoutAction() {
                 @Override
                 public void onTimeout() {
-                    notifyResult(false, null, null);
+                    notifyResult(call, false, null, null);
                 }
             });
         }
 
         // Simple gateway to query one of the data sets based on the key value
 
-        private void queryByKey(EntityType param, String key) {
+        private void queryByKey(EntityType param, String key, TimeoutCallback call) {
             // Success reports no data, only the flag.
             QueryBuilder.of(context, param).byKey(key).queryRemote(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
-                    notifyResult(false, null, null);
+                    notifyResult(call, false, null, null);
                 }
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    notifyResult(true, null, null);
+                    notifyResult(call, true, null, null);
                 }
             });
         }
@@ -107,12 +110,12 @@ public class TimeoutConfig
             QueryBuilder.of(context, entity).queryList(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
-                    notifyResult(false, null, null);
+                    notifyResult(call, false, null, null);
                 }
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    notifyResult(true, asset, list);
+                    notifyResult(call, true, asset, list);
                 }
             });
             return this;
@@ -121,8 +124,8 @@ public class TimeoutConfig
         // Reads the timeout values and stores them in the settings
         public TimeoutConfigBuilder loadIntoSettings() {
             // Copies the four known parameter names from the full list into the settings. Any
-            // other name is skipped. This shares the builder's single callback slot with any other
-            // pending request.
+            // other name is skipped. This takes the builder's single callback slot, so replies to
+            // earlier requests on this builder do not reach it.
             loadAll(new TimeoutCallback() {
                 @Override
                 public boolean onResult(boolean success, Param best, ArrayList<Param> results) {
@@ -162,12 +165,12 @@ public class TimeoutConfig
             QueryBuilder.of(context, para).byKey("Timeout_MatchJoin").queryLocal(new QueryBuilder.QueryResult.QueryListener() {
                 @Override
                 public void onFailure(int which, String result) {
-                    notifyResult(false, null, null);
+                    notifyResult(call, false, null, null);
                 }
 
                 @Override
                 public void onSuccess(ContentValues asset, ArrayList<ContentValues> list) {
-                    notifyResult(true, null, null);
+                    notifyResult(call, true, null, null);
                 }
             });
             return this;
@@ -183,7 +186,7 @@ public class TimeoutConfig
             para.setValueRef(ref);
             // The name is both the stored parameter field and the query key. Saving the same name
             // again targets the same key.
-            queryByKey(para, para.getParam());
+            queryByKey(para, para.getParam(), call);
             return this;
         }
 

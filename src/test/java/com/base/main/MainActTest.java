@@ -99,6 +99,11 @@ public class MainActTest {
         for (int i = 1; i <= 4; i++) assertTrue(app.find("groReward" + i).isShown());
         assertTrue(AppDatabase.getInstance(context).getNewWordDao().selectAll().size() > 0);
         assertEquals(7, SettingsFactory.getSettings(context).getMatchJoinTimeout());
+
+        // a write still pending on the same builder does not take the load's reply
+        TimeoutConfig.create(context).saveTimeout("TimeGap_BotStart", 25, "25,30", null).loadIntoSettings();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, SettingsFactory.getSettings(context).getBotStartGap());
     }
 
     @Test
