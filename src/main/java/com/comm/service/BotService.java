@@ -29,8 +29,11 @@ public class BotService extends BaseService {
     @Override
     public void onClose() {
         Logger.info("BotService", "CloseService");
-        // Drop both sessions and detach the observer, so the bot keeps no reference to the ended
-        // session and the next onStart builds fresh ones.
+        // Leave the running match, drop both sessions and detach the observer, so the bot keeps no
+        // reference to the ended session and the next onStart builds fresh ones.
+        if(chatCallback != null) {
+            chatCallback.leave();
+        }
         chatCallback = null;
         if(botListener != null) {
             botListener.setObserver(null);
