@@ -190,7 +190,7 @@ public class SoundManagerHolder {
         }
 
         public void onPause() {
-            pauseBgm();
+            if (bgmPlayer != null) bgmPlayer.pause();
         }
 
         public SoundManager refreshIcons() {
