@@ -146,8 +146,8 @@ public class SyncFactory
             rec.setUserBadFlag(userBadFlag);
             rec.setUserId(UserSession.get().getUserId());
             rec.setUserName(UserSession.get().getNickname());
-            rec.save();
             rec.setWord(word);
+            rec.save();
 
             return rec;
         }
