@@ -69,6 +69,11 @@ public class HintDialog {
             return this;
         }
 
+        @Override
+        public void onCancelled() {
+            if (listener != null) listener.onDismiss();
+        }
+
         public HintDialogView setTitle(String title) {
             titleGroup.setText(title);
             return this;
