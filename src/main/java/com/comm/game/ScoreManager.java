@@ -117,8 +117,8 @@ public class ScoreManager {
 			if(kind == 0){
 				if(datetime != 0){
 					PlayerData.createStore(context).setRank((int)rank);
+					PlayerData.createStore(context).setTrophyTop((int)trophyTop);
 				}
-				PlayerData.createStore(context).setTrophyTop((int)trophyTop);
 			}else if(kind == 1){
 				if(datetime != 0){
 					PlayerData.createStore(context).setUserDate(datetime);
