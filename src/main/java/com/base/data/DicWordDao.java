@@ -494,7 +494,7 @@ public class DicWordDao
     
     public boolean updateTotal(int wordHashId, int total)
     {
-      this.entry.setState(total);
+      this.entry.setTotal(total);
       this.entry.where();
       this.entry.setId(wordHashId);
       return this.entry.update();

@@ -299,7 +299,7 @@ public class NewWordDao
     
     public boolean updateTotal(int wordHashId, int total)
     {
-      this.entry.setState(total);
+      this.entry.setTotal(total);
       this.entry.where();
       this.entry.setId(wordHashId);
       return this.entry.update();
