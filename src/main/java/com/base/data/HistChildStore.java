@@ -102,10 +102,11 @@ public class HistChildStore {
         }
 
         /**
-         * The id argument goes into histId, not the primary key. No clear() runs, so save() writes
-         * these values together with whatever the shared entity already holds.
+         * The id argument goes into histId, not the primary key. The entity is cleared first, so
+         * save() inserts a new row with these values alone.
          */
         public boolean updateWord(int id, String word) {
+            entity.clear();
             entity.setHistId(id);
             entity.setWord(word);
             entity.setRegTime(UserSession.current().getTime());
