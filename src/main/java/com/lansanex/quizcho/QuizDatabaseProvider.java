@@ -59,8 +59,9 @@ public class QuizDatabaseProvider {
 
 		@Override
 		public ArrayList<QuizEntry> getEntries() {
-			// Unlike the finders, this does not call reset first, so whatever values were last set
-			// on the shared entry are still in place when query() runs.
+			// Like the finders, this resets first, so values last set on the shared entry do not
+			// narrow the query.
+			this.entry.reset();
 			QuizEntry entry = this.entry;
 			return entry.toEntries(entry.query());
 		}
@@ -140,8 +141,8 @@ public class QuizDatabaseProvider {
 
 		@Override
 		public ArrayList<EntityType> getAll() {
-			// Same as getEntries in that no reset happens, so the last criteria set on the entry
-			// stay in place.
+			// Resets first, as getEntries does, so every row comes back.
+			this.entry.reset();
 			return this.entry.queryTypes();
 		}
 
